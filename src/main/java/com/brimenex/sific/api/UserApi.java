@@ -1,0 +1,67 @@
+package com.brimenex.sific.api;
+
+import com.google.gson.Gson;
+import com.brimenex.sific.bean.AccountBean;
+import com.brimenex.sific.bean.BaseInfoBean;
+import com.brimenex.sific.net.ApiService;
+import com.brimenex.sific.net.ResultTransformers;
+import com.brimenex.sific.net.RetrofitClient;
+import com.brimenex.sific.net.RxSubscribe;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class UserApi {
+
+    private final ApiService apiService;
+    private final Gson gson;
+
+    public UserApi() {
+        apiService = RetrofitClient.getApiService();
+        gson = new Gson();
+    }
+
+    public void loadBaseInfo(RxSubscribe<BaseInfoBean> subscribe) {
+        apiService.getBaseInfo()
+                .compose(ResultTransformers.<BaseInfoBean>resultTransformer())
+                .subscribe(subscribe);
+    }
+
+    /**
+     * Sends a single field through updateBaseInfo. The caller's field name is used as the key and
+     * must match the server's.
+     */
+    public void loadUserInfoByField(String field, String value,
+                                    RxSubscribe<AccountBean.UserInfoBean> subscribe) {
+        HashMap<String, String> params = new HashMap<>(1);
+        params.put(field, value);
+        apiService.updateBaseInfo(params)
+                .compose(ResultTransformers.<AccountBean.UserInfoBean>resultTransformer())
+                .subscribe(subscribe);
+    }
+
+    /**
+     * The caller's map is sent as it is, so its keys must already be server field names.
+     */
+    public void loadUserInfo(HashMap<String, String> params,
+                             RxSubscribe<AccountBean.UserInfoBean> subscribe) {
+        apiService.updateBaseInfo(params)
+                .compose(ResultTransformers.<AccountBean.UserInfoBean>resultTransformer())
+                .subscribe(subscribe);
+    }
+
+    /**
+     * The url is wrapped in a one-element JSON array, so "a.jpg" becomes ["a.jpg"]. It is sent as
+     * image_id together with view.
+     */
+    public void loadUserInfoByIds(String url, int view,
+                                  RxSubscribe<AccountBean.UserInfoBean> subscribe) {
+        List<String> list = new ArrayList<>();
+        list.add(url);
+        String image_id = gson.toJson(list);
+        apiService.updateUserImage(image_id, view)
+                .compose(ResultTransformers.<AccountBean.UserInfoBean>resultTransformer())
+                .subscribe(subscribe);
+    }
+}

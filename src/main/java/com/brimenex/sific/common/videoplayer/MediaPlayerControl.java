@@ -1,0 +1,107 @@
+package com.brimenex.sific.common.videoplayer;
+
+/**
+ * 播放器屏幕控制需实现的接口
+ */
+
+public interface MediaPlayerControl {
+    /**
+     * 设置播放地址/播放信息
+     *
+     * @param videoUrl 播放地址/播放信息
+     */
+    void setVideoUrl(String videoUrl);
+
+    /**
+     * 开始播放
+     */
+    void start();
+
+    /**
+     * 设置指定播放器类型
+     *
+     * @param playerType 播放器类型
+     */
+    void setPlayerType(int playerType);
+
+    /**
+     * 暂停播放
+     */
+    void pause();
+
+    /**
+     * 停止播放
+     */
+    void stop();
+
+    /**
+     * 释放资源
+     */
+    void release();
+
+    /**
+     * 获取视频时长
+     */
+    long getDuration();
+
+    /**
+     * 获取当前播放位置
+     */
+    long getCurrentPosition();
+
+    /**
+     * 设置seek
+     *
+     * @param sec seek位置
+     */
+    void setSeek(long sec);
+
+    /**
+     * 是否正在播放
+     *
+     * @return true：是
+     */
+    boolean isPlaying();
+
+    /**
+     * 设置音量
+     *
+     * @param volume 音量
+     */
+    void setVolume(int volume);
+
+    /**
+     * 获取最大音量
+     *
+     * @return 最大音量
+     */
+    int getMaxVolume();
+
+    /**
+     * 获取当前音量
+     *
+     * @return 当前音量
+     */
+    int getVolume();
+
+    /**
+     * 是否播放完成
+     *
+     * @return 是否播放完成
+     */
+    boolean isComplete();
+
+    /**
+     * 当前是否全屏
+     *
+     * @return 当前是否全屏
+     */
+    boolean isFullScreen();
+
+    /**
+     * 是否已准备好播放
+     *
+     * @return 是否已准备好播放
+     */
+    boolean isPrepared();
+}

@@ -1,0 +1,23 @@
+package com.brimenex.sific.contract;
+
+import com.brimenex.sific.base.MvpContract;
+import com.brimenex.sific.bean.ConventionExpertsBean;
+
+/**
+ * loadExperts takes an int id, while refreshExperts takes no arguments.
+ */
+public interface ConventionExpertsContract {
+
+    interface Presenter extends MvpContract.Presenter<ConventionExpertsContract.View> {
+
+        void loadExperts(int id);
+
+        void refreshExperts();
+    }
+
+    interface View extends MvpContract.View {
+
+        void resultExperts(ConventionExpertsBean experts);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.brimenex.sific.contract;
+
+import com.brimenex.sific.base.MvpContract;
+import com.brimenex.sific.bean.ConventionScheduleBean;
+
+/**
+ * loadSchedule takes the date as a String. Results arrive as one ConventionScheduleBean.
+ */
+public interface ConventionScheduleContract {
+
+    interface Presenter extends MvpContract.Presenter<ConventionScheduleContract.View> {
+
+        void loadSchedule(String date);
+
+        void refreshSchedule();
+    }
+
+    interface View extends MvpContract.View {
+
+        void resultSchedule(ConventionScheduleBean schedule);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.brimenex.sific.contract;
+
+import com.brimenex.sific.base.MvpContract;
+import com.brimenex.sific.bean.MessageBean;
+
+import java.util.List;
+
+/**
+ * refresh and loadMore take no arguments, while loadMessages takes the page and the unread value
+ * as ints.
+ */
+public interface MessageContract {
+
+    interface Presenter extends MvpContract.Presenter<MessageContract.View> {
+
+        void refresh();
+
+        void loadMore();
+
+        void loadMessages(int page, int unread);
+    }
+
+    interface View extends LoadMoreView, MvpContract.View {
+
+        void resultMessage(List<MessageBean> messages);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.brimenex.sific.net;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 说明:HTTP 请求客户端
+ */
+public class RetrofitClient {
+    
+    
+    private static volatile RetrofitClient instance = null;
+    private final Retrofit retrofit;
+    
+    private RetrofitClient() {
+        
+        long time = 15;
+        
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(new SignInterceptor())
+                .a(time, TimeUnit.SECONDS)
+                .b(time, TimeUnit.SECONDS)
+                .c(time, TimeUnit.SECONDS);
+        
+        retrofit = new Retrofit.Builder()
+                .client(builder.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl("http://app.example/api/")
+                .build();
+    }
+    
+    private static RetrofitClient getInstance() {
+        if (instance == null) {
+            synchronized (RetrofitClient.class) {
+                if (instance == null)
+                    instance = new RetrofitClient();
+            }
+        }
+        return instance;
+    }
+    
+    public static ApiService getApiService() {
+        return RetrofitClient.getInstance()
+                .retrofit.create(ApiService.class);
+    }
+    
+}

@@ -1,0 +1,84 @@
+package com.brimenex.sific.presenter;
+
+import com.brimenex.sific.R;
+import com.brimenex.sific.base.BasePresenter;
+import com.brimenex.sific.bean.ProductBean;
+import com.brimenex.sific.contract.ProductContract;
+import com.brimenex.sific.api.ProductRepository;
+import com.brimenex.sific.net.RxSubscribe;
+
+public class ProductPresenter extends BasePresenter<ProductContract.View2> implements ProductContract.Presenter {
+    private final ProductRepository productModel;
+    /**
+     * 1-based page for the product list. collectProduct resets it; buyProduct advances it and
+     * steps back on error.
+     */
+    private int pageIndex;
+
+    public ProductPresenter(int subjectId) {
+        super();
+        productModel = new ProductRepository(subjectId);
+        pageIndex = 1;
+    }
+
+    /**
+     * 商品类型加载
+     */
+    @Override
+    public void loadProduct() {
+        productModel.loadProductTypes(new RxSubscribe<ProductBean>(getView()) {
+            @Override
+            protected void onSuccess(ProductBean bean) {
+                getView().resultProduct(bean);
+            }
+        });
+    }
+
+    /**
+     * 商品加载
+     */
+    @Override
+    public void collectProduct(int subjectId) {
+        pageIndex = 1;
+        // Loads page 1 for subjectId. An empty product list shows the empty-state error.
+        productModel.loadProducts(pageIndex, subjectId, new RxSubscribe<ProductBean>(getView()) {
+            @Override
+            protected void onSuccess(ProductBean bean) {
+                if (bean.getProductListBeans().isEmpty()) {
+                    getView().showError(getContext2().getString(R.string.net_empty));
+                } else {
+                    getView().resultCollect(bean);
+                }
+            }
+        });
+    }
+
+    /**
+     * 更多商品加载
+     */
+    @Override
+    public void buyProduct(int subjectId) {
+        // The page is raised before the request, so onError must lower it.
+        pageIndex++;
+        productModel.loadProducts(pageIndex, subjectId, new RxSubscribe<ProductBean>(getView(), RxSubscribe.LoadingType.TYPE_NOTHING) {
+            @Override
+            protected void onSuccess(ProductBean bean) {
+                getView().resultPurchase(bean);
+                // Fewer than 20 products means there is no further page.
+                if (bean.getProductListBeans().size() < 20) {
+                    getView().resultLoadMoreEnd();
+                } else {
+                    getView().resultLoadMoreComplete();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // Restores the page number so a retry repeats the failed page.
+                pageIndex--;
+                getView().resultLoadMoreFail();
+            }
+        });
+    }
+}

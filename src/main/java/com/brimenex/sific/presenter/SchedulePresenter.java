@@ -1,0 +1,41 @@
+package com.brimenex.sific.presenter;
+
+import com.brimenex.sific.R;
+import com.brimenex.sific.base.BasePresenter;
+import com.brimenex.sific.bean.ConventionScheduleBean;
+import com.brimenex.sific.api.ConventionScheduleApi;
+import com.brimenex.sific.contract.ConventionScheduleContract;
+import com.brimenex.sific.net.RxSubscribe;
+
+public class SchedulePresenter extends BasePresenter<ConventionScheduleContract.View2> implements ConventionScheduleContract.Presenter {
+
+    private final ConventionScheduleApi model;
+
+    public SchedulePresenter(int scheduleType, String date, String keyword, int conventionId) {
+        model = new ConventionScheduleApi(scheduleType, date, keyword, conventionId);
+    }
+
+    @Override
+    public void refreshSchedule() {
+        model.loadSchedule("", new RxSubscribe<ConventionScheduleBean>(getView()) {
+            @Override
+            protected void onSuccess(ConventionScheduleBean scheduleBeen) {
+                if (scheduleBeen.getScheduleFirstBeans().isEmpty()) {
+                    getView().showError(getContext().getString(R.string.net_empty));
+                } else {
+                    getView().resultSchedule(scheduleBeen);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadSchedule(String date) {
+        model.searchSchedule(date, "4", new RxSubscribe<ConventionScheduleBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+            @Override
+            protected void onSuccess(ConventionScheduleBean conventionScheduleBean) {
+                getView().resultSchedule(conventionScheduleBean);
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package com.brimenex.sific.ui.adapters;
+
+import android.widget.TextView;
+
+import com.brimenex.sific.R;
+import com.brimenex.sific.bean.ConventionInfoBean;
+import com.brimenex.sific.common.adapter.BaseMultiItemAdapter;
+import com.brimenex.sific.common.adapter.BaseViewHolder;
+
+/**
+ * Mixes menu rows and message rows. The same two type ids must be used in addItemType and in the
+ * bindItem switch.
+ */
+public class ConventionInfoAdapter extends BaseMultiItemAdapter {
+
+    public ConventionInfoAdapter() {
+        super(null);
+        addItemType(16781329, R.layout.item_convention_content_menu);
+        addItemType(16811537, R.layout.item_convention_content_message);
+    }
+
+    protected void bindItem(BaseViewHolder holder, ConventionInfoBean bean) {
+        switch (holder.getItemViewType()) {
+            case 16781329:
+                TextView name = (TextView) holder.getView(R.id.item_convention_menu_name);
+                name.setText(bean.getNewName());
+                name.setCompoundDrawablesWithIntrinsicBounds(bean.getIcon(), 0, 0, 0);
+                break;
+            case 16811537:
+                // Hidden first because holders are recycled. It is shown again only below a menu
+                // row.
+                holder.setVisible(R.id.item_convention_message_top_line, false);
+                holder.setText(R.id.item_convention_message_name, bean.getName());
+                // show the top line when the previous item is a menu item
+                ConventionInfoBean itemData = (ConventionInfoBean) getData().get(holder.getLayoutPosition() - 1);
+                if (itemData.getItemType() == 16781329) {
+                    holder.setVisible(R.id.item_convention_message_top_line, true);
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, Object data) {
+        bindItem(holder, (ConventionInfoBean) data);
+    }
+}

@@ -1,0 +1,60 @@
+package com.brimenex.sific.ui.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brimenex.sific.R;
+import com.brimenex.sific.bean.ScheduleDetailBean;
+import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
+import com.brimenex.sific.common.adapter.BaseViewHolder;
+import com.brimenex.sific.common.widget.ExpertListView;
+import com.brimenex.sific.ui.activists.ConventionExpertsMeetingActivity;
+
+import java.util.List;
+
+public class ScheduleDetailExpertsAdapter extends BaseRecyclerAdapter {
+    private int meetingType;
+
+    public ScheduleDetailExpertsAdapter(int layoutResId,int meetingType) {
+        super(layoutResId);
+        this.meetingType = meetingType;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, Object data) {
+        bindExpert((ViewHolder) holder, (ScheduleDetailBean.ExpertBean) data);
+    }
+
+    protected void bindExpert(ViewHolder holder, ScheduleDetailBean.ExpertBean bean) {
+        TextView roleTitle = holder.getView(R.id.item_schedule_expert_title);
+        roleTitle.setText(bean.getRoleName());
+        // Turns the role name into a label, for example "Host" becomes "Host：".
+        roleTitle.append("：");
+
+        holder.setExperts(bean.getExpertList());
+    }
+
+    public final class ViewHolder extends BaseViewHolder {
+
+        private final ExpertListView expertList = (ExpertListView) getView(R.id.item_schedule_expert_list);
+
+        private ViewHolder(View itemView) {
+            super(itemView);
+            expertList.setOnItemClickListener(new ExpertListView.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    // Items in the expert list view must be ExpertBean, or the cast throws.
+                    ScheduleDetailBean.ExpertBean bean = (ScheduleDetailBean.ExpertBean) expertList.getData().get(position);
+                    // getExpertId() must be a numeric string; otherwise Integer.valueOf throws
+                    // NumberFormatException.
+                    ConventionExpertsMeetingActivity.getInstance(mContext,meetingType, Integer.valueOf(bean.getExpertId()),
+                            bean.getExpertName(), bean.getAppImageUrl());
+                }
+            });
+        }
+
+        private void setExperts(List<ScheduleDetailBean.ExpertBean> experts) {
+            expertList.setData(experts);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.brimenex.sific.ui.adapters;
+
+import com.brimenex.sific.R;
+import com.brimenex.sific.bean.UnitListBean;
+import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
+import com.brimenex.sific.common.adapter.BaseViewHolder;
+
+/**
+ * Shows one UnitListBean per row; any other item type fails the cast in convert.
+ */
+public class UnitAdapter extends BaseRecyclerAdapter {
+
+    public UnitAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, Object item) {
+        bindUnit(holder, (UnitListBean) item);
+    }
+
+    protected void bindUnit(BaseViewHolder holder, UnitListBean bean) {
+        holder.setText(R.id.item_unit_name, bean.getUnitName());
+    }
+}
