@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.brimenex.sific.R;
 import com.brimenex.sific.common.support.ClassMarker;
 import com.brimenex.sific.common.util.AppUtils;
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Only classes annotated with ClassMarker make this call. onDestroy checks the same
         // annotation, so the two calls stay paired.
         if (getClass().isAnnotationPresent(ClassMarker.class)) {
-            org.greenrobot.eventbus.c.a().a(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -258,13 +258,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        c_2.a((Context) this).f();
+        Glide.get((Context) this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        c_2.a((Context) this).a(level);
+        Glide.get((Context) this).trimMemory(level);
     }
 
     @Override
@@ -286,7 +286,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (getClass().isAnnotationPresent(ClassMarker.class)) {
-            org.greenrobot.eventbus.c.a().c(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 }

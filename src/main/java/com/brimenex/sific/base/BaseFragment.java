@@ -67,21 +67,21 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void loadData();
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        initArgs(g());
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initArgs(getArguments());
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getClass().isAnnotationPresent(ClassMarker.class)) {
-            org.greenrobot.eventbus.c.a().a(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is cached and returned on later calls, so binding and toolbar setup
         // happen only once.
         if (rootView == null) {
@@ -101,8 +101,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         isViewCreated = true;
         initEvents();
         // Visibility can arrive before or after the view exists. Both paths call lazyLoad, and
@@ -111,18 +111,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             this.isVisibleToUser = true;
             lazyLoad();
         } else {
             this.isVisibleToUser =false;
         }
-        super.d(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     private void lazyLoad() {
-        // All three conditions must hold. loadData then runs once, until e() resets the flags.
+        // All three conditions must hold. loadData then runs once, until onDestroyView() resets the flags.
         if (isFirstLoad && isVisibleToUser && isViewCreated) {
             loadData();
             isFirstLoad = false;
@@ -130,8 +130,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Resetting these flags makes the next view creation load data again, while the cached
         // rootView is kept.
         isViewCreated = false;
@@ -139,10 +139,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         if (getClass().isAnnotationPresent(ClassMarker.class)) {
-            org.greenrobot.eventbus.c.a().c(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -204,7 +204,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void setToolbarTitle(int resId) {
-        setToolbarTitle(a(resId));
+        setToolbarTitle(getString(resId));
     }
 
     protected void setMenuClickListener() {

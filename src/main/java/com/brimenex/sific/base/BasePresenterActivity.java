@@ -23,7 +23,7 @@ public abstract class BasePresenterActivity<Presenter extends MvpContract.Presen
         MvpContract.View2 {
 
     protected Presenter presenter;
-    private io.reactivex.disposables.a compositeDisposable;//管理订阅者者
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;//管理订阅者者
     protected LoadService loadService;
 
     @Override
@@ -144,12 +144,12 @@ public abstract class BasePresenterActivity<Presenter extends MvpContract.Presen
      * 添加订阅者
      */
     @Override
-    public void addSubscribe(io.reactivex.disposables.b subscribe) {
+    public void addSubscribe(io.reactivex.disposables.Disposable subscribe) {
         // A fresh container is made when none exists or the old one is already disposed.
         if (compositeDisposable == null || compositeDisposable.isDisposed()) {
-            compositeDisposable = new io.reactivex.disposables.a();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     @Override

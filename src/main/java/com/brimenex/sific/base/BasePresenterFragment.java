@@ -20,13 +20,13 @@ import com.brimenex.sific.common.widget.LoadingView;
 public abstract class BasePresenterFragment<Presenter extends MvpContract.Presenter> extends
         BaseFragment implements MvpContract.View2 {
     protected Presenter presenter;//MVP
-    private io.reactivex.disposables.a compositeDisposable;//管理订阅者者
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;//管理订阅者者
     private boolean hasLoadSirTarget;
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         presenter = initPresenter();
         // A null presenter is allowed, and the detach call below checks for it.
         if (presenter != null) presenter.attachView(this);
@@ -132,22 +132,22 @@ public abstract class BasePresenterFragment<Presenter extends MvpContract.Presen
      * 添加订阅者
      */
     @Override
-    public void addSubscribe(io.reactivex.disposables.b subscribe) {
+    public void addSubscribe(io.reactivex.disposables.Disposable subscribe) {
         // A fresh container is made when none exists or the old one is already disposed.
         if (compositeDisposable == null || compositeDisposable.isDisposed()) {
-            compositeDisposable = new io.reactivex.disposables.a();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     @Override
     public Context getContext() {
-        return j();
+        return getActivity();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         // The presenter is detached and subscriptions are released after the superclass call.
         if (presenter != null) presenter.detachView();
         if (compositeDisposable != null)

@@ -10,9 +10,9 @@ import com.brimenex.sific.bean.BaseInfoBean;
  */
 public interface AccountContract {
 
-    interface Presenter extends MvpContract.Presenter<AccountContract.View> {
+    interface Presenter extends MvpContract.Presenter<AccountContract.View2> {
 
-        void loadCode(String phone);
+        void sendSmsCode(String phone);
 
         void register(AccountBean account);
 
@@ -24,7 +24,7 @@ public interface AccountContract {
 
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultCode();
 

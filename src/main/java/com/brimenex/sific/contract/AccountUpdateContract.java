@@ -8,12 +8,12 @@ import com.brimenex.sific.bean.AccountBean;
  */
 public interface AccountUpdateContract {
 
-    interface Presenter extends MvpContract.Presenter<AccountUpdateContract.View> {
+    interface Presenter extends MvpContract.Presenter<AccountUpdateContract.View2> {
 
         void loadAccount();
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultAccount(AccountBean user);
     }

@@ -8,14 +8,14 @@ import com.brimenex.sific.bean.ConventionExpertsBean;
  */
 public interface ConventionExpertsContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionExpertsContract.View> {
+    interface Presenter extends MvpContract.Presenter<ConventionExpertsContract.View2> {
 
         void loadExperts(int id);
 
         void refreshExperts();
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultExperts(ConventionExpertsBean experts);
     }

@@ -8,12 +8,12 @@ import com.brimenex.sific.bean.ConventionInfoBean;
  */
 public interface ConventionInfoContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionInfoContract.View> {
+    interface Presenter extends MvpContract.Presenter<ConventionInfoContract.View2> {
 
         void loadInfo(int id);
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultConventionInfo(ConventionInfoBean convention);
     }

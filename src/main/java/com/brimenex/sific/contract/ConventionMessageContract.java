@@ -10,14 +10,14 @@ import java.util.List;
  */
 public interface ConventionMessageContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionMessageContract.View> {
+    interface Presenter extends MvpContract.Presenter<ConventionMessageContract.View2> {
 
-        void loadMessage();
+        void loadMore();
 
         void sendMessage(String message);
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultMessage(List<ConventionMessageBean> message);
 

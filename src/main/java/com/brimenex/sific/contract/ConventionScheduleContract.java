@@ -8,14 +8,14 @@ import com.brimenex.sific.bean.ConventionScheduleBean;
  */
 public interface ConventionScheduleContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionScheduleContract.View> {
+    interface Presenter extends MvpContract.Presenter<ConventionScheduleContract.View2> {
 
         void loadSchedule(String date);
 
         void refreshSchedule();
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultSchedule(ConventionScheduleBean schedule);
     }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ConventionSignUpContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionSignUpContract.View> {
+    interface Presenter extends MvpContract.Presenter<ConventionSignUpContract.View2> {
 
         void refresh();
 
@@ -21,7 +21,7 @@ public interface ConventionSignUpContract {
 
     }
 
-    interface View extends LoadMoreView, MvpContract.View {
+    interface View2 extends LoadMoreView, MvpContract.View2 {
 
         void resultSignUp(List<ConventionSignUpBean.DataBean> history);
 

@@ -11,14 +11,14 @@ import java.util.List;
  */
 public interface ExamContract {
 
-    interface Presenter extends MvpContract.Presenter<ExamContract.View> {
+    interface Presenter extends MvpContract.Presenter<ExamContract.View2> {
 
         void loadExam(int conventionId, int trainingId);
 
         void uploadAnswers(List<ExamBean> subjects, int examId);
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultExam(ExamBean exam);
 

@@ -8,12 +8,12 @@ import com.brimenex.sific.bean.ExpertsDetailBean;
  */
 public interface ExpertsDetailContract {
 
-    interface Presenter extends MvpContract.Presenter<ExpertsDetailContract.View> {
+    interface Presenter extends MvpContract.Presenter<ExpertsDetailContract.View2> {
 
         void loadExpertsDetail(int id);
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultExperts(ExpertsDetailBean experts);
     }

@@ -9,7 +9,7 @@ import com.brimenex.sific.bean.LiveBean;
  */
 public interface LiveContract {
 
-    interface Presenter extends MvpContract.Presenter<LiveContract.View> {
+    interface Presenter extends MvpContract.Presenter<LiveContract.View2> {
 
         void loadLiveDetail();
 
@@ -19,7 +19,7 @@ public interface LiveContract {
 
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultLiveDetail(LiveBean live);
 

@@ -8,12 +8,12 @@ import com.brimenex.sific.common.adapter.multi.Items;
  */
 public interface MultiItemContract {
 
-    interface Presenter extends MvpContract.Presenter<MultiItemContract.View> {
+    interface Presenter extends MvpContract.Presenter<MultiItemContract.View2> {
 
         void loadItems();
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultItems(Items items);
     }

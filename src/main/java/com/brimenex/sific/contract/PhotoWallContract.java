@@ -10,7 +10,7 @@ import com.brimenex.sific.bean.PraiseBean;
  */
 public interface PhotoWallContract {
 
-    interface Presenter extends MvpContract.Presenter<PhotoWallContract.View> {
+    interface Presenter extends MvpContract.Presenter<PhotoWallContract.View2> {
 
         void refresh();
 
@@ -21,7 +21,7 @@ public interface PhotoWallContract {
         void unpraise(int id);
     }
 
-    interface View extends LoadMoreView, MvpContract.View {
+    interface View2 extends LoadMoreView, MvpContract.View2 {
 
         void resultPhotoWall(PhotoWallBean photoWall);
 

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface PodCastContract {
 
-    interface Presenter extends MvpContract.Presenter<PodCastContract.View> {
+    interface Presenter extends MvpContract.Presenter<PodCastContract.View2> {
 
         void refresh();
 
@@ -29,7 +29,7 @@ public interface PodCastContract {
 
     }
 
-    interface View extends LoadMoreView, MvpContract.View {
+    interface View2 extends LoadMoreView, MvpContract.View2 {
 
         void resultPodCast(List<PodCastBean.PodCastListBean> podCast);
 

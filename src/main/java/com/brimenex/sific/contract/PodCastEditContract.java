@@ -12,13 +12,13 @@ import java.util.List;
  */
 public interface PodCastEditContract {
 
-    interface Presenter extends MvpContract.Presenter<PodCastEditContract.View> {
+    interface Presenter extends MvpContract.Presenter<PodCastEditContract.View2> {
 
         void savePodCast(String title, List<PodCastEditBean> content);
 
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultPodCast(PodCastBean.PodCastListBean bean);
 

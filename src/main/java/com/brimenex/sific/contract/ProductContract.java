@@ -9,7 +9,7 @@ import com.brimenex.sific.bean.ProductBean;
  */
 public interface ProductContract {
 
-    interface Presenter extends MvpContract.Presenter<ProductContract.View> {
+    interface Presenter extends MvpContract.Presenter<ProductContract.View2> {
 
         void loadProduct();
 
@@ -19,7 +19,7 @@ public interface ProductContract {
 
     }
 
-    interface View extends LoadMoreView, MvpContract.View {
+    interface View2 extends LoadMoreView, MvpContract.View2 {
 
         void resultProduct(ProductBean product);
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface PurchaseHistoryContract {
 
-    interface Presenter extends MvpContract.Presenter<PurchaseHistoryContract.View> {
+    interface Presenter extends MvpContract.Presenter<PurchaseHistoryContract.View2> {
 
         void refresh();
 
@@ -20,7 +20,7 @@ public interface PurchaseHistoryContract {
 
     }
 
-    interface View extends LoadMoreView, MvpContract.View {
+    interface View2 extends LoadMoreView, MvpContract.View2 {
 
         void resultHistory(List<PurchaseHistoryBean.DataBean> history);
 

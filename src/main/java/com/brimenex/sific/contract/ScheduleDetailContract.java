@@ -9,7 +9,7 @@ import com.brimenex.sific.bean.ScheduleDetailBean;
  */
 public interface ScheduleDetailContract {
 
-    interface Presenter extends MvpContract.Presenter<ScheduleDetailContract.View> {
+    interface Presenter extends MvpContract.Presenter<ScheduleDetailContract.View2> {
 
         void loadDetail();
 
@@ -18,7 +18,7 @@ public interface ScheduleDetailContract {
         void changeLocation(int id, String location);
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultScheduleDetail(ScheduleDetailBean schedule);
 

@@ -7,7 +7,7 @@ import com.brimenex.sific.base.MvpContract;
  */
 public interface SearchContract {
 
-    interface Presenter extends MvpContract.Presenter<SearchContract.View> {
+    interface Presenter extends MvpContract.Presenter<SearchContract.View2> {
 
         void search();
 
@@ -15,7 +15,7 @@ public interface SearchContract {
 
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultSearch();
 

@@ -12,13 +12,13 @@ import java.util.List;
  */
 public interface TrainingContract {
 
-    interface Presenter extends MvpContract.Presenter<TrainingContract.View> {
+    interface Presenter extends MvpContract.Presenter<TrainingContract.View2> {
 
         void loadTraining();
 
-        void loadCommentList();
+        void loadCommentList(int id);
 
-        void collectTraining(int id);
+        void collectTraining();
 
         void sendComment(int id, String name);
 
@@ -26,7 +26,7 @@ public interface TrainingContract {
 
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultTraining(TrainingBean training);
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface TrainingHistoryContract {
 
-    interface Presenter extends MvpContract.Presenter<TrainingHistoryContract.View> {
+    interface Presenter extends MvpContract.Presenter<TrainingHistoryContract.View2> {
 
         void refresh();
 
@@ -20,7 +20,7 @@ public interface TrainingHistoryContract {
         void deleteTraining(String id);
     }
 
-    interface View extends LoadMoreView, MvpContract.View {
+    interface View2 extends LoadMoreView, MvpContract.View2 {
 
         void resultMyTraining(List<TrainingHistoryBean.DataBean> training);
 

@@ -10,14 +10,14 @@ import java.util.List;
  */
 public interface UnitListContract {
 
-    interface Presenter extends MvpContract.Presenter<UnitListContract.View> {
+    interface Presenter extends MvpContract.Presenter<UnitListContract.View2> {
 
         void loadUnitList();
 
         void searchUnit(String keyword);
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultUnitList(List<UnitListBean> data);
 

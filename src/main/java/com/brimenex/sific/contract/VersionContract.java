@@ -8,7 +8,7 @@ import com.brimenex.sific.bean.VersionInfoBean;
  */
 public interface VersionContract {
 
-    interface Presenter extends MvpContract.Presenter<VersionContract.View> {
+    interface Presenter extends MvpContract.Presenter<VersionContract.View2> {
 
         void checkVersion();
 
@@ -16,7 +16,7 @@ public interface VersionContract {
 
     }
 
-    interface View extends MvpContract.View {
+    interface View2 extends MvpContract.View2 {
 
         void resultVersionInfo(VersionInfoBean versionInfo);
 

@@ -29,8 +29,8 @@ public class ResultTransformers {
                         }
                         return Observable.error(new Exception(tResult.getMsg()));
                     }
-                }).subscribeOn(Schedulers.b())
-                        .unsubscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };
@@ -50,8 +50,8 @@ public class ResultTransformers {
                         }
                         return Observable.error(new Exception(stringResult.getMsg()));
                     }
-                }).subscribeOn(Schedulers.b())
-                        .unsubscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };

@@ -22,16 +22,16 @@ public class RetrofitClient {
         long time = 15;
         
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new SignInterceptor())
-                .a(time, TimeUnit.SECONDS)
-                .b(time, TimeUnit.SECONDS)
-                .c(time, TimeUnit.SECONDS);
+        builder.addInterceptor(new SignInterceptor())
+                .connectTimeout(time, TimeUnit.SECONDS)
+                .readTimeout(time, TimeUnit.SECONDS)
+                .writeTimeout(time, TimeUnit.SECONDS);
         
         retrofit = new Retrofit.Builder()
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://app.example/api/")
+                .baseUrl(ApiConfig.BASE_URL)
                 .build();
     }
     

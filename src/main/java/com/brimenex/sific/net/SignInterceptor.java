@@ -44,13 +44,13 @@ public class SignInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder urlBuilder = request.newBuilder()
-                .b("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         
         FormBody.Builder formBuilder = new FormBody.Builder();
-        if (request.d() instanceof FormBody) {
-            FormBody formBody = (FormBody) request.d();
+        if (request.body() instanceof FormBody) {
+            FormBody formBody = (FormBody) request.body();
             for (int i = 0, size = formBody.size(); i < size; i++) {
-                formBuilder.b(formBody.a(i), formBody.b(i));
+                formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
             }
         }
         
@@ -58,16 +58,16 @@ public class SignInterceptor implements Interceptor {
         公共参数
         */
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        formBuilder.a("key", "123")
-                .a("uid", AccountSession.getUserId())
-                .a("token", AccountSession.getToken())
-                .a("devicetype", "android")
-                .a("time", time)
-                .a("appVersion", String.valueOf(
+        formBuilder.add("key", "123")
+                .add("uid", AccountSession.getUserId())
+                .add("token", AccountSession.getToken())
+                .add("devicetype", "android")
+                .add("time", time)
+                .add("appVersion", String.valueOf(
                         AppUtils.getVersionCode(
                                 AppHolder.getInstance().getApplication())
                 ))
-                .a("sign", sign(time));
+                .add("sign", sign(time));
         
         urlBuilder.method(request.method(), formBuilder.build());
         
@@ -79,8 +79,8 @@ public class SignInterceptor implements Interceptor {
         //logging interceptor
         if (!hasContentEncoding(response.headers()) && responseBody != null) {
             BufferedSource source = responseBody.source();
-            source.b(Long.MAX_VALUE);
-            Buffer buffer = source.b();
+            source.request(Long.MAX_VALUE);
+            Buffer buffer = source.buffer();
             
             Charset charset = this.charset;
             MediaType contentType = responseBody.contentType();
@@ -92,14 +92,14 @@ public class SignInterceptor implements Interceptor {
                 }
             }
             
-            Logger.log("请求接口       " + request.a().toString());
+            Logger.log("请求接口       " + request.url().toString());
             
             if (!isPlainText(buffer)) {
                 return response;
             }
             
             if (responseBody.contentLength() != 0 && charset != null) {
-                String string = buffer.t().a(charset);
+                String string = buffer.clone().readString(charset);
                 JSONObject object;
                 try {
                     object = new JSONObject(string);
@@ -107,9 +107,9 @@ public class SignInterceptor implements Interceptor {
                     if (code.equals("9999")) {
                         VersionInfoBean versionInfoBean = new Gson().fromJson(object.optJSONObject("data").toString(), VersionInfoBean.class);
                         VersionManager.getInstance().createLauncher(AppHolder.getInstance().getApplication())
-                                .setCode(274)
+                                .setMode(274)
                                 .setVersionInfo(versionInfoBean)
-                                .launch();
+                                .start();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -123,13 +123,13 @@ public class SignInterceptor implements Interceptor {
     private boolean isPlainText(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            long byteCount = buffer.a() < 64 ? buffer.a() : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.e()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.q();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

@@ -30,7 +30,7 @@ public class ConventionPresenter2 extends BasePresenter<ConventionScheduleListCo
                 // An empty first page shows the net_empty message in the error view instead of an
                 // empty list.
                 if (conventionListBeans.isEmpty()) {
-                    getView().showError(getContext2().getString(R.string.net_empty));
+                    getView().showError(getContext().getString(R.string.net_empty));
                 } else {
                     getView().resultSchedule(conventionListBeans);
                 }

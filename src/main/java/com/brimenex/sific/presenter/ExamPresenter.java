@@ -43,7 +43,7 @@ public class ExamPresenter extends BasePresenter<ExamContract.View2> implements 
         // An empty answer list only shows a toast and sends nothing. A null list would throw here
         // before any request.
         if (beanList.size() <= 0) {
-            ToastUtils.showToast(getContext2(), "还未选择考试题哦!");
+            ToastUtils.showToast(getContext(), "还未选择考试题哦!");
         } else {
             // Submission uses the dialog loading style, so the user sees progress while the
             // answers upload.

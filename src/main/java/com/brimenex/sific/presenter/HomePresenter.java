@@ -28,10 +28,10 @@ public class HomePresenter extends BasePresenter<MultiItemContract.View2> implem
                 getView().resultItems(bean.getItems());
                 //只有新功能更新发布后才弹窗提示
                 if (!versionPromptShown)
-                    if (bean.getVersionCode() > AppUtils.getVersionCode(getContext2())) {
-                        VersionManager.getInstance().createLauncher(getContext2())
-                                .setRequestCode(272)
-                                .launch();
+                    if (bean.getVersionCode() > AppUtils.getVersionCode(getContext())) {
+                        VersionManager.getInstance().createLauncher(getContext())
+                                .setMode(272)
+                                .start();
                         versionPromptShown = true;
                     }
             }

@@ -34,7 +34,7 @@ public class MessagePresenter2 extends BasePresenter<MessageContract.View2> impl
             protected void onSuccess(List<MessageBean> result) {
                 // An empty first page shows the empty-state error instead of an empty list.
                 if (result.isEmpty()) {
-                    getView().showError(getContext2().getString(R.string.net_empty));
+                    getView().showError(getContext().getString(R.string.net_empty));
                 } else {
                     getView().resultMessage(result);
                 }

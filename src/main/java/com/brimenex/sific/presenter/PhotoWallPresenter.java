@@ -34,7 +34,7 @@ public class PhotoWallPresenter extends BasePresenter<PhotoWallContract.View2> i
             protected void onSuccess(PhotoWallBean bean) {
                 // An empty class list shows the empty-state error instead of the wall.
                 if (bean.getClassListBeans().isEmpty()) {
-                    getView().showError(getContext2().getResources().getString(R.string.net_empty));
+                    getView().showError(getContext().getResources().getString(R.string.net_empty));
                 } else {
                     getView().resultPhotoWall(bean);
                 }
@@ -54,7 +54,7 @@ public class PhotoWallPresenter extends BasePresenter<PhotoWallContract.View2> i
             @Override
             protected void onSuccess(PhotoWallBean bean) {
                 if (bean.getPhotoListBeans().isEmpty()) {
-                    getView().showError(getContext2().getResources().getString(R.string.net_empty));
+                    getView().showError(getContext().getResources().getString(R.string.net_empty));
                 } else {
                     getView().resultPhotoWall(bean);
                 }

@@ -38,7 +38,7 @@ public class PodCastPresenter extends BasePresenter<PodCastContract.View2> imple
             protected void onSuccess(PodCastBean bean) {
                 final List<PodCastBean.PodCastListBean> data = bean.getPodCastListBeans();
                 if (data.isEmpty()) {
-                    getView().showError(getContext2().getString(R.string.net_empty));
+                    getView().showError(getContext().getString(R.string.net_empty));
                 } else {
                     getView().resultPodCast(data);
                 }

@@ -45,7 +45,7 @@ public class ProductPresenter extends BasePresenter<ProductContract.View2> imple
             @Override
             protected void onSuccess(ProductBean bean) {
                 if (bean.getProductListBeans().isEmpty()) {
-                    getView().showError(getContext2().getString(R.string.net_empty));
+                    getView().showError(getContext().getString(R.string.net_empty));
                 } else {
                     getView().resultCollect(bean);
                 }

@@ -38,7 +38,7 @@ public class PurchaseHistoryPresenter extends BasePresenter<PurchaseHistoryContr
             protected void onSuccess(PurchaseHistoryBean bean) {
                 final List<PurchaseHistoryBean.DataBean> data = bean.getDataBeans();
                 if (data.isEmpty()) {
-                    getView().showError(getContext2().getString(R.string.net_empty));
+                    getView().showError(getContext().getString(R.string.net_empty));
                 } else {
                     getView().resultHistory(data);
                 }

@@ -1,6 +1,6 @@
 package com.brimenex.sific.presenter;
 
-import com.brimenex.sific.api.HomeRepository;
+import com.brimenex.sific.api.HomeApi;
 import com.brimenex.sific.base.BasePresenter;
 import com.brimenex.sific.bean.HomeBean;
 import com.brimenex.sific.contract.SearchContract;
@@ -8,10 +8,10 @@ import com.brimenex.sific.net.RxSubscribe;
 
 public class SearchPresenter extends BasePresenter<SearchContract.View2> implements SearchContract.Presenter {
 
-    private final HomeRepository model;
+    private final HomeApi model;
 
     public SearchPresenter() {
-        model = new HomeRepository();
+        model = new HomeApi();
     }
 
     @Override

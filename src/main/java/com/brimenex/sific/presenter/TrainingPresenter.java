@@ -32,7 +32,7 @@ public class TrainingPresenter extends BasePresenter<TrainingContract.View2> imp
     }
 
     @Override
-    public void loadCommentList() {
+    public void collectTraining() {
         // Calls loadTrainingStatus. The server's string is shown as a toast, then resultCollect is
         // called.
         trainingModel.loadTrainingStatus(new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
@@ -45,7 +45,7 @@ public class TrainingPresenter extends BasePresenter<TrainingContract.View2> imp
     }
 
     @Override
-    public void collectTraining(int subjectId) {
+    public void loadCommentList(int subjectId) {
         // Requests comments for the given subjectId and hands the whole list to resultCommentList.
         trainingModel.loadComments(subjectId, new RxSubscribe<List<CommentListBean>>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override

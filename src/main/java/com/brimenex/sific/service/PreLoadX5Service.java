@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.brimenex.sific.R;
 import com.brimenex.sific.common.support.AppHolder;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -39,7 +40,8 @@ public class PreLoadX5Service extends Service {
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            Notification.Builder builder = new Notification.Builder(this, channelId);
+            Notification.Builder builder = new Notification.Builder(this, channelId)
+                    .setSmallIcon(R.mipmap.ic_launcher);
             Notification notification = builder.build();
             // The foreground id must not be 0.
             startForeground(1, notification);

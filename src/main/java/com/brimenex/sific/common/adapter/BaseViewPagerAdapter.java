@@ -1,12 +1,12 @@
 package com.brimenex.sific.common.adapter;
 
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseViewPagerAdapter<T> extends m {
+public abstract class BaseViewPagerAdapter<T> extends FragmentPagerAdapter {
     protected List<T> mData;
 
     public BaseViewPagerAdapter(FragmentManager fm) {

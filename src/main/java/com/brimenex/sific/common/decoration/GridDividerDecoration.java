@@ -21,10 +21,10 @@ public class GridDividerDecoration extends BaseDividerDecoration {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.getSpanSizeLookup();
         // Nothing is drawn when no color was given, because the drawable is then null.
-        if (drawable == null || layoutManager.y() == 0) {
+        if (drawable == null || layoutManager.getChildCount() == 0) {
             return;
         }
-        int n = layoutManager.c();
+        int n = layoutManager.getSpanCount();
         int count = parent.getChildCount();
         View child;
         float space;
@@ -33,23 +33,23 @@ public class GridDividerDecoration extends BaseDividerDecoration {
         int top;
         int right;
         int bottom;
-        if (layoutManager.i() == OrientationHelper.VERTICAL) {
+        if (layoutManager.getOrientation() == OrientationHelper.VERTICAL) {
             for (int i = 0; i < count; i++) {
                 child = parent.getChildAt(i);
-                space = (float) (layoutManager.n(child) + layoutManager.o(child)) * n / (n + 1) + 1 - width;
+                space = (float) (layoutManager.getLeftDecorationWidth(child) + layoutManager.getRightDecorationWidth(child)) * n / (n + 1) + 1 - width;
                 firstSpace = space / 2;
-                int bottomSpace = (layoutManager.m(child) + 1 - height) / 2;
-                int position = parent.f(child);
+                int bottomSpace = (layoutManager.getBottomDecorationHeight(child) + 1 - height) / 2;
+                int position = parent.getChildAdapterPosition(child);
                 int spanSize = spanSizeLookup.getSpanSize(position);
-                int spanIndex = spanSizeLookup.getSpanIndex(position, layoutManager.c());
+                int spanIndex = spanSizeLookup.getSpanIndex(position, layoutManager.getSpanCount());
                 boolean isFirstRow = layoutManager.getSpanSizeLookup().getSpanGroupIndex(position, n) == 0;
                 // The horizontal line is drawn once per row, from the row's first item, and never
                 // above the first row.
                 if (!isFirstRow && spanIndex == 0) {
                     top = (int) (child.getTop() - bottomSpace) - height;
-                    left = layoutManager.n(child);
+                    left = layoutManager.getLeftDecorationWidth(child);
                     bottom = top + height;
-                    right = parent.getWidth() - layoutManager.n(child);
+                    right = parent.getWidth() - layoutManager.getLeftDecorationWidth(child);
                     drawable.setBounds(left, top, right, bottom);
                     drawable.draw(c);
                 }
@@ -69,17 +69,17 @@ public class GridDividerDecoration extends BaseDividerDecoration {
         } else {
             for (int i = 0; i < count; i++) {
                 child = parent.getChildAt(i);
-                int leftSpace = (layoutManager.o(child) + 1 - width) / 2;
-                space = (float) (layoutManager.l(child) + layoutManager.m(child)) * n / (n + 1) - height;
+                int leftSpace = (layoutManager.getRightDecorationWidth(child) + 1 - width) / 2;
+                space = (float) (layoutManager.getTopDecorationHeight(child) + layoutManager.getBottomDecorationHeight(child)) * n / (n + 1) - height;
                 float bottomSpace = space / 2;
-                int position = parent.f(child);
+                int position = parent.getChildAdapterPosition(child);
                 int spanSize = spanSizeLookup.getSpanSize(position);
-                int spanIndex = spanSizeLookup.getSpanIndex(position, layoutManager.c());
+                int spanIndex = spanSizeLookup.getSpanIndex(position, layoutManager.getSpanCount());
                 boolean isFirstRow = layoutManager.getSpanSizeLookup().getSpanGroupIndex(position, n) == 0;
                 if (!isFirstRow && spanIndex == 0) {
                     right = (int) (child.getLeft() - leftSpace);
-                    top = layoutManager.o(child);
-                    bottom = parent.getHeight() - layoutManager.l(child);
+                    top = layoutManager.getRightDecorationWidth(child);
+                    bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                     left = right - width;
                     drawable.setBounds(left, top, right, bottom);
                     drawable.draw(c);
@@ -103,23 +103,23 @@ public class GridDividerDecoration extends BaseDividerDecoration {
     public void computeOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         GridLayoutManager.LayoutParams childLayoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-        int childPosition = parent.f(view);
-        int n = layoutManager.c();
-        if (layoutManager.i() == OrientationHelper.VERTICAL) {
+        int childPosition = parent.getChildAdapterPosition(view);
+        int n = layoutManager.getSpanCount();
+        if (layoutManager.getOrientation() == OrientationHelper.VERTICAL) {
             // Only the first row gets a top inset; every row gets a bottom inset.
             if (layoutManager.getSpanSizeLookup().getSpanGroupIndex(childPosition, n) == 0) {
                 outRect.top = height;
             }
             outRect.bottom = height;
-            // An item whose b() equals n gets the full width on both sides.
-            if (childLayoutParams.b() == n) {
+            // An item whose span size equals n gets the full width on both sides.
+            if (childLayoutParams.getSpanSize() == n) {
                 outRect.left = width;
                 outRect.right = width;
             } else {
                 // Left and right always sum to (n + 1) * width / n, and the sides of neighbours
-                // add up to width. With n = 3 and width = 6, a() of 0, 1 and 2 gives left 6, 4, 2
+                // add up to width. With n = 3 and width = 6, span index 0, 1 and 2 gives left 6, 4, 2
                 // and right 2, 4, 6, so each inner gap is 2 + 4 = 6.
-                outRect.left = (int) ((float) (n - childLayoutParams.a()) / n * width);
+                outRect.left = (int) ((float) (n - childLayoutParams.getSpanIndex()) / n * width);
                 outRect.right = (int) ((float) (n + 1) * width / n - outRect.left);
             }
         } else {
@@ -129,11 +129,11 @@ public class GridDividerDecoration extends BaseDividerDecoration {
                 outRect.left = width;
             }
             outRect.right = width;
-            if (childLayoutParams.b() == n) {
+            if (childLayoutParams.getSpanSize() == n) {
                 outRect.top = height;
                 outRect.bottom = height;
             } else {
-                outRect.top = (int) ((float) (n - childLayoutParams.a()) / n * height);
+                outRect.top = (int) ((float) (n - childLayoutParams.getSpanIndex()) / n * height);
                 outRect.bottom = (int) ((float) (n + 1) * height / n - outRect.top);
             }
         }

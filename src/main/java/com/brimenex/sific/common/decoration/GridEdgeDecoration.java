@@ -28,7 +28,7 @@ public class GridEdgeDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.g(view);
+        int position = parent.getChildLayoutPosition(view);
         int obtainSpanSize = spanSizeLookup.getSpanSize(layoutManager, position);
         if (obtainSpanSize ==1) {
             // Positions divisible by spanCount get 12dp on the left; every other position gets

@@ -27,7 +27,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int position = parent.g(view);
+        int position = parent.getChildLayoutPosition(view);
 
         GridLayoutManager.SpanSizeLookup spanSizeLookup=  ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup();
         int spanSize = spanSizeLookup.getSpanSize(position);
@@ -35,10 +35,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (spanSize == 2) {
             return;
         }
-        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).c();
+        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-        int spanIndex = layoutParams.a();
-        spanSize = layoutParams.b();
+        int spanIndex = layoutParams.getSpanIndex();
+        spanSize = layoutParams.getSpanSize();
         // With horizontalSpacing 10, the first column gets 10 left and 5 right, middle columns get
         // 5 and 5, and the last column gets 5 left and 10 right. Odd values lose a pixel: 9 gives
         // 4 per inner side.

@@ -18,7 +18,7 @@ public class LinearDividerDecoration extends BaseDividerDecoration {
         LinearLayoutManager layoutManager = ((LinearLayoutManager) parent.getLayoutManager());
 
         // No color means a null drawable, so offsets are still reserved but nothing is painted.
-        if (drawable == null || layoutManager.y() == 0) {
+        if (drawable == null || layoutManager.getChildCount() == 0) {
             return;
         }
 
@@ -29,18 +29,18 @@ public class LinearDividerDecoration extends BaseDividerDecoration {
 
         int left, top, right, bottom;
         View child;
-        if (layoutManager.i() == OrientationHelper.VERTICAL) {
+        if (layoutManager.getOrientation() == OrientationHelper.VERTICAL) {
             for (int i = 0; i < lastPosition; i++) {
                 child = parent.getChildAt(i);
-                // The +1 before halving rounds up. For example, l(child) = 7 and height = 2 give
+                // The +1 before halving rounds up. For example, a top decoration height of 7 and height = 2 give
                 // (7 + 1 - 2) / 2 = 3 pixels below the child.
-                float space = layoutManager.l(child) + 1 - height;
+                float space = layoutManager.getTopDecorationHeight(child) + 1 - height;
 
                 int bottomSpace = (int) (space / 2);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-                left = layoutManager.n(child);
+                left = layoutManager.getLeftDecorationWidth(child);
                 top = (int) (child.getBottom() + bottomSpace);
-                right = parent.getWidth() - layoutManager.n(child);
+                right = parent.getWidth() - layoutManager.getLeftDecorationWidth(child);
                 bottom = top + height;
 
                 drawable.setBounds(left, top, right, bottom);
@@ -49,14 +49,14 @@ public class LinearDividerDecoration extends BaseDividerDecoration {
         } else {
             for (int i = 0; i < lastPosition; i++) {
                 child = parent.getChildAt(i);
-                float space = (layoutManager.n(child) + 1 - width);
+                float space = (layoutManager.getLeftDecorationWidth(child) + 1 - width);
 
                 int leftSpace = (int) (space / 2);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 left = (int) (child.getRight() + leftSpace);
-                top = layoutManager.l(child);
+                top = layoutManager.getTopDecorationHeight(child);
                 right = left + width;
-                bottom = parent.getHeight() - layoutManager.l(child);
+                bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
 
                 drawable.setBounds(left, top, right, bottom);
                 drawable.draw(c);
@@ -67,17 +67,17 @@ public class LinearDividerDecoration extends BaseDividerDecoration {
     @Override
     public void computeOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        // Every item gets a leading inset and side insets. Only the item at I() - 1 also gets the
+        // Every item gets a leading inset and side insets. Only the last item also gets the
         // trailing inset, so two neighbours are separated by a single inset.
-        if (layoutManager.i() == OrientationHelper.VERTICAL) {
-            if (parent.f(view) == layoutManager.I() - 1) {
+        if (layoutManager.getOrientation() == OrientationHelper.VERTICAL) {
+            if (parent.getChildAdapterPosition(view) == layoutManager.getItemCount() - 1) {
                 outRect.bottom = height;
             }
             outRect.top = height;
             outRect.left = width;
             outRect.right = width;
         } else {
-            if (parent.f(view) == layoutManager.I() - 1) {
+            if (parent.getChildAdapterPosition(view) == layoutManager.getItemCount() - 1) {
                 outRect.right = width;
             }
             outRect.top = height;

@@ -57,7 +57,7 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
 
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
             //当前View大的position
-            int position = layoutParams.f();
+            int position = layoutParams.getViewLayoutPosition();
 
             // A header is drawn at position 0 and wherever the section name differs from the item
             // before. getItemOffsets uses the same test, so change both together or headers will
@@ -92,13 +92,13 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // -1 means there is no item to pin, so nothing is drawn.
-        int pos = ((LinearLayoutManager) parent.getLayoutManager()).o();
+        int pos = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
         if (pos == -1) {
             return;
         }
         String sectionName = getSectionName(items.get(pos));
 
-        View child = parent.d(pos).itemView;
+        View child = parent.findViewHolderForLayoutPosition(pos).itemView;
         boolean flag = false;
         if (pos + 1 < items.size()) {
             if (sectionName != null && !sectionName.equals(getSectionName(items.get(pos + 1)))) {
@@ -129,7 +129,7 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int position = layoutParams.f();
+        int position = layoutParams.getViewLayoutPosition();
 
         if (position > -1) {
             if (position == 0) {

@@ -15,7 +15,7 @@ public interface MediaPlayerControl {
     /**
      * 开始播放
      */
-    void start();
+    void play();
 
     /**
      * 设置指定播放器类型
@@ -30,9 +30,9 @@ public interface MediaPlayerControl {
     void pause();
 
     /**
-     * 停止播放
+     * 继续播放
      */
-    void stop();
+    void resume();
 
     /**
      * 释放资源
@@ -85,11 +85,11 @@ public interface MediaPlayerControl {
     int getVolume();
 
     /**
-     * 是否播放完成
+     * 当前是否竖屏（非全屏）
      *
-     * @return 是否播放完成
+     * @return 当前是否竖屏
      */
-    boolean isComplete();
+    boolean isNormalScreen();
 
     /**
      * 当前是否全屏
@@ -99,9 +99,14 @@ public interface MediaPlayerControl {
     boolean isFullScreen();
 
     /**
-     * 是否已准备好播放
-     *
-     * @return 是否已准备好播放
+     * 进入全屏
      */
-    boolean isPrepared();
+    void enterFullScreen();
+
+    /**
+     * 退出全屏
+     *
+     * @return 是否从全屏退出
+     */
+    boolean exitFullScreen();
 }

@@ -469,7 +469,7 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
                 if (wifiDialog != null && wifiDialog.isShowing()) {
                     wifiDialog.dismiss();
                 }
-                playerControl.start();
+                playerControl.resume();
                 break;
             default:
                 break;
@@ -514,7 +514,7 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     // Continues over mobile data and shows a toast about it.
-                    playerControl.start();
+                    playerControl.resume();
                     ToastUtils.show(context, context.getString(R.string.dialog_mobile_prompt));
                     wifiDialog.dismiss();
                 }
@@ -559,7 +559,7 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
         // Keeps the controller's URL and the player's URL the same.
         setVideoUrl(videoUrl);
         playerControl.setVideoUrl(videoUrl);
-        playerControl.openVideo();
+        playerControl.play();
     }
 
     /**
@@ -654,7 +654,7 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
             // Resuming does not restart the counter here; only state 2 calls startProgressTimer.
             stopProgressTimer();
         } else {
-            playerControl.start();
+            playerControl.resume();
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.brimenex.sific.R;
 import com.brimenex.sific.StyleableRes;
+import com.brimenex.sific.common.videoplayer.CustomLoadingView;
 import com.brimenex.sific.common.util.DisplayUtils;
 
 /**

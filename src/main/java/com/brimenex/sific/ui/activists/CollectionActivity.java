@@ -83,7 +83,7 @@ public class CollectionActivity extends BasePresenterActivity<CollectionContract
         // recycler设置
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new DividerDecoration(DisplayUtils.dpToPxStatic(12f),
+        mRecyclerView.addItemDecoration(new DividerDecoration(DisplayUtils.dpToPxStatic(12f),
                 DisplayUtils.dpToPxStatic(5f)));
         adapter = new CollectionAdapter(R.layout.item_personal_training);
         // Stable ids require every item to report a unique id that does not change.
@@ -143,7 +143,7 @@ public class CollectionActivity extends BasePresenterActivity<CollectionContract
             // In edit mode a tap flips the row's own checkbox, taking its current state from the
             // bean's flag.
             CollectionAdapter.ViewHolder viewHolder = (CollectionAdapter.ViewHolder) mRecyclerView
-                    .e(position);
+                    .findViewHolderForAdapterPosition(position);
             viewHolder.checkBox.setChecked(!bean.isChecked());
         } else {
             // 打开详情

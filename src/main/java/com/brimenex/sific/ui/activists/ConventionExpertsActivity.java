@@ -88,7 +88,7 @@ public class ConventionExpertsActivity extends BasePresenterActivity<ConventionE
         adapter.setOnItemClickListener(this);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         mExpertsRecycler.setLayoutManager(layoutManager);
         mExpertsRecycler.setAdapter(adapter);
@@ -113,7 +113,7 @@ public class ConventionExpertsActivity extends BasePresenterActivity<ConventionE
                 headerDecoration = new StickyHeaderDecoration<>(this, data);
         // The header decoration and the adapter both use the same sorted list, so sorting must
         // happen before either receives it.
-        mExpertsRecycler.a(headerDecoration);
+        mExpertsRecycler.addItemDecoration(headerDecoration);
         adapter.setNewData(data);
     }
 
@@ -122,13 +122,13 @@ public class ConventionExpertsActivity extends BasePresenterActivity<ConventionE
         int position = adapter.getPositionForLetter(letter.charAt(0));
         // -1 means no row has that letter, and nothing is passed on.
         if (position != -1) {
-            layoutManager.b(position, 0);
+            layoutManager.scrollToPositionWithOffset(position, 0);
         }
     }
 
     /**
      * Sets each expert's index letter. An empty name gets "#". Otherwise the first character of
-     * the string that com.b.a.a.b.a returns for the name is kept only if it is a single A-Z. For
+     * the string that Pinyin.toPinyin returns for the name is kept only if it is a single A-Z. For
      * example "Z" stays "Z", while "z" or "3" becomes "#".
      */
     public List<ConventionExpertsBean.ExpertBean> getData(List<ConventionExpertsBean.ExpertBean> data) {
@@ -140,7 +140,7 @@ public class ConventionExpertsActivity extends BasePresenterActivity<ConventionE
                 bean.setLetters("#");
                 continue;
             }
-            String s = com.b.a.a.b.a(bean.getExpertName(), "").substring(0, 1);
+            String s = com.github.promeg.pinyinhelper.Pinyin.toPinyin(bean.getExpertName(), "").substring(0, 1);
             if (s.matches("[A-Z]")) {
                 bean.setLetters(s.toUpperCase());
             } else {

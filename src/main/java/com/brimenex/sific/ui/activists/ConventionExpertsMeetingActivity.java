@@ -72,7 +72,7 @@ public class ConventionExpertsMeetingActivity extends BasePresenterActivity<Conv
     }
 
     @Override
-    protected View setupToolbar() {
+    protected View getLoadSirTarget() {
         return mRecyclerView;
     }
 
@@ -127,7 +127,7 @@ public class ConventionExpertsMeetingActivity extends BasePresenterActivity<Conv
         headerDecoration.setTitleHeight(DisplayUtils.spToPx(this, 30));
         headerDecoration.setTextColor(ContextCompat.getColor(this, R.color.color_555555));
         headerDecoration.setTextSize(getResources().getDimensionPixelOffset(R.dimen.sp_15));
-        mRecyclerView.a(headerDecoration);
+        mRecyclerView.addItemDecoration(headerDecoration);
 
         adapter.setNewData(data);
     }

@@ -167,7 +167,7 @@ public class ConventionInfoActivity extends BasePresenterActivity<ConventionInfo
     @Override
     public void resultConventionInfo(ConventionInfoBean infoBean) {
         ConventionInfoBean.ConventionBean bean = infoBean.getConventionBean();
-        setToolbarTitleText(bean.getConventionName());
+        setToolbarTitle(bean.getConventionName());
         ImageLoader.loadImage(this, bean.getTopImageUrl(), mConventionImage);
         adapter.setNewData(infoBean.getMenuList());
     }
@@ -233,10 +233,10 @@ public class ConventionInfoActivity extends BasePresenterActivity<ConventionInfo
                         WebViewActivity.getInstance(this, "", codedContent);
                     } else {
                         new AlertDialog.Builder(this)
-                                .a("提示")
-                                .b(codedContent)
-                                .b("退出", null)
-                                .b().show();
+                                .setTitle("提示")
+                                .setMessage(codedContent)
+                                .setNegativeButton("退出", null)
+                                .create().show();
                     }
                 }
             }

@@ -69,7 +69,7 @@ public class ConventionMessageActivity extends BasePresenterActivity<ConventionM
     @Override
     protected void bindViews() {
         super.bindViews();
-        setToolbarTitleText(title);
+        setToolbarTitle(title);
         setupRecycler();
         // Notice-list mode loads through loadMore. Normal mode requests the module's files.
         if (noticeList) {

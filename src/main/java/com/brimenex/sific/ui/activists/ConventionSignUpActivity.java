@@ -90,7 +90,7 @@ public class ConventionSignUpActivity extends BasePresenterActivity<ConventionSi
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         adapter.setOnItemClickListener(this);
         int bg = ContextCompat.getColor(this, R.color.color_F1F4F6);
-        mRecyclerView.a(new DividerDecoration(0, DisplayUtils.spToPx(this, 1.0F), bg));
+        mRecyclerView.addItemDecoration(new DividerDecoration(0, DisplayUtils.spToPx(this, 1.0F), bg));
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -142,14 +142,14 @@ public class ConventionSignUpActivity extends BasePresenterActivity<ConventionSi
         ConventionSignUpBean.DataBean bean = this.adapter.getData().get(position);
         if (editMode) {
             ConventionSignUpAdapter.ViewHolder holder = (ConventionSignUpAdapter.ViewHolder) mRecyclerView
-                    .e(position);
+                    .findViewHolderForAdapterPosition(position);
             // Toggles from the bean's stored flag rather than from the box's current state.
             holder.checkBox.setChecked(!bean.isChecked());
         } else {
             // The session uid, token and convention id are passed as query parameters on this page
             // path.
             String url = "ip_annual_meeting?cook_uid=" + AccountSession
-                    .getUid() + "&cook_token=" + AccountSession.getToken() + "&convention_id=" + bean.getConventionId();
+                    .getUserId() + "&cook_token=" + AccountSession.getToken() + "&convention_id=" + bean.getConventionId();
             WebViewActivity.getInstance(this, bean.getConventionName(), url);
         }
     }

@@ -58,7 +58,7 @@ public class ExpertsDetailActivity extends BasePresenterActivity<ExpertsDetailCo
     }
 
     @Override
-    protected View setupToolbar() {
+    protected View getLoadSirTarget() {
         return mExpertsDetail;
     }
 

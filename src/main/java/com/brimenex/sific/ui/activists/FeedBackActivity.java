@@ -14,7 +14,7 @@ import com.brimenex.sific.presenter.FeedbackPresenter;
 /**
  * Feedback screen. The toolbar menu item, labelled send, passes the typed text to the presenter.
  */
-public class FeedBackActivity extends BasePresenterActivity<VersionContract.Presenter> implements VersionContract.View {
+public class FeedBackActivity extends BasePresenterActivity<VersionContract.Presenter> implements VersionContract.View2 {
 
     @BindView(R.id.content)
     EditText mContent;
@@ -25,7 +25,7 @@ public class FeedBackActivity extends BasePresenterActivity<VersionContract.Pres
     }
 
     @Override
-    protected Boolean setupContentContainer() {
+    protected Boolean isLoadSirEnabled() {
         return false;
     }
 

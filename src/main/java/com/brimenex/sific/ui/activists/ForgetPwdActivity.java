@@ -24,7 +24,7 @@ import com.brimenex.sific.presenter.RegisterPresenter;
 /**
  * @Description: 修改密码
  */
-public class ForgetPwdActivity extends BasePresenterActivity<AccountContract.Presenter> implements AccountContract.View {
+public class ForgetPwdActivity extends BasePresenterActivity<AccountContract.Presenter> implements AccountContract.View2 {
 
     @BindView(R.id.account)
     EditText mAccount;
@@ -58,7 +58,7 @@ public class ForgetPwdActivity extends BasePresenterActivity<AccountContract.Pre
     }
 
     @Override
-    protected Boolean setupContentContainer() {
+    protected Boolean isLoadSirEnabled() {
         return false;
     }
 

@@ -99,17 +99,16 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
     private void initLoadSir() {
         videoController = new VideoPlayerController(this);
         videoController.setPlayerType(922);
-        videoController.setSeekEnabled(false);
         mVideoPlayer.setController(videoController);
     }
 
     private void initTabs() {
-        mLiveTab.a(mLiveTab.newTab().c(R.string.live_detail));
-        mLiveTab.a(mLiveTab.newTab().c(R.string.live_expert));
-        mLiveTab.a(mLiveTab.newTab().c(R.string.askQuestions));
-        mLiveTab.a(new TabLayout.OnTabSelectedListener() {
+        mLiveTab.addTab(mLiveTab.newTab().setText(R.string.live_detail));
+        mLiveTab.addTab(mLiveTab.newTab().setText(R.string.live_expert));
+        mLiveTab.addTab(mLiveTab.newTab().setText(R.string.askQuestions));
+        mLiveTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 mLiveDetail.setVisibility(tab.getPosition() == 0 ? View.VISIBLE : View.GONE);
                 mLiveExpert.setVisibility(tab.getPosition() == 1 ? View.VISIBLE : View.GONE);
                 mLiveChat.setVisibility(tab.getPosition() == 2 ? View.VISIBLE : View.GONE);
@@ -117,12 +116,12 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -133,8 +132,8 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
         expertsAdapter.setEmptyView(R.layout.layout_error, (ViewGroup) mLiveExpert.getParent());
         expertsAdapter.setOnItemClickListener(this);
         mLiveExpert.setLayoutManager(new LinearLayoutManager(this));
-        mLiveExpert.a(new DividerDecoration(0, DisplayUtils.dp2px(this, 1.0F),
-                ContextCompat.c(this, R.color.color_F7F6F6)));
+        mLiveExpert.addItemDecoration(new DividerDecoration(0, DisplayUtils.dp2px(this, 1.0F),
+                ContextCompat.getColor(this, R.color.color_F7F6F6)));
         mLiveExpert.setAdapter(expertsAdapter);
     }
 
@@ -156,7 +155,7 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
         chatAdapter.setHasStableIds(true);
         chatAdapter.setEmptyView(R.layout.layout_error, (ViewGroup) mLiveChat.getParent());
         mLiveChat.setLayoutManager(new LinearLayoutManager(this));
-        mLiveChat.a(new DividerDecoration(0, DisplayUtils.dp2px(this, 15.0F)));
+        mLiveChat.addItemDecoration(new DividerDecoration(0, DisplayUtils.dp2px(this, 15.0F)));
         mLiveChat.setAdapter(chatAdapter);
     }
 
@@ -197,15 +196,15 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
 
         if (liveBean.getLiveUrlBean().getCode().equals("410")) {
             //410 收费直播需要有权限才能进行观看
-            videoController.showTip("该直播为付费直播，请购买过后进行观看！");
+            videoController.showPrompt("该直播为付费直播，请购买过后进行观看！");
         } else {
             if (liveUrlBean.getData().getPlayUrlBean().getLiveStatus().equals("active")) {
                 String rtmpUrl = liveUrlBean.getData().getPlayUrlBean().getRtmpUrl();
-                videoController.setUrl(BitmapCodec.decode(rtmpUrl));
+                videoController.playVideo(BitmapCodec.decode(rtmpUrl));
             } else {
                 String startDate = TimeUtils.formatDate(liveInfoBean.getStartDate(), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日HH:mm");
                 String endDate = TimeUtils.formatDate(liveInfoBean.getEndDate(), "yyyy-MM-dd HH:mm:ss", "-HH:mm");
-                videoController.showTip("直播时间：" + startDate + endDate);
+                videoController.showPrompt("直播时间：" + startDate + endDate);
             }
         }
         videoController.setTitle(liveInfoBean.getTitle());
@@ -240,7 +239,7 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
         if (oldChatBeans.size() < newChatBeans.size()) {
             chatAdapter.setNewData(liveBean.getChatListBeans());
             if (!canScrollVertically) {//已在最底下时，跟随到最新一条
-                mLiveChat.a(chatAdapter.getItemCount() - 1);//滚动到指定位置
+                mLiveChat.scrollToPosition(chatAdapter.getItemCount() - 1);//滚动到指定位置
             }
         }
     }

@@ -60,7 +60,7 @@ public class LoginActivity extends BasePresenterActivity<AccountContract.Present
     }
 
     @Override
-    protected Boolean setupContentContainer() {
+    protected Boolean isLoadSirEnabled() {
         return false;
     }
 

@@ -128,17 +128,17 @@ public class MainActivity extends BaseActivity
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
                 // The fragment is told it is visible only while the drawer is fully open.
-                fragment.onVisibilityChanged(true);
+                fragment.setUserVisibleHint(true);
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
-                fragment.onVisibilityChanged(false);
+                fragment.setUserVisibleHint(false);
             }
         });
         // The drawer starts closed, so the fragment is marked hidden before it is attached.
-        fragment.onVisibilityChanged(false);
+        fragment.setUserVisibleHint(false);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.main_personal, fragment);
         fragmentTransaction.commit();

@@ -10,9 +10,12 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.a.a.d.d;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -45,13 +48,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @ClassMarker
 public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract.Presenter>
-        implements BaseInfoContract.IView, BaseRecyclerAdapter.OnItemClickListener {
+        implements BaseInfoContract.View2, BaseRecyclerAdapter.OnItemClickListener {
 
     private String jobLevelId;
     private AccountBean.UserInfoBean userInfo;
-    private com.a.a.f.b<BaseInfoBean.PersonnelListBean> departmentPicker, jobLevelPicker, educationPicker;
-    private com.a.a.f.b<String> jobPicker;
-    private com.a.a.f.b<BaseInfoBean.RegionListBean> regionPicker;
+    private OptionsPickerView<BaseInfoBean.PersonnelListBean> departmentPicker, jobLevelPicker, educationPicker;
+    private OptionsPickerView<String> jobPicker;
+    private OptionsPickerView<BaseInfoBean.RegionListBean> regionPicker;
 
     private List<BaseInfoBean.PersonnelListBean> departmentList, jobLevelList, educationList;
     private List<BaseInfoBean.RegionListBean> provinceList;
@@ -145,9 +148,9 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
     }
 
     private void initRegionPicker() {
-        regionPicker = new com.a.a.b.a(getContext(), new d() {
+        regionPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The indices are nested: a city within the chosen province, then a town within
                 // that city. cityList and townList must follow provinceList's order.
                 int provinceId = provinceList.get(options1).getFid();
@@ -156,36 +159,36 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
                 // The unit chosen in UnitActivity comes back through onUnitInfo, not here.
                 UnitActivity.getInstance(PersonalInfoActivity.this, provinceId, cityId, townId);
             }
-        }).a(getString(R.string.region_select)).a();
+        }).setTitleText(getString(R.string.region_select)).build();
     }
 
     private void initDepartmentPicker() {
-        departmentPicker = new com.a.a.b.a(getContext(), new d() {
+        departmentPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String departmentId = String.valueOf(departmentList.get(options1).getFid());
                 presenter.updateStringValue("department_id", departmentId);
             }
-        }).a(getString(R.string.department_select)).a();
+        }).setTitleText(getString(R.string.department_select)).build();
     }
 
     private void initJobLevelPicker() {
-        jobLevelPicker = new com.a.a.b.a(getContext(), new d() {
+        jobLevelPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Kept for the job picker's callback, which sends it as "credit_type". The jobs
                 // offered are the chosen level's own list.
                 jobLevelId = String.valueOf(jobLevelList.get(options1).getFid());
-                jobPicker.a(jobLevelList.get(options1).getJobList());
-                jobPicker.d();
+                jobPicker.setPicker(jobLevelList.get(options1).getJobList());
+                jobPicker.show();
             }
-        }).a(getString(R.string.job_level_select)).a();
+        }).setTitleText(getString(R.string.job_level_select)).build();
     }
 
     private void initJobPicker() {
-        jobPicker = new com.a.a.b.a(getContext(), new d() {
+        jobPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 HashMap<String, String> params = new HashMap<>(1);
                 params.put("credit_type", jobLevelId);
                 // This is the 1-based position in that level's job list, so the first job is sent
@@ -193,17 +196,17 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
                 params.put("credit_title", String.valueOf(options1 + 1));
                 presenter.updateUserInfo(params);
             }
-        }).a(getString(R.string.job_select)).a();
+        }).setTitleText(getString(R.string.job_select)).build();
     }
 
     private void initEducationPicker() {
-        educationPicker = new com.a.a.b.a(getContext(), new d() {
+        educationPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String educationId = String.valueOf(educationList.get(options1).getFid());
                 presenter.updateStringValue("education_id", educationId);
             }
-        }).a(getString(R.string.educations_select)).a();
+        }).setTitleText(getString(R.string.educations_select)).build();
     }
 
     /**
@@ -224,10 +227,10 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
         cityList = baseInfoBean.getCityList();
         townList = baseInfoBean.getTownList();
 
-        regionPicker.a(provinceList, cityList, townList);
-        departmentPicker.a(departmentList);
-        jobLevelPicker.a(jobLevelList);
-        educationPicker.a(educationList);
+        regionPicker.setPicker(provinceList, cityList, townList);
+        departmentPicker.setPicker(departmentList);
+        jobLevelPicker.setPicker(jobLevelList);
+        educationPicker.setPicker(educationList);
     }
 
     @Override
@@ -271,7 +274,7 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
         }
         adapter.notifyItemChanged(selectedPosition);
         // Other screens pick up the new user data through this event.
-        EventBus.a().d(new UserInfoEvent(userInfoBean));
+        EventBus.getDefault().post(new UserInfoEvent(userInfoBean));
     }
 
 
@@ -318,17 +321,17 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
             case 6:
                 // The unit row starts with region selection, and the unit itself is chosen
                 // afterwards in UnitActivity.
-                regionPicker.d();
+                regionPicker.show();
                 break;
             case 8:
-                departmentPicker.d();
+                departmentPicker.show();
                 break;
             case 10:
                 // A level is chosen first, then its callback fills and opens the job picker.
-                jobLevelPicker.d();
+                jobLevelPicker.show();
                 break;
             case 11:
-                educationPicker.d();
+                educationPicker.show();
                 break;
         }
     }
@@ -347,12 +350,12 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
         if (requestCode == 188 && resultCode == RESULT_OK) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : result) {
-                Glide.a(this).c().a(localMedia.getCompressPath()).a(new f<Bitmap>() {
+                Glide.with(this).asBitmap().load(localMedia.getCompressPath()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource,
-                                                com.bumptech.glide.request.b.d<? super Bitmap> transition) {
+                                                Transition<? super Bitmap> transition) {
                         String image = BitmapCodec.encodeToBase64(resource);
-                        presenter.updateStringValue(image, userInfo.getAppImageId());
+                        presenter.updateIntValue(image, userInfo.getAppImageId());
                     }
                 });
             }

@@ -24,7 +24,7 @@ import com.brimenex.sific.ui.adapters.PhotoWallAdapter;
  * Lists the photo classes of one convention. Tapping a class opens its photos.
  */
 public class PhotoWallActivity extends BasePresenterActivity<PhotoWallContract.Presenter>
-        implements PhotoWallContract.IView, BaseRecyclerAdapter.OnItemClickListener {
+        implements PhotoWallContract.View2, BaseRecyclerAdapter.OnItemClickListener {
 
     @BindView(R.id.photo_wall_recycler)
     RecyclerView mRecyclerView;
@@ -69,7 +69,7 @@ public class PhotoWallActivity extends BasePresenterActivity<PhotoWallContract.P
 
         adapter.setOnItemClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new DividerDecoration(0,
+        mRecyclerView.addItemDecoration(new DividerDecoration(0,
                 DisplayUtils.spToPx(this, 10.0F)));
         mRecyclerView.setAdapter(adapter);
     }
@@ -89,7 +89,7 @@ public class PhotoWallActivity extends BasePresenterActivity<PhotoWallContract.P
     }
 
     @Override
-    protected void onReload(View view) {
+    protected void onReload3(View view) {
         presenter.refresh();
     }
 

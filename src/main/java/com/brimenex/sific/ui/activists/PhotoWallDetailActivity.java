@@ -29,7 +29,7 @@ import com.brimenex.sific.ui.adapters.PhotoWallDetailAdapter;
  * viewer.
  */
 public class PhotoWallDetailActivity extends BasePresenterActivity<PhotoWallContract.Presenter>
-        implements SwipeRefreshLayout.OnRefreshListener, PhotoWallContract.IView, BaseRecyclerAdapter.OnItemClickListener,
+        implements SwipeRefreshLayout.OnRefreshListener, PhotoWallContract.View2, BaseRecyclerAdapter.OnItemClickListener,
         BaseRecyclerAdapter.OnLoadMoreListener, PhotoWallDetailAdapter.OnPraiseClickListener {
 
     @BindView(R.id.photo_wall_detail_refresh)
@@ -96,7 +96,7 @@ public class PhotoWallDetailActivity extends BasePresenterActivity<PhotoWallCont
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnPraiseClickListener(this);
-        mRecyclerView.a(new DividerDecoration(
+        mRecyclerView.addItemDecoration(new DividerDecoration(
                 DisplayUtils.dpToPxStatic(12F), DisplayUtils.dpToPxStatic(11F)));
         mRecyclerView.setAdapter(adapter);
     }
@@ -148,7 +148,7 @@ public class PhotoWallDetailActivity extends BasePresenterActivity<PhotoWallCont
 
 
     @Override
-    protected void onReload(View view) {
+    protected void onReload3(View view) {
         presenter.praise(photoId);
     }
 

@@ -471,7 +471,7 @@ public class PlayerActivity extends BasePresenterActivity<TrainingContract.Prese
                     map.put("training_id", (long) trainingId);
                     map.put("playback_position", currentTime);
                     map.put("duration", totalTime);
-                    RetrofitClient.getApiService().saveVideoProgress(map)
+                    RetrofitClient.getApiService().reportVideoLocation(map)
                             .compose(ResultTransformers.stringResultTransformer())
                             .subscribe(new RxSubscribe<String>(getContext(), RxSubscribe.LoadingType.TYPE_NOTHING) {
                                 @Override
@@ -551,7 +551,7 @@ public class PlayerActivity extends BasePresenterActivity<TrainingContract.Prese
     // ********************************重写系统方法*********************************
 
     @Override
-    protected void onReload(View view) {
+    protected void onReload3(View view) {
         presenter.loadTraining();
     }
 

@@ -191,7 +191,7 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
     }
     
     @Override
-    protected Boolean setupContentContainer() {
+    protected Boolean isLoadSirEnabled() {
         return false;
     }
     
@@ -310,7 +310,7 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
                         listViewOffset = screenHeight - commentItemHeight - PodCastActivity.this.keyboardHeight - inputBarHeight - listViewOffset;
                         
                         // 移动
-                        layoutManager.b(commentConfig.getPosition(), listViewOffset);
+                        layoutManager.scrollToPositionWithOffset(commentConfig.getPosition(), listViewOffset);
                     }
                 }
             }
@@ -337,7 +337,7 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
             }
         });
         
-        mRecyclerView.a(new DividerDecoration(Color.TRANSPARENT, DisplayUtils.spToPx(this, 1.0F)));
+        mRecyclerView.addItemDecoration(new DividerDecoration(Color.TRANSPARENT, DisplayUtils.spToPx(this, 1.0F)));
         mRecyclerView.setAdapter(adapter);
     }
     
@@ -432,7 +432,7 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
         // Kept so resultPraise can find the row again by its stored position. A second tap before
         // the result replaces it.
         this.praiseConfig = podCastConfig;
-        presenter.praisePodCast(praiseConfig.getPodCastId(), praiseConfig.getFromId(), praiseConfig.getToId());
+        presenter.loadPodCasts(praiseConfig.getPodCastId(), praiseConfig.getFromId(), praiseConfig.getToId());
     }
     
     
@@ -446,10 +446,10 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
         // commented on.
         this.commentConfig = podCastConfig;
         
-        int firstItemPosition = layoutManager.o();
+        int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
         // The child index is the adapter position minus firstItemPosition. If no view comes back,
         // commentItemHeight keeps its previous value.
-        View view = layoutManager.i(commentConfig.getPosition() - firstItemPosition);
+        View view = layoutManager.getChildAt(commentConfig.getPosition() - firstItemPosition);
         if (view != null) {
             commentItemHeight = view.getHeight();
         }
@@ -489,9 +489,9 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
         // build, right after show().
         if (deleteDialog == null) {
             deleteDialog = new AlertDialog.Builder(this)
-                    .a("提示")
-                    .b("确定删除吗?")
-                    .a("确定", new DialogInterface.OnClickListener() {
+                    .setTitle("提示")
+                    .setMessage("确定删除吗?")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Reads deleteConfig when the button is clicked, so the reused dialog
@@ -499,12 +499,12 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
                             presenter.deletePodCast(deleteConfig.getPodCastId());
                         }
                     })
-                    .b("取消", null).b();
+                    .setNegativeButton("取消", null).create();
             
             deleteDialog.show();
             
-            deleteDialog.a(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.RED);
-            deleteDialog.a(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.c(this, R.color.color_999999));
+            deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.RED);
+            deleteDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.color_999999));
         } else {
             deleteDialog.show();
         }
@@ -654,7 +654,7 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
             PodCastBean.PodCastListBean podCastListBean = (PodCastBean.PodCastListBean) data.getSerializableExtra(RESULT_DATA);
             // The newly published podcast goes at the top of the list.
             adapter.addData(0, podCastListBean);
-            mRecyclerView.c(0);
+            mRecyclerView.smoothScrollToPosition(0);
         }
         
         super.onActivityResult(requestCode, resultCode, data);

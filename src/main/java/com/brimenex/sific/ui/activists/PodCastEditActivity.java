@@ -76,7 +76,7 @@ public class PodCastEditActivity extends BasePresenterActivity<PodCastEditContra
     }
     
     @Override
-    protected Boolean setupContentContainer() {
+    protected Boolean isLoadSirEnabled() {
         return false;
     }
     
@@ -115,7 +115,7 @@ public class PodCastEditActivity extends BasePresenterActivity<PodCastEditContra
         adapter.setListener(this);
         // Three images per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        mRecyclerView.a(new DividerDecoration(Color.TRANSPARENT, DisplayUtils.spToPx(this, 3.0F)));
+        mRecyclerView.addItemDecoration(new DividerDecoration(Color.TRANSPARENT, DisplayUtils.spToPx(this, 3.0F)));
         mRecyclerView.setAdapter(adapter);
         
         adapter.setNewData(buildEditBeans());

@@ -71,7 +71,7 @@ public class PurchaseHistoryActivity extends BasePresenterActivity<PurchaseHisto
         adapter.setOnItemClickListener(this);
         int dividerColor = ContextCompat.getColor(this, R.color.color_F1F4F6);
         DividerDecoration decoration = new DividerDecoration(0, DisplayUtils.spToPx(this, 1.0F), dividerColor);
-        mRecyclerView.a(decoration);
+        mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -111,7 +111,7 @@ public class PurchaseHistoryActivity extends BasePresenterActivity<PurchaseHisto
     public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int position) {
         if (editing) {
             PurchaseHistoryBean.DataBean item = adapter.getData().get(position);
-            PurchaseHistoryAdapter.ViewHolder viewHolder = (PurchaseHistoryAdapter.ViewHolder) mRecyclerView.e(position);
+            PurchaseHistoryAdapter.ViewHolder viewHolder = (PurchaseHistoryAdapter.ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
             viewHolder.checkBox.setChecked(!item.isChecked());
         }
     }

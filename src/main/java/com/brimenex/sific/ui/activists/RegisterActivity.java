@@ -11,7 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d.d;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.brimenex.sific.R;
 import com.brimenex.sific.base.BasePresenterActivity;
 import com.brimenex.sific.bean.AccountBean;
@@ -73,9 +75,9 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
     private CodeCountDownTimer countDownTimer;
     private int provinceId, cityId, townId, unitId;
     private String departmentId, jobLevelId, jobId, educationId;
-    private com.a.a.f.b<BaseInfoBean.PersonnelListBean> departmentPicker, jobLevelPicker, educationPicker;
-    private com.a.a.f.b<String> jobPicker;
-    private com.a.a.f.b<BaseInfoBean.RegionListBean> regionPicker;
+    private OptionsPickerView<BaseInfoBean.PersonnelListBean> departmentPicker, jobLevelPicker, educationPicker;
+    private OptionsPickerView<String> jobPicker;
+    private OptionsPickerView<BaseInfoBean.RegionListBean> regionPicker;
     private List<BaseInfoBean.PersonnelListBean> departments, jobLevels, educations;
     private ArrayList<List<BaseInfoBean.RegionListBean>> cities;
     private ArrayList<List<List<BaseInfoBean.RegionListBean>>> towns;
@@ -93,7 +95,7 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
     }
 
     @Override
-    protected Boolean setupContentContainer() {
+    protected Boolean isLoadSirEnabled() {
         return false;
     }
 
@@ -125,9 +127,9 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
 
     private void initLoadSir() {
         // 地区选择器
-        regionPicker = new com.a.a.b.a(getContext(), new d() {
+        regionPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 provinceId = provinces.get(options1).getFid();
                 cityId = cities.get(options1).get(options2).getFid();
                 townId = towns.get(options1).get(options2).get(options3).getFid();
@@ -135,64 +137,64 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
                 mRegisterCities.setText(cityName);
                 mRegisterUnit.setText("");
             }
-        }).a(getString(R.string.region_select)).a();
+        }).setTitleText(getString(R.string.region_select)).build();
     }
 
     /**
      * 初始化科室选择器
      */
     private void initDepartmentPicker() {
-        departmentPicker = new com.a.a.b.a(getContext(), new d() {
+        departmentPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 departmentId = String.valueOf(departments.get(options1).getFid());
                 String departmentName = departments.get(options1).getClassName();
                 mRegisterDepartments.setText(departmentName);
             }
-        }).a(getString(R.string.department_select)).a();
+        }).setTitleText(getString(R.string.department_select)).build();
     }
 
     /**
      * 初始化职务选择器
      */
     private void initJobLevelPicker() {
-        jobLevelPicker = new com.a.a.b.a(getContext(), new d() {
+        jobLevelPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 jobLevelId = String.valueOf(jobLevels.get(options1).getFid());
                 jobs = jobLevels.get(options1).getJobList();
-                jobPicker.a(jobs);
-                jobPicker.d();
+                jobPicker.setPicker(jobs);
+                jobPicker.show();
             }
-        }).a(getString(R.string.job_level_select)).a();
+        }).setTitleText(getString(R.string.job_level_select)).build();
     }
 
     /**
      * 初始化岗位选择器
      */
     private void initJobPicker() {
-        jobPicker = new com.a.a.b.a(getContext(), new d() {
+        jobPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 jobId = String.valueOf(options1 + 1);
                 String jobName = jobs.get(options1);
                 mRegisterJobs.setText(jobName);
             }
-        }).a(getString(R.string.job_select)).a();
+        }).setTitleText(getString(R.string.job_select)).build();
     }
 
     /**
      * 初始化学历选择器
      */
     private void initEducationPicker() {
-        educationPicker = new com.a.a.b.a(getContext(), new d() {
+        educationPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 educationId = String.valueOf(educations.get(options1).getFid());
                 String educationName = educations.get(options1).getClassName();
                 mRegisterEducations.setText(educationName);
             }
-        }).a(getString(R.string.educations_select)).a();
+        }).setTitleText(getString(R.string.educations_select)).build();
     }
 
     @Override
@@ -230,10 +232,10 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
         provinces = baseInfoBean.getProvinceList();
         cities = baseInfoBean.getCityList();
         towns = baseInfoBean.getTownList();
-        regionPicker.a(provinces, cities, towns);
-        departmentPicker.a(departments);
-        jobLevelPicker.a(jobLevels);
-        educationPicker.a(educations);
+        regionPicker.setPicker(provinces, cities, towns);
+        departmentPicker.setPicker(departments);
+        jobLevelPicker.setPicker(jobLevels);
+        educationPicker.setPicker(educations);
     }
 
     @OnClick({R.id.send_code, R.id.confirm, R.id.complete, R.id.register_jobs,
@@ -256,7 +258,7 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
                 submitRegister();
                 break;
             case R.id.register_jobs:
-                jobLevelPicker.d();
+                jobLevelPicker.show();
                 break;
             case R.id.register_unit:
                 if (provinceId == 0 && cityId == 0 && townId == 0) {
@@ -266,13 +268,13 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
                 }
                 break;
             case R.id.register_provinces_cities:
-                regionPicker.d();
+                regionPicker.show();
                 break;
             case R.id.register_departments:
-                departmentPicker.d();
+                departmentPicker.show();
                 break;
             case R.id.register_educations:
-                educationPicker.d();
+                educationPicker.show();
                 break;
             default:
                 break;

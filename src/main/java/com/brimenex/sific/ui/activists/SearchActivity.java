@@ -60,7 +60,7 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
     }
 
     @Override
-    protected View setupToolbar() {
+    protected View getLoadSirTarget() {
         return mLoading;
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
  * several items and deleting them together.
  */
 public class TrainingHistoryActivity extends BasePresenterActivity<TrainingHistoryContract.Presenter>
-        implements SwipeRefreshLayout.OnRefreshListener, CompoundButton.OnCheckedChangeListener, TrainingHistoryContract.View,
+        implements SwipeRefreshLayout.OnRefreshListener, CompoundButton.OnCheckedChangeListener, TrainingHistoryContract.View2,
         BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
 
     // 删除
@@ -111,7 +111,7 @@ public class TrainingHistoryActivity extends BasePresenterActivity<TrainingHisto
         // show it again.
         if (dialog == null) {
             dialog = DialogUtils.showDeleteDialog(this);
-            dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     presenter.deleteTraining(adapter.getCheckedIds());
@@ -135,7 +135,7 @@ public class TrainingHistoryActivity extends BasePresenterActivity<TrainingHisto
         TrainingHistoryBean.DataBean bean = this.adapter.getData().get(position);
         if (editMode) {
             // The tapped holder's checkbox is set to the opposite of the bean's current state.
-            TrainingHistoryAdapter.ViewHolder viewHolder = (TrainingHistoryAdapter.ViewHolder) mRecyclerView.e(position);
+            TrainingHistoryAdapter.ViewHolder viewHolder = (TrainingHistoryAdapter.ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
             viewHolder.checkBox.setChecked(!bean.isChecked());
         } else {
             PlayerActivity.getInstance(this, bean.getFid(), 2);
@@ -189,7 +189,7 @@ public class TrainingHistoryActivity extends BasePresenterActivity<TrainingHisto
     }
 
     @Override
-    protected void onReload(View view) {
+    protected void onReload3(View view) {
         presenter.refresh();
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
  * Lets the user pick a unit within the given province, city and town. The choice is sent as a
  * UnitEvent and the screen closes.
  */
-public class UnitActivity extends BasePresenterActivity<UnitListContract.Presenter> implements TextView.OnEditorActionListener, UnitListContract.View, BaseRecyclerAdapter.OnItemClickListener {
+public class UnitActivity extends BasePresenterActivity<UnitListContract.Presenter> implements TextView.OnEditorActionListener, UnitListContract.View2, BaseRecyclerAdapter.OnItemClickListener {
 
     @BindView(R.id.toolbar_search)
     EditText mSearch;
@@ -87,7 +87,7 @@ public class UnitActivity extends BasePresenterActivity<UnitListContract.Present
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The divider sizes are converted from sp, not dp, so they scale with the font size
         // setting.
-        mRecyclerView.addItemDecoration(new DividerDecoration(DisplayUtils.spToPx(this, 12), DisplayUtils.spToPx(this, 1), ContextCompat.c(this, R.color.color_DDDDDD)));
+        mRecyclerView.addItemDecoration(new DividerDecoration(DisplayUtils.spToPx(this, 12), DisplayUtils.spToPx(this, 1), ContextCompat.getColor(this, R.color.color_DDDDDD)));
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -118,7 +118,7 @@ public class UnitActivity extends BasePresenterActivity<UnitListContract.Present
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         UnitListBean bean = this.adapter.getData().get(position);
         // The chosen unit's id and name travel in a UnitEvent instead of an activity result.
-        EventBus.a().d(new UnitEvent(bean.getFid(), bean.getUnitName()));
+        EventBus.getDefault().post(new UnitEvent(bean.getFid(), bean.getUnitName()));
         finish();
     }
 

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.brimenex.sific.R;
 import com.brimenex.sific.contract.VersionContract;
-import com.brimenex.sific.mvp.presenter.VersionPresenter;
+import com.brimenex.sific.presenter.FeedbackPresenter;
 import com.brimenex.sific.base.BasePresenterActivity;
 import com.brimenex.sific.bean.VersionInfoBean;
 import com.brimenex.sific.common.util.AppUtils;
@@ -19,7 +19,7 @@ import com.brimenex.sific.common.version.VersionManager;
 /**
  * Shows the installed version and asks the presenter whether a newer one exists.
  */
-public class VersionUpdateActivity extends BasePresenterActivity<VersionContract.Presenter> implements VersionContract.View {
+public class VersionUpdateActivity extends BasePresenterActivity<VersionContract.Presenter> implements VersionContract.View2 {
 
     @BindView(R.id.version_code)
     TextView mVersionCode;
@@ -36,7 +36,7 @@ public class VersionUpdateActivity extends BasePresenterActivity<VersionContract
 
     @Override
     public VersionContract.Presenter initPresenter() {
-        return new VersionPresenter();
+        return new FeedbackPresenter();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class VersionUpdateActivity extends BasePresenterActivity<VersionContract
         // versionInfo stays null until resultVersionInfo has run.
         VersionManager.getInstance()
                       .createLauncher(this)
-                      .setRequestCode(273)
+                      .setMode(273)
                       .setVersionInfo(versionInfo)
                       .start();
     }

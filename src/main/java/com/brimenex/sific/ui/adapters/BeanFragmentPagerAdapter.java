@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.brimenex.sific.bean.ViewPagerBean;
 
 import java.util.List;
 
-public class BeanFragmentPagerAdapter extends m{
+public class BeanFragmentPagerAdapter extends FragmentPagerAdapter{
     private Context context;
     private List<ViewPagerBean> beans;
 

@@ -3,7 +3,7 @@ package com.brimenex.sific.ui.adapters;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.brimenex.sific.bean.ViewPagerBean;
@@ -14,7 +14,7 @@ import java.util.List;
  * Pages are fragments created by class name with each bean's bundle. setBeans replaces the whole
  * list and redraws.
  */
-public class BeanPagerAdapter extends m {
+public class BeanPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private List<ViewPagerBean> beans;

@@ -20,7 +20,7 @@ import java.util.List;
  * Lists collected items. In edit mode each row shows a selection checkbox, and checked rows get a
  * translucent overlay.
  */
-public class CollectionAdapter extends BaseRecyclerAdapter {
+public class CollectionAdapter extends BaseRecyclerAdapter<CollectionBean, CollectionAdapter.ViewHolder> {
     private boolean editMode;
 
     public CollectionAdapter(int layoutResId) {
@@ -106,7 +106,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(ViewHolder holder, CollectionBean data) {
         bindItem((ViewHolder) holder, (CollectionBean) data);
     }
 

@@ -11,7 +11,7 @@ import com.brimenex.sific.common.adapter.BaseViewHolder;
  * Mixes menu rows and message rows. The same two type ids must be used in addItemType and in the
  * bindItem switch.
  */
-public class ConventionInfoAdapter extends BaseMultiItemAdapter {
+public class ConventionInfoAdapter extends BaseMultiItemAdapter<ConventionInfoBean, BaseViewHolder> {
 
     public ConventionInfoAdapter() {
         super(null);
@@ -41,7 +41,7 @@ public class ConventionInfoAdapter extends BaseMultiItemAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(BaseViewHolder holder, ConventionInfoBean data) {
         bindItem(holder, (ConventionInfoBean) data);
     }
 }

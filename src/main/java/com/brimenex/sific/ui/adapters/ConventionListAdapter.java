@@ -12,7 +12,7 @@ import com.brimenex.sific.common.util.TimeUtils;
 /**
  * One convention per row: rounded picture, name, digest, start date and class.
  */
-public class ConventionListAdapter extends BaseRecyclerAdapter {
+public class ConventionListAdapter extends BaseRecyclerAdapter<ConventionBean.ConventionListBean, BaseViewHolder> {
 
     public ConventionListAdapter(int layoutResId) {
         super(layoutResId);
@@ -32,7 +32,7 @@ public class ConventionListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(BaseViewHolder holder, ConventionBean.ConventionListBean data) {
         bindItem(holder, (ConventionBean.ConventionListBean) data);
     }
 }

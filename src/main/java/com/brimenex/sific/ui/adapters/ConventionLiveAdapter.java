@@ -12,7 +12,7 @@ import com.brimenex.sific.common.util.ImageLoader;
 /**
  * One live session per row, with a cropped picture, play count, lecturer and start date.
  */
-public class ConventionLiveAdapter extends BaseRecyclerAdapter {
+public class ConventionLiveAdapter extends BaseRecyclerAdapter<ConventionLiveBean, BaseViewHolder> {
 
     public ConventionLiveAdapter(int layoutResId) {
         super(layoutResId);
@@ -32,7 +32,7 @@ public class ConventionLiveAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(BaseViewHolder holder, ConventionLiveBean data) {
         bindItem(holder, (ConventionLiveBean) data);
     }
 }

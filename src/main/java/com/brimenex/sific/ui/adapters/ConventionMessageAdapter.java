@@ -7,7 +7,7 @@ import com.brimenex.sific.bean.ConventionMessageBean;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
 import com.brimenex.sific.common.adapter.BaseViewHolder;
 
-public class ConventionMessageAdapter extends BaseRecyclerAdapter {
+public class ConventionMessageAdapter extends BaseRecyclerAdapter<ConventionMessageBean, BaseViewHolder> {
     /**
      * Fixed at construction. It decides whether every row gets the notice icon.
      */
@@ -30,7 +30,7 @@ public class ConventionMessageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(BaseViewHolder holder, ConventionMessageBean data) {
         bindItem(holder, (ConventionMessageBean) data);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * Lists signed-up conventions. In edit mode each row shows a checkbox bound to the bean's checked
  * flag.
  */
-public class ConventionSignUpAdapter extends BaseRecyclerAdapter {
+public class ConventionSignUpAdapter extends BaseRecyclerAdapter<ConventionSignUpBean.DataBean, ConventionSignUpAdapter.ViewHolder> {
     private boolean editMode;
 
     public ConventionSignUpAdapter(int layoutResId) {
@@ -67,7 +67,7 @@ public class ConventionSignUpAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(ViewHolder holder, ConventionSignUpBean.DataBean data) {
         bindItem((ViewHolder) holder, (ConventionSignUpBean.DataBean) data);
     }
 

@@ -18,7 +18,7 @@ import com.brimenex.sific.common.util.ImageLoader;
  * Chat rows. The current user's messages sit on the right in a dark bubble; others sit on the left
  * with the sender's name.
  */
-public class LiveChatAdapter extends BaseRecyclerAdapter {
+public class LiveChatAdapter extends BaseRecyclerAdapter<LiveBean.ChatListBean, LiveChatAdapter.ViewHolder> {
     /**
      * Read once when the adapter is built, so a later change of account is not seen here.
      */
@@ -72,7 +72,7 @@ public class LiveChatAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(ViewHolder holder, LiveBean.ChatListBean data) {
         bindItem((ViewHolder) holder, (LiveBean.ChatListBean) data);
     }
 

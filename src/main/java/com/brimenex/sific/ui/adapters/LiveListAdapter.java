@@ -10,7 +10,7 @@ import com.brimenex.sific.common.adapter.BaseViewHolder;
 import com.brimenex.sific.common.util.ImageLoader;
 import com.brimenex.sific.common.util.TimeUtils;
 
-public class LiveListAdapter extends BaseRecyclerAdapter {
+public class LiveListAdapter extends BaseRecyclerAdapter<ProductBean.ProductListBean, BaseViewHolder> {
     /**
      * Fixed at construction. The value -65521 selects the product layout in bindItem.
      */
@@ -42,7 +42,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(BaseViewHolder holder, ProductBean.ProductListBean data) {
         bindItem(holder, (ProductBean.ProductListBean) data);
     }
 }

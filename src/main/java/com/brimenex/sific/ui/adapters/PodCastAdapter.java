@@ -24,7 +24,7 @@ import java.util.List;
  * Binds one post per row: avatar, name, time, picture grid, praise count and state, text, delete
  * button and comments.
  */
-public class PodCastAdapter extends BaseRecyclerAdapter {
+public class PodCastAdapter extends BaseRecyclerAdapter<PodCastBean.PodCastListBean, PodCastAdapter.ViewHolder> {
     private PodCastActionListener listener;
 
     public PodCastAdapter(int layoutResId) {
@@ -36,7 +36,7 @@ public class PodCastAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(ViewHolder holder, PodCastBean.PodCastListBean data) {
         // The holder must be this adapter's ViewHolder and the item a PodCastListBean, or the
         // casts throw ClassCastException.
         bindPodCast((ViewHolder) holder, (PodCastBean.PodCastListBean) data);

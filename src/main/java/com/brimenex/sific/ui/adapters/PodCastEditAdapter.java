@@ -15,7 +15,7 @@ import com.brimenex.sific.common.util.AppUtils;
 import com.brimenex.sific.common.util.BitmapCodec;
 import com.brimenex.sific.common.util.ImageLoader;
 
-public class PodCastEditAdapter extends BaseRecyclerAdapter {
+public class PodCastEditAdapter extends BaseRecyclerAdapter<PodCastEditBean, BaseViewHolder> {
     /**
      * View type of the trailing "add picture" tile.
      */
@@ -57,7 +57,7 @@ public class PodCastEditAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(BaseViewHolder holder, PodCastEditBean data) {
         bindPodCastEdit(holder, (PodCastEditBean) data);
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists purchases with an edit mode in which rows show checkboxes for bulk selection.
  */
-public class PurchaseHistoryAdapter extends BaseRecyclerAdapter {
+public class PurchaseHistoryAdapter extends BaseRecyclerAdapter<PurchaseHistoryBean.DataBean, PurchaseHistoryAdapter.ViewHolder> {
 
     private boolean editable;
 
@@ -27,7 +27,7 @@ public class PurchaseHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(ViewHolder holder, PurchaseHistoryBean.DataBean data) {
         bindPurchaseHistory((ViewHolder) holder, (PurchaseHistoryBean.DataBean) data);
     }
 

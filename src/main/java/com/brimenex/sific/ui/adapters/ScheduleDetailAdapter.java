@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * expertType is handed to every nested experts adapter.
  */
-public class ScheduleDetailAdapter extends BaseRecyclerAdapter {
+public class ScheduleDetailAdapter extends BaseRecyclerAdapter<ScheduleDetailBean.ScheduleInfoBean, ScheduleDetailAdapter.ViewHolder> {
 
     private boolean editable;
     private int expertType;
@@ -29,7 +29,7 @@ public class ScheduleDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(ViewHolder holder, ScheduleDetailBean.ScheduleInfoBean data) {
         bindSchedule((ViewHolder) holder, (ScheduleDetailBean.ScheduleInfoBean) data);
     }
 

@@ -12,7 +12,7 @@ import com.brimenex.sific.ui.activists.ConventionExpertsMeetingActivity;
 
 import java.util.List;
 
-public class ScheduleDetailExpertsAdapter extends BaseRecyclerAdapter {
+public class ScheduleDetailExpertsAdapter extends BaseRecyclerAdapter<ScheduleDetailBean.ExpertBean, ScheduleDetailExpertsAdapter.ViewHolder> {
     private int meetingType;
 
     public ScheduleDetailExpertsAdapter(int layoutResId,int meetingType) {
@@ -21,7 +21,7 @@ public class ScheduleDetailExpertsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(ViewHolder holder, ScheduleDetailBean.ExpertBean data) {
         bindExpert((ViewHolder) holder, (ScheduleDetailBean.ExpertBean) data);
     }
 

@@ -16,7 +16,7 @@ import com.brimenex.sific.common.util.ImageLoader;
 
 import java.util.List;
 
-public class TrainingHistoryAdapter extends BaseRecyclerAdapter {
+public class TrainingHistoryAdapter extends BaseRecyclerAdapter<TrainingHistoryBean.DataBean, TrainingHistoryAdapter.ViewHolder> {
 
     private boolean editable;
 
@@ -25,7 +25,7 @@ public class TrainingHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object data) {
+    protected void convert(ViewHolder holder, TrainingHistoryBean.DataBean data) {
         bindTraining((ViewHolder) holder, (TrainingHistoryBean.DataBean) data);
     }
 

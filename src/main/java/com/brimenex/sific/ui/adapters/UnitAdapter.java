@@ -8,14 +8,14 @@ import com.brimenex.sific.common.adapter.BaseViewHolder;
 /**
  * Shows one UnitListBean per row; any other item type fails the cast in convert.
  */
-public class UnitAdapter extends BaseRecyclerAdapter {
+public class UnitAdapter extends BaseRecyclerAdapter<UnitListBean, BaseViewHolder> {
 
     public UnitAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, UnitListBean item) {
         bindUnit(holder, (UnitListBean) item);
     }
 

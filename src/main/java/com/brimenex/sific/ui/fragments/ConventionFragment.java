@@ -30,7 +30,7 @@ public class ConventionFragment extends BasePresenterFragment
     private ConventionPagerAdapter pagerAdapter;
 
     @Override
-    public MvpContract.Presenter lazyLoad() {
+    public MvpContract.Presenter initPresenter() {
         return initLoadSir();
     }
 
@@ -43,7 +43,7 @@ public class ConventionFragment extends BasePresenterFragment
     }
 
     @Override
-    protected View hideToolbarBack() {
+    protected View getLoadSirTarget() {
         return mConventionViewpager;
     }
 
@@ -58,7 +58,7 @@ public class ConventionFragment extends BasePresenterFragment
     }
 
     private void setupViewPager() {
-        pagerAdapter = new ConventionPagerAdapter(m());
+        pagerAdapter = new ConventionPagerAdapter(getChildFragmentManager());
         //绑定viewPager和tabLayout,让配置成一对
         mConventionTab.setupWithViewPager(mConventionViewpager);
         //适配viewPager的数据
@@ -76,7 +76,7 @@ public class ConventionFragment extends BasePresenterFragment
         // An extra "all" entry with fid 0 is inserted at index 0 so it is the first tab. The
         // returned list must accept add.
         ConventionBean.ClassListBean classListBean = new ConventionBean.ClassListBean();
-        classListBean.setClassName(a(R.string.all));
+        classListBean.setClassName(getString(R.string.all));
         classListBean.setFid(0);
         classListBeans.add(0, classListBean);
 

@@ -36,7 +36,7 @@ public class ConventionListFragment extends BasePresenterFragment
     private ConventionListAdapter adapter;
 
     @Override
-    public MvpContract.Presenter lazyLoad() {
+    public MvpContract.Presenter initPresenter() {
         return initLoadSir();
     }
 
@@ -47,7 +47,7 @@ public class ConventionListFragment extends BasePresenterFragment
         Bundle bundle = new Bundle();
         bundle.putInt("CLASS_ID", classId);
         Fragment fragment = new ConventionListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

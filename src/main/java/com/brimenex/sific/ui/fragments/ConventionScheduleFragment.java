@@ -39,7 +39,7 @@ public class ConventionScheduleFragment extends BasePresenterFragment
     private ConventionScheduleListAdapter adapter;
 
     @Override
-    public MvpContract.Presenter lazyLoad() {
+    public MvpContract.Presenter initPresenter() {
         return initLoadSir();
     }
 
@@ -54,7 +54,7 @@ public class ConventionScheduleFragment extends BasePresenterFragment
         bundle.putInt("SCHEDULE_TYPE", scheduleType);
         bundle.putString("SELECT_DATE", selectDate);
         Fragment fragment = new ConventionScheduleFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -116,7 +116,7 @@ public class ConventionScheduleFragment extends BasePresenterFragment
         // An empty result shows the empty-state error and returns without touching the adapter, so
         // earlier rows are not cleared.
         if(conventionScheduleBean.getScheduleFirstBeans().isEmpty()) {
-            showError(a(R.string.net_empty));
+            showError(getString(R.string.net_empty));
             return;
         }
         adapter.setNewData(conventionScheduleBean.getScheduleFirstBeans());

@@ -52,7 +52,7 @@ public class HomeFragment extends BasePresenterFragment implements SwipeRefreshL
     }
 
     @Override
-    protected View hideToolbarBack() {
+    protected View getLoadSirTarget() {
         return mRefreshLayout;
     }
 
@@ -61,7 +61,7 @@ public class HomeFragment extends BasePresenterFragment implements SwipeRefreshL
     }
 
     @Override
-    public MvpContract.Presenter lazyLoad() {
+    public MvpContract.Presenter initPresenter() {
         return initLoadSir();
     }
 
@@ -82,7 +82,7 @@ public class HomeFragment extends BasePresenterFragment implements SwipeRefreshL
                 public void onClick(View view) {
                     // Assumes the host is MainActivity; the null check covers a fragment that is
                     // no longer attached.
-                    MainActivity activity = (MainActivity) j();
+                    MainActivity activity = (MainActivity) getActivity();
                     if (activity != null) {
                         activity.openDrawer();
                     }
@@ -113,8 +113,8 @@ public class HomeFragment extends BasePresenterFragment implements SwipeRefreshL
             }
         });
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        int margin = k().getDimensionPixelOffset(R.dimen.viewMargin);
-        mRecyclerView.a(new GridSpacingDecoration(margin, DisplayUtils.dpToPxStatic(5f)));
+        int margin = getResources().getDimensionPixelOffset(R.dimen.viewMargin);
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(margin, DisplayUtils.dpToPxStatic(5f)));
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -123,11 +123,11 @@ public class HomeFragment extends BasePresenterFragment implements SwipeRefreshL
         // The field is replaced before adapter.setItems so the span lookup and the adapter index
         // the same list.
         this.items = items;
-        View v = gridLayoutManager.i(0);
+        View v = gridLayoutManager.getChildAt(0);
         if (v != null) {
             // The cast assumes the child at position 0 is always a banner row, as the presenter
             // puts the HomeBean first; another type here would throw ClassCastException.
-            BannerViewBinder.ViewHolder holder = (BannerViewBinder.ViewHolder) mRecyclerView.b(v);
+            BannerViewBinder.ViewHolder holder = (BannerViewBinder.ViewHolder) mRecyclerView.getChildViewHolder(v);
             holder.resetAutoPlay();
         }
         adapter.setItems(items);

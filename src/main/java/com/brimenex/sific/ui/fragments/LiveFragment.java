@@ -42,7 +42,7 @@ public class LiveFragment extends BasePresenterFragment implements ProductContra
     }
 
     @Override
-    public MvpContract.Presenter lazyLoad() {
+    public MvpContract.Presenter initPresenter() {
         return initLoadSir();
     }
 
@@ -50,7 +50,7 @@ public class LiveFragment extends BasePresenterFragment implements ProductContra
         Bundle bundle = new Bundle();
         bundle.putInt(TYPE, type);
         LiveFragment fragment = new LiveFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -60,7 +60,7 @@ public class LiveFragment extends BasePresenterFragment implements ProductContra
     }
 
     @Override
-    protected View hideToolbarBack() {
+    protected View getLoadSirTarget() {
         return mLiveViewPager;
     }
 
@@ -91,7 +91,7 @@ public class LiveFragment extends BasePresenterFragment implements ProductContra
         mLiveTab.setupWithViewPager(mLiveViewPager);
         // Each page adapter gets the same type, which LiveListFragment later uses to pick its
         // presenter and click target.
-        pagerAdapter = new LiveListPagerAdapter(m(),type);
+        pagerAdapter = new LiveListPagerAdapter(getChildFragmentManager(),type);
         mLiveViewPager.setCurrentItem(0);
         mLiveViewPager.setAdapter(pagerAdapter);
     }
@@ -103,7 +103,7 @@ public class LiveFragment extends BasePresenterFragment implements ProductContra
         // tab 0 always shows every class.
         List<ProductBean.ClassListBean> list = bean.getClassListBeans();
         ProductBean.ClassListBean classListBean = new ProductBean.ClassListBean();
-        classListBean.setClassName(a(R.string.all));
+        classListBean.setClassName(getString(R.string.all));
         classListBean.setFid(0);
         list.add(0,classListBean);
         pagerAdapter.setNewData(list);

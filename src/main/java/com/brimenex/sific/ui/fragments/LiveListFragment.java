@@ -45,7 +45,7 @@ public class LiveListFragment extends BasePresenterFragment implements SwipeRefr
     }
 
     @Override
-    public MvpContract.Presenter lazyLoad() {
+    public MvpContract.Presenter initPresenter() {
         return initLoadSir();
     }
 
@@ -58,7 +58,7 @@ public class LiveListFragment extends BasePresenterFragment implements SwipeRefr
         bundle.putInt(CLASS_ID, classId);
         bundle.putInt(TYPE, type);
         LiveListFragment fragment = new LiveListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -101,9 +101,9 @@ public class LiveListFragment extends BasePresenterFragment implements SwipeRefr
         // live screen. Both use the fid of the tapped row.
         if (type == -65521) {
             List<ProductBean.ProductListBean> beans = this.adapter.getData();
-            PlayerActivity.getInstance(j(), beans.get(position).getFid(), type);
+            PlayerActivity.getInstance(getActivity(), beans.get(position).getFid(), type);
         } else {
-            LiveActivity.getInstance(j(), this.adapter.getData().get(position).getFid());
+            LiveActivity.getInstance(getActivity(), this.adapter.getData().get(position).getFid());
         }
     }
 

@@ -79,7 +79,7 @@ public class PersonalFragment extends BasePresenterFragment implements AccountUp
     }
 
     @Override
-    public MvpContract.Presenter lazyLoad() {
+    public MvpContract.Presenter initPresenter() {
         return initLoadSir();
     }
 
@@ -89,16 +89,16 @@ public class PersonalFragment extends BasePresenterFragment implements AccountUp
     }
 
     @Override
-    public void u() {
-        super.u();
-        if (s()) {
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
             ((AccountUpdateContract.Presenter) presenter).loadAccount();
         }
     }
 
     @Override
-    public void d(boolean isVisible) {
-        super.d(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         if (isVisible) {
             ((AccountUpdateContract.Presenter) presenter).loadAccount();
         }
@@ -116,7 +116,7 @@ public class PersonalFragment extends BasePresenterFragment implements AccountUp
         // Shows the values cached in AccountSession right away; showUserInfo overwrites them once
         // the account arrives.
         ImageLoader.loadCircleImage(getContext(), AccountSession.getUserImg(), mPersonalHead);
-        mPersonalName.setText(AccountSession.getUserName2());
+        mPersonalName.setText(AccountSession.getUserName());
         mPersonalTel.setText(AccountSession.getUserTel());
         setupMenu();
     }
@@ -138,14 +138,14 @@ public class PersonalFragment extends BasePresenterFragment implements AccountUp
         mPersonalRecycler.setAdapter(adapter);
     }
 
-    @OnClick(R.id.personal_more)
+    @OnClick(R.id.personal_head)
     public void onClick() {
         // Without a loaded account userInfo may still be null, so a tap asks for it again instead
         // of opening the profile.
         if (!loggedIn) {
             ((AccountUpdateContract.Presenter) presenter).loadAccount();
         } else {
-            PersonalInfoActivity.getInstance(j(), userInfo);
+            PersonalInfoActivity.getInstance(getActivity(), userInfo);
         }
     }
 
@@ -153,7 +153,7 @@ public class PersonalFragment extends BasePresenterFragment implements AccountUp
     protected void onMenuClick(View view) {
         super.onMenuClick(view);
         // Assumes the host is MainActivity; when detached the cast gives null and nothing happens.
-        MainActivity activity = (MainActivity) j();
+        MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.closeDrawer();
         }
@@ -164,7 +164,7 @@ public class PersonalFragment extends BasePresenterFragment implements AccountUp
         AccountBean bean = menuItems.get(position);
         // Entries without a target class are ignored.
         if (bean.getMClass() != null) {
-            a(new Intent(getContext(), bean.getMClass()));
+            startActivity(new Intent(getContext(), bean.getMClass()));
         }
     }
 

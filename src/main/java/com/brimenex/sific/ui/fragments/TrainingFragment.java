@@ -34,7 +34,7 @@ public class TrainingFragment extends BasePresenterFragment implements ProductCo
     private TrainingListPagerAdapter adapter;
 
     @Override
-    public MvpContract.Presenter lazyLoad() {
+    public MvpContract.Presenter initPresenter() {
         return initLoadSir();
     }
 
@@ -54,7 +54,7 @@ public class TrainingFragment extends BasePresenterFragment implements ProductCo
     }
 
     @Override
-    protected View hideToolbarBack() {
+    protected View getLoadSirTarget() {
         return mTrainingViewPager;
     }
 
@@ -86,7 +86,7 @@ public class TrainingFragment extends BasePresenterFragment implements ProductCo
         // Linked before setAdapter. TabLayout picks up the adapter when the pager reports the
         // change.
         mTrainingTab.setupWithViewPager(mTrainingViewPager);
-        adapter = new TrainingListPagerAdapter(m(), type);
+        adapter = new TrainingListPagerAdapter(getChildFragmentManager(), type);
         mTrainingViewPager.setCurrentItem(0);
         mTrainingViewPager.setAdapter(adapter);
     }

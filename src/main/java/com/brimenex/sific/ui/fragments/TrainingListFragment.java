@@ -40,7 +40,7 @@ public class TrainingListFragment extends BasePresenterFragment implements Swipe
     RecyclerView mRecyclerView;
 
     @Override
-    public MvpContract.Presenter lazyLoad() {
+    public MvpContract.Presenter initPresenter() {
         return initLoadSir();
     }
 

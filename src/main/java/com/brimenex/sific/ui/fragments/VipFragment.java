@@ -39,7 +39,7 @@ public class VipFragment extends BaseFragment implements RadioGroup.OnCheckedCha
     }
 
     private void initViewPager() {
-        LivePagerAdapter pagerAdapter = new LivePagerAdapter(m());
+        LivePagerAdapter pagerAdapter = new LivePagerAdapter(getChildFragmentManager());
         mViewPager.setCurrentItem(0);
         mViewPager.setAdapter(pagerAdapter);
 

@@ -53,7 +53,7 @@ public class ApkInfoActivity extends BasePresenterActivity<VersionContract.Prese
     private VersionInfoBean versionInfo;
     private long lastBackPressTime = 0;
 
-    private int requestId;
+    private long requestId;
 
     @Override
     public VersionContract.Presenter initPresenter() {
@@ -73,7 +73,7 @@ public class ApkInfoActivity extends BasePresenterActivity<VersionContract.Prese
     @Override
     protected boolean canStart(Bundle extra) {
         // -1 marks that no request id was passed; isApkCached() accepts only that case.
-        requestId = extra.getInt(REQUEST_ID, -1);
+        requestId = extra.getLong(REQUEST_ID, -1);
         return super.canStart(extra);
     }
 

@@ -15,8 +15,8 @@ import com.brimenex.sific.R;
 import com.brimenex.sific.bean.VersionInfoBean;
 import com.brimenex.sific.common.util.AppUtils;
 import com.brimenex.sific.common.util.FileUtils;
-import com.brimenex.sific.common.util.ParamUtils;
 import com.brimenex.sific.common.util.ToastUtils;
+import com.brimenex.sific.common.utils.DeviceUtils;
 import com.brimenex.sific.common.version.activists.ApkInfoActivity;
 import com.brimenex.sific.common.version.activists.PermissionActivity;
 import com.brimenex.sific.common.version.eventbus.EventMessage;
@@ -196,10 +196,10 @@ public class VersionService extends Service {
     private void installApk() {
         File file = FileUtils.getCacheFile("/SIFIC/cache/apk/", downloadUrl);
         FileUtils.installFile(getApplicationContext(), file);
-        RetrofitClient.getInstance().reportDownload(
+        RetrofitClient.getApiService().getVersionInfo(
                 versionInfo.getFid(),
-                ParamUtils.getNonce(),
-                ParamUtils.getTimestamp()
+                DeviceUtils.getImei(),
+                DeviceUtils.getModel()
         ).compose(ResultTransformers.stringResultTransformer())
                 .subscribe(new RxSubscribe<String>(this, RxSubscribe.LoadingType.TYPE_NOTHING) {
                     @Override

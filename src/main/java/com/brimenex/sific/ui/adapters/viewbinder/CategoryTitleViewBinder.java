@@ -67,11 +67,11 @@ public class CategoryTitleViewBinder extends ItemViewBinder {
             @Override
             public void onClick(View v) {
                 if (context.getString(R.string.main_convention).equals(title)) {
-                    EventBus.getDefault().d(new MainEvent(1));
+                    EventBus.getDefault().post(new MainEvent(1));
                 } else if (context.getString(R.string.main_training).equals(title)) {
-                    EventBus.getDefault().d(new MainEvent(4));
+                    EventBus.getDefault().post(new MainEvent(4));
                 } else if (context.getString(R.string.main_live).equals(title)) {
-                    EventBus.getDefault().d(new MainEvent(3));
+                    EventBus.getDefault().post(new MainEvent(3));
                 }
             }
         });

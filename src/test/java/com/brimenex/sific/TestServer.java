@@ -1,0 +1,49 @@
+package com.brimenex.sific;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import server.AppServer;
+
+/**
+ * The server replacement, started once for the whole run; the setting sific.api points the app at it.
+ */
+public final class TestServer {
+
+    private static AppServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized AppServer get() {
+        if (server == null) {
+            server = AppServer.start(0);
+            System.setProperty("sific.api", server.baseUrl());
+        }
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as the app's replies come back from io threads.
+     */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
