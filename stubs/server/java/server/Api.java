@@ -212,19 +212,22 @@ final class Api {
     /** Decodes Base64 picture text (optionally a JSON array of them, or a data: URL) into bytes. */
     private static List<byte[]> pictures(String text) {
         List<String> parts = new ArrayList<>();
-        text = text.trim();
-        if (text.startsWith("[")) {
-            for (JsonElement e : new JsonParser().parse(text).getAsJsonArray()) parts.add(e.getAsString());
-        } else if (!text.isEmpty()) {
-            parts.add(text);
-        }
         List<byte[]> out = new ArrayList<>();
-        for (String s : parts) {
-            if (s.startsWith("data:")) s = s.substring(s.indexOf(',') + 1);
-            byte[] b = Base64.getMimeDecoder().decode(s);
-            if (b.length < 8) throw fail("图片格式不正确");
-            out.add(b);
+        try {
+            text = text.trim();
+            if (text.startsWith("[")) {
+                for (JsonElement e : new JsonParser().parse(text).getAsJsonArray()) parts.add(e.getAsString());
+            } else if (!text.isEmpty()) {
+                parts.add(text);
+            }
+            for (String s : parts) {
+                if (s.startsWith("data:")) s = s.substring(s.indexOf(',') + 1);
+                out.add(Base64.getMimeDecoder().decode(s));
+            }
+        } catch (RuntimeException e) {
+            throw fail("图片格式不正确");
         }
+        for (byte[] b : out) if (b.length < 8) throw fail("图片格式不正确");
         return out;
     }
 
@@ -672,13 +675,7 @@ final class Api {
             return userInfo(u);
         });
         on("user/update_user_img", REQ, r -> {
-            List<byte[]> pics;
-            try {
-                pics = pictures(r.s("image"));
-            } catch (RuntimeException e) {
-                if (e instanceof Json.Fail) throw e;
-                throw fail("图片格式不正确");
-            }
+            List<byte[]> pics = pictures(r.s("image"));
             if (pics.isEmpty()) throw fail("请选择头像图片");
             String path = storeImage("avatar_" + r.uid(), pics.get(0));
             r.user.addProperty("app_image_id", next());
@@ -919,13 +916,7 @@ final class Api {
                 t.get("podcasts").remove(p);
                 return "删除成功";
             }
-            List<byte[]> pics;
-            try {
-                pics = pictures(r.s("image_id"));
-            } catch (RuntimeException e) {
-                if (e instanceof Json.Fail) throw e;
-                throw fail("图片格式不正确");
-            }
+            List<byte[]> pics = pictures(r.s("image_id"));
             if (r.s("content").isEmpty() && pics.isEmpty()) throw fail("内容不能为空");
             List<String> paths = new ArrayList<>();
             for (byte[] b : pics) paths.add(storeImage("podcast", b));

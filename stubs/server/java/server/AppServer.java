@@ -130,11 +130,11 @@ public class AppServer {
             if (route == null) throw new Json.Fail("404", "接口不存在");
             String time = p.getOrDefault("time", "");
             if (!"123".equals(p.get("key")) || !"android".equals(p.get("devicetype")) || !time.matches("\\d+")
-                    || !p.containsKey("uid") || !p.containsKey("token") || !p.getOrDefault("appVersion", "").matches("\\d+")) {
+                    || !p.containsKey("uid") || !p.containsKey("token") || !p.getOrDefault("appVersion", "").matches("\\d{1,9}")) {
                 throw new Json.Fail("403", "请求参数不完整");
             }
             if (!Json.md5("key123time" + time + "321").toUpperCase().equals(p.get("sign"))) throw new Json.Fail("403", "签名校验失败");
-            if (Long.parseLong(p.get("appVersion")) < api.minVersion) {
+            if (Integer.parseInt(p.get("appVersion")) < api.minVersion) {
                 reply = new Api.Reply("9999", "当前版本过低，请更新到最新版本", api.seed.get("version"));
             } else {
                 JsonObject user = route.auth == Api.NONE ? null : api.userByToken(p.get("uid"), p.get("token"));

@@ -22,6 +22,7 @@ final class Json {
 
     /** A refused request: code and message go back in the envelope. */
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final String code;
 
         Fail(String code, String msg) {

@@ -132,7 +132,7 @@ public class ConventionExpertsMeetingActivity extends BasePresenterActivity<Conv
         adapter.setNewData(data);
     }
 
-    @OnClick(R.id.experts_meeting_detail)
+    @OnClick(R.id.experts_meeting_portrait)
     public void onViewClicked() {
         // Opens the expert's detail with the same convention and expert ids.
         ExpertsDetailActivity.getInstance(this, conventionId, expertId);

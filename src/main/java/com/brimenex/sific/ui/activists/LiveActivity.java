@@ -144,8 +144,8 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
         mCommentEdit.setClickable(true);
         mCommentEdit.setFocusable(false);
         mCommentEdit.setFocusableInTouchMode(false);
-        commentDialog.setRootBackground(R.color.color_F7F6F6);
-        commentDialog.setEditBackground(R.drawable.shape_round_4_white);
+        commentDialog.setRootHighlighted(R.color.color_F7F6F6);
+        commentDialog.setEditHighlighted(R.drawable.shape_round_4_white);
 
         InputWatcher inputWatcher = new InputWatcher();
         inputWatcher.setButton(mCommentSend);
