@@ -4,6 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brimenex.sific.bean.AccountBean;
+import com.brimenex.sific.common.support.AccountSession;
+import com.brimenex.sific.common.util.Md5Utils;
+import com.brimenex.sific.net.RetrofitClient;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.AppServer;
@@ -24,6 +31,19 @@ public final class TestServer {
             System.setProperty("sific.api", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Signs in through the app's login call and stores the session as the login screen does.
+     */
+    public static AccountBean signIn(String tel, String password) {
+        get();
+        Map<String, String> form = new HashMap<>();
+        form.put("tel", tel);
+        form.put("password", Md5Utils.md5(password));
+        AccountBean account = RetrofitClient.getApiService().login(form).blockingFirst().getData();
+        AccountSession.saveAccount(account);
+        return account;
     }
 
     /**
