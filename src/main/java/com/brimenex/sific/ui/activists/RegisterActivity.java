@@ -74,7 +74,7 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
 
     private CodeCountDownTimer countDownTimer;
     private int provinceId, cityId, townId, unitId;
-    private String departmentId, jobLevelId, jobId, educationId;
+    private String departmentId = "", jobLevelId, jobId, educationId;
     private OptionsPickerView<BaseInfoBean.PersonnelListBean> departmentPicker, jobLevelPicker, educationPicker;
     private OptionsPickerView<String> jobPicker;
     private OptionsPickerView<BaseInfoBean.RegionListBean> regionPicker;
