@@ -1,6 +1,7 @@
 package com.brimenex.sific.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,10 @@ import com.brimenex.sific.R;
 import com.brimenex.sific.TestServer;
 import com.brimenex.sific.bean.AccountBean;
 import com.brimenex.sific.common.support.AccountSession;
+import com.brimenex.sific.common.util.Md5Utils;
+import com.brimenex.sific.net.ApiService;
+import com.brimenex.sific.net.RetrofitClient;
+import com.brimenex.sific.ui.activists.ForgetPwdActivity;
 import com.brimenex.sific.ui.activists.LoginActivity;
 import com.brimenex.sific.ui.activists.MainActivity;
 import com.brimenex.sific.ui.activists.RegisterActivity;
@@ -30,7 +35,10 @@ import com.brimenex.sific.ui.activists.UnitActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,7 +142,7 @@ public class RegisterTest {
     }
 
     /** Step one: the code is sent and checked, the profile form shows. */
-    private RegisterActivity passStepOne(RegisterActivity register, String tel, String password) {
+    private void passStepOne(RegisterActivity register, String tel, String password) {
         type(register, R.id.account, tel);
         ShadowToast.reset();
         click(register.findViewById(R.id.send_code));
@@ -144,7 +152,6 @@ public class RegisterTest {
         type(register, R.id.again_password, password);
         click(register.findViewById(R.id.confirm));
         TestServer.waitFor(() -> register.findViewById(R.id.layout_message).getVisibility() == View.VISIBLE);
-        return register;
     }
 
     @Test
@@ -174,10 +181,10 @@ public class RegisterTest {
         Intent unitIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(110101, unitIntent.getIntExtra("TOWN_ID", 0));
         UnitActivity unit = open(UnitActivity.class, unitIntent);
-        assertEquals(java.util.Arrays.asList("北京协和医院", "其他"), rows(unit, 2));
+        assertEquals(Arrays.asList("北京协和医院", "其他"), rows(unit, 2));
         type(unit, R.id.toolbar_search, "bjcy");
         ((EditText) unit.findViewById(R.id.toolbar_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(java.util.Arrays.asList("其他"), rows(unit, 1));
+        assertEquals(Arrays.asList("其他"), rows(unit, 1));
         type(unit, R.id.toolbar_search, "协和");
         click(unit.findViewById(R.id.toolbar_menu));
         RecyclerView unitList = unit.findViewById(R.id.unit_recycler);
@@ -265,5 +272,71 @@ public class RegisterTest {
         assertEquals("东城社区卫生服务中心", user.getDiyOrg());
         assertEquals("", user.getOrgName());
         assertEquals("住院医师", user.getJobName());
+    }
+
+    /** A user of the test's own, registered through the server as the register screen does. */
+    private void registerUser(String tel, String password) {
+        ApiService api = RetrofitClient.getApiService();
+        api.sendCode(tel).blockingFirst();
+        Map<String, String> form = new HashMap<>();
+        form.put("tel", tel);
+        form.put("password", Md5Utils.md5(password));
+        form.put("user_name", "孙丽");
+        form.put("message", server.lastSmsCode(tel));
+        assertEquals("200", api.register(form).blockingFirst().getCode());
+    }
+
+    private void sendCode(ForgetPwdActivity forget, String tel) {
+        type(forget, R.id.account, tel);
+        ShadowToast.reset();
+        click(forget.findViewById(R.id.send_code));
+        TestServer.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(forget.findViewById(R.id.send_code).isEnabled());
+    }
+
+    private static void confirm(ForgetPwdActivity forget, String code, String password, String again) {
+        type(forget, R.id.code, code);
+        type(forget, R.id.password, password);
+        type(forget, R.id.again_password, again);
+        click(forget.findViewById(R.id.confirm));
+    }
+
+    @Test
+    public void forgottenPasswordIsChangedAndTheNewOneLogsIn() {
+        String tel = "13955500201";
+        registerUser(tel, "old123");
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login.findViewById(R.id.login_forget));
+        ForgetPwdActivity forget = open(ForgetPwdActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals("忘记密码", text(forget, R.id.toolbar_title));
+        sendCode(forget, tel);
+        confirm(forget, server.lastSmsCode(tel), "new456", "new456");
+        TestServer.waitFor(() -> "密码修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(forget.isFinishing());
+
+        type(login, R.id.login_account, tel);
+        type(login, R.id.login_password, "new456");
+        click(login.findViewById(R.id.login));
+        TestServer.waitFor(() -> !AccountSession.isTokenEmpty());
+        assertEquals(tel, AccountSession.getUserTel());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shortOrUnequalPasswordsAndAWrongCodeChangeNothing() {
+        String tel = "13955500202";
+        registerUser(tel, "old123");
+        Intent intent = new Intent(app, ForgetPwdActivity.class).putExtra("TITLE", "修改密码");
+        ForgetPwdActivity forget = open(ForgetPwdActivity.class, intent);
+        sendCode(forget, tel);
+        String code = server.lastSmsCode(tel);
+        confirm(forget, code, "new45", "new45");
+        assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
+        confirm(forget, code, "new456", "new457");
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        confirm(forget, "000000".equals(code) ? "111111" : "000000", "new456", "new456");
+        TestServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(forget.isFinishing());
+        assertEquals(tel, TestServer.signIn(tel, "old123").getUserInfo().getTel());
     }
 }
