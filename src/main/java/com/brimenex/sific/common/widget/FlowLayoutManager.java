@@ -1,19 +1,35 @@
 package com.brimenex.sific.common.widget;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * 流式布局：items run left to right and wrap to a new row when the next one does not fit. All
- * items are laid out; there is no scrolling.
+ * items are laid out; there is no scrolling. A LinearLayoutManager (vertical) only in type, as the
+ * list's DividerDecoration takes it for one.
  */
-public class FlowLayoutManager extends RecyclerView.LayoutManager {
+public class FlowLayoutManager extends LinearLayoutManager {
 
     /**
      * 所有行的总高度，不含上下内边距
      */
     private int totalHeight;
+
+    public FlowLayoutManager() {
+        super(null);
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsPredictiveItemAnimations() {
+        return false;
+    }
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {

@@ -22,7 +22,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindImage(BaseViewHolder holder, String url) {
-        ImageView imageView = holder.getView(R.id.item_training_pic);
+        ImageView imageView = holder.getView(loadMode == 0 ? R.id.item_live_pic : R.id.item_training_pic);
         // A loadMode of 0 loads the plain image. Any other value loads it with rounded corners.
         if (loadMode==0){
             ImageLoader.loadImage(mContext, url, imageView);
