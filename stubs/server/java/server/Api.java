@@ -390,7 +390,8 @@ final class Api {
             long[] pos = positions.get(uid + ":" + id);
             o.addProperty("try_see", str(c, "try_see"));
             o.add("play_url", Json.el(Arrays.asList(url, url, url, b64(url))));
-            o.addProperty("play_finish", pos == null ? "" : pos[1] > 0 && pos[0] * 100 >= pos[1] * 95 ? "1" : "0");
+            // the app reports its position in ms and, as duration, the seconds watched since the start: done at 95% of the length
+            o.addProperty("play_finish", pos == null ? "" : pos[0] * 100 >= num(c, "length") * 1000L * 95 ? "1" : "0");
             o.addProperty("pass", "");
             o.addProperty("playback_position", String.valueOf(pos == null ? 0 : pos[0]));
         } else {
