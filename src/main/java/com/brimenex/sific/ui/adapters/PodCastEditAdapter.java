@@ -101,9 +101,9 @@ public class PodCastEditAdapter extends BaseRecyclerAdapter<PodCastEditBean, Bas
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The remove callback fires only when the listener is set and
-                    // AppUtils.isFastDoubleClick() returns true.
-                    if (listener != null && AppUtils.isFastDoubleClick()) {
+                    // The remove callback fires only when the listener is set and the tap is not a
+                    // fast repeat of the last one.
+                    if (listener != null && !AppUtils.isFastDoubleClick()) {
                         // The position is read at click time, so it stays correct after earlier
                         // items were removed.
                         listener.onRemovePicClick(holder.getLayoutPosition());
