@@ -74,6 +74,7 @@ public class ConventionExhibitorActivity extends BasePresenterActivity<Conventio
     }
 
     private void initLoadSir() {
+        mSwipeRefreshLayout.setOnRefreshListener(this);
         // recycler设置
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ConventionExhibitorAdapter(R.layout.item_convention_exhibitor);
@@ -106,6 +107,7 @@ public class ConventionExhibitorActivity extends BasePresenterActivity<Conventio
 
     @Override
     public void onRefresh() {
+        mSwipeRefreshLayout.setRefreshing(false);
         presenter.refresh();
     }
 

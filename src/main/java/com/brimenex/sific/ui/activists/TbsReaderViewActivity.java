@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.io.File;
+
 import butterknife.BindView;
 
 import com.brimenex.sific.R;
@@ -37,7 +39,7 @@ public class TbsReaderViewActivity extends BaseActivity implements TbsReaderView
     //资源地址
     private String url;
     //下载目录
-    private final String documentDir = "/SIFIC/cache/document/";
+    private final String documentDir = "SIFIC/cache/document/";
     private DownloadObserver downloadObserver;
     private DownloadManager downloadManager;
     private long downloadId;
@@ -137,7 +139,11 @@ public class TbsReaderViewActivity extends BaseActivity implements TbsReaderView
         // with a stored id: query that download's status.
         if (!FileUtils.isFileExists(documentDir, url)) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-            request.setDestinationInExternalPublicDir(documentDir, fileName);
+            // The host accepts only standard directories as a public dirType, so the same file
+            // (documentDir under external storage, then fileName) is given as a file Uri.
+            File destination = FileUtils.getFile(documentDir, url);
+            destination.getParentFile().mkdirs();
+            request.setDestinationUri(Uri.fromFile(destination));
             request.allowScanningByMediaScanner();
             // The system download notification is hidden; progress appears in mDownload instead.
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
