@@ -95,7 +95,7 @@ public class HomeTest {
         List<String> shown = TabsTest.texts(list);
         assertTrue(shown.containsAll(Arrays.asList("大会", "全国医院感染控制学术年会", "培训", "医院感染防控基础",
                 "直播", "手卫生规范直播", "讲师：刘洋", "128")));
-        ViewPager banner = row("大会").getRootView().findViewById(R.id.banner);
+        ViewPager banner = list.getChildAt(0).findViewById(R.id.banner);
         assertEquals(5, banner.getAdapter().getCount());
         assertTrue(startedServices().contains(VersionService.class.getName()));
 
