@@ -24,11 +24,22 @@ public class PersonalAdapter extends BaseRecyclerAdapter<AccountBean, BaseViewHo
         super(layoutResId, data);
     }
 
+    private int userNotice;
+
+    /**
+     * The message row (position 1) shows its red dot while the notice count is above zero.
+     */
+    public void setUserNotice(int userNotice) {
+        this.userNotice = userNotice;
+        notifyItemChanged(1);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, AccountBean item) {
         View view = helper.getView(R.id.item_personal_line);
         helper.setImageResource(R.id.item_personal_icon, item.getIcon());
         helper.setText(R.id.item_personal_name, item.getTitle());
+        helper.setVisible(R.id.item_personal_red, helper.getLayoutPosition() == 1 && userNotice > 0);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // The height is reset on every bind because rows are recycled, so a reused last row would
         // otherwise keep its 5sp height.

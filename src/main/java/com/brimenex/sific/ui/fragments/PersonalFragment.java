@@ -123,7 +123,7 @@ public class PersonalFragment extends BasePresenterFragment implements AccountUp
 
     private void setupMenu() {
         menuItems = new ArrayList<>();
-        // The order matters: resultAccount finds the red dot by position 1, which is the message
+        // The order matters: the adapter shows the red dot at position 1, which is the message
         // entry added second here.
         menuItems.add(new AccountBean(R.mipmap.icon_records, R.string.purchase_history, PurchaseHistoryActivity.class));
         menuItems.add(new AccountBean(R.mipmap.icon_news, R.string.message, MessageActivity.class));
@@ -175,9 +175,7 @@ public class PersonalFragment extends BasePresenterFragment implements AccountUp
         // HomeFragment.
         EventBus.getDefault().post(new UserInfoEvent(bean.getUserInfo()));
         //显示红点
-        ImageView imageView = (ImageView) adapter.getViewByPosition(mPersonalRecycler, 1, R.id.item_personal_red);
-        // The dot shows only when the notice count is above zero.
-        imageView.setVisibility(bean.getUserNotice() > 0 ? View.VISIBLE : View.GONE);
+        adapter.setUserNotice(bean.getUserNotice());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -117,7 +117,7 @@ public class VersionService extends Service {
         // 应用缓存路径是否存在
         if (!FileUtils.fileExists("/SIFIC/cache/apk/", downloadUrl)) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-            request.setDestinationInExternalPublicDir("/SIFIC/cache/apk/", fileName);
+            request.setDestinationUri(Uri.fromFile(FileUtils.getCacheFile("/SIFIC/cache/apk/", downloadUrl)));
             request.setTitle(getString(R.string.app_name));
             request.setDescription(versionInfo.getContent());
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
