@@ -105,7 +105,7 @@ public class VersionUpdateTest {
         assertTrue(apk.isFinishing());
         DownloadManager.Request request = endDownload(DownloadManager.STATUS_FAILED);
         assertEquals(TestServer.get().baseUrl().replace("api/", "files/sific.apk"), shadowOf(request).getUri().toString());
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory("/SIFIC/cache/apk/"), "sific.apk").getPath(),
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory("SIFIC/cache/apk/"), "sific.apk").getPath(),
                 shadowOf(request).getDestination().getPath());
         assertEquals("下载失败,可前去应用商店进行更新!", ShadowToast.getTextOfLatestToast());
         dialog.destroy();

@@ -142,9 +142,9 @@ public class ApkInfoActivity extends BasePresenterActivity<VersionContract.Prese
     }
 
     private boolean isApkCached() {
-        // Both must hold: the file from getFilePath() exists under "/SIFIC/cache/apk/", and no
+        // Both must hold: the file from getFilePath() exists under "SIFIC/cache/apk/", and no
         // request id was passed.
-        return FileUtils.checkFileExists("/SIFIC/cache/apk/", versionInfo.getFilePath()) && requestId == -1;
+        return FileUtils.checkFileExists("SIFIC/cache/apk/", versionInfo.getFilePath()) && requestId == -1;
     }
 
     @OnClick({R.id.apk_info_install, R.id.layout_version_update, R.id.layout_version_close})

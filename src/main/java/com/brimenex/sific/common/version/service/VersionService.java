@@ -115,9 +115,9 @@ public class VersionService extends Service {
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
         // 应用缓存路径是否存在
-        if (!FileUtils.fileExists("/SIFIC/cache/apk/", downloadUrl)) {
+        if (!FileUtils.fileExists("SIFIC/cache/apk/", downloadUrl)) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-            request.setDestinationUri(Uri.fromFile(FileUtils.getCacheFile("/SIFIC/cache/apk/", downloadUrl)));
+            request.setDestinationUri(Uri.fromFile(FileUtils.getCacheFile("SIFIC/cache/apk/", downloadUrl)));
             request.setTitle(getString(R.string.app_name));
             request.setDescription(versionInfo.getContent());
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
@@ -134,7 +134,7 @@ public class VersionService extends Service {
             // 初始化当前状态为未完成
             downloadCompleted = false;
         } else {
-            if (FileUtils.fileExists("/SIFIC/cache/apk/", downloadUrl) && downloadId == -1) {
+            if (FileUtils.fileExists("SIFIC/cache/apk/", downloadUrl) && downloadId == -1) {
                 installApk();
             } else {
                 checkDownloadStatus();
@@ -194,7 +194,7 @@ public class VersionService extends Service {
     }
 
     private void installApk() {
-        File file = FileUtils.getCacheFile("/SIFIC/cache/apk/", downloadUrl);
+        File file = FileUtils.getCacheFile("SIFIC/cache/apk/", downloadUrl);
         FileUtils.installFile(getApplicationContext(), file);
         RetrofitClient.getApiService().getVersionInfo(
                 versionInfo.getFid(),
