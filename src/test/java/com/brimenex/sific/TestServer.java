@@ -1,5 +1,6 @@
 package com.brimenex.sific;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -44,6 +45,23 @@ public final class TestServer {
         AccountBean account = RetrofitClient.getApiService().login(form).blockingFirst().getData();
         AccountSession.saveAccount(account);
         return account;
+    }
+
+    /**
+     * Registers a user of the test's own through the app's register call (password 123456) and
+     * signs in as that user.
+     */
+    public static AccountBean newUser(String tel, String name) {
+        get();
+        RetrofitClient.getApiService().sendCode(tel).blockingFirst();
+        Map<String, String> form = new HashMap<>();
+        form.put("tel", tel);
+        form.put("password", Md5Utils.md5("123456"));
+        form.put("user_name", name);
+        form.put("email", "u" + tel + "@example.com");
+        form.put("message", server.lastSmsCode(tel));
+        assertEquals("200", RetrofitClient.getApiService().register(form).blockingFirst().getCode());
+        return signIn(tel, "123456");
     }
 
     /**

@@ -238,18 +238,6 @@ public class ConventionScreensTest {
         assertEquals(3, next().getIntExtra("SCHEDULE_ID", 0));
     }
 
-    static void newUser(String tel) {
-        server.AppServer srv = TestServer.get();
-        com.brimenex.sific.net.ApiService api = com.brimenex.sific.net.RetrofitClient.getApiService();
-        api.sendCode(tel).blockingFirst();
-        java.util.Map<String, String> form = new java.util.HashMap<>();
-        form.put("tel", tel);
-        form.put("password", com.brimenex.sific.common.util.Md5Utils.md5("123456"));
-        form.put("user_name", "会务测试" + tel.substring(9));
-        form.put("message", srv.lastSmsCode(tel));
-        api.register(form).blockingFirst();
-        TestServer.signIn(tel, "123456");
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -267,7 +255,7 @@ public class ConventionScreensTest {
 
     @Test
     public void sessionDetailShowsExpertsAndRoomAndKeepsTheChosenSessionsOnTheServer() {
-        newUser("13900008801");
+        TestServer.newUser("13900008801", "会务测试01");
         ScheduleDetailActivity detail = start(ScheduleDetailActivity.class, "CONVENTION_ID", 1, "SCHEDULE_ID", 1);
         RecyclerView seconds = detail.findViewById(R.id.schedule_detail);
         assertEquals("医院感染防控十年回顾|手卫生依从性提升实践", rows(seconds, R.id.item_schedule_room));
@@ -318,7 +306,7 @@ public class ConventionScreensTest {
 
     @Test
     public void theMainSessionAloneIsKeptInMyScheduleAndChoosingNothingRemovesIt() {
-        newUser("13900008802");
+        TestServer.newUser("13900008802", "会务测试02");
         choose(true, "已加入我的日程");
         ConventionScheduleActivity mine = start(ConventionScheduleActivity.class, "CONVENTION_ID", 1, "SCHEDULE_TYPE", 1);
         TabLayout tabs = mine.findViewById(R.id.convention_schedule_tab);

@@ -26,7 +26,6 @@ import com.brimenex.sific.bean.CollectionBean;
 import com.brimenex.sific.bean.ConventionSignUpBean;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
 import com.brimenex.sific.common.support.AccountSession;
-import com.brimenex.sific.common.util.Md5Utils;
 import com.brimenex.sific.net.ApiConfig;
 import com.brimenex.sific.net.ApiService;
 import com.brimenex.sific.net.RetrofitClient;
@@ -49,9 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -350,17 +347,8 @@ public class PersonalListsTest {
 
     /** Registers a new user through the app's calls and signs in as that user. */
     private static String newUser() {
-        TestServer.get();
-        ApiService api = RetrofitClient.getApiService();
         String tel = "1397" + String.format("%07d", (System.nanoTime() / 1000 + ++phones) % 10000000);
-        api.sendCode(tel).blockingFirst();
-        Map<String, String> form = new HashMap<>();
-        form.put("tel", tel);
-        form.put("password", Md5Utils.md5("123456"));
-        form.put("user_name", "测试" + phones);
-        form.put("message", TestServer.get().lastSmsCode(tel));
-        assertEquals("200", api.register(form).blockingFirst().getCode());
-        TestServer.signIn(tel, "123456");
+        TestServer.newUser(tel, "测试" + phones);
         return tel;
     }
 

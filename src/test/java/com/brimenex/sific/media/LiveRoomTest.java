@@ -17,14 +17,11 @@ import android.widget.TextView;
 
 import com.brimenex.sific.R;
 import com.brimenex.sific.TestServer;
-import com.brimenex.sific.common.util.Md5Utils;
 import com.brimenex.sific.common.videoplayer.VideoPlayer;
 import com.brimenex.sific.net.RetrofitClient;
 import com.brimenex.sific.ui.activists.ExpertsDetailActivity;
 import com.brimenex.sific.ui.activists.LiveActivity;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -83,15 +80,7 @@ public class LiveRoomTest {
 
     /** A new user of its own, who owns nothing until the test records an order. */
     private static String register(String tel) {
-        TestServer.get();
-        RetrofitClient.getApiService().sendCode(tel).blockingFirst();
-        Map<String, String> form = new HashMap<>();
-        form.put("tel", tel);
-        form.put("password", Md5Utils.md5("123456"));
-        form.put("user_name", "新用户");
-        form.put("message", TestServer.get().lastSmsCode(tel));
-        RetrofitClient.getApiService().register(form).blockingFirst();
-        TestServer.signIn(tel, "123456");
+        TestServer.newUser(tel, "新用户");
         return tel;
     }
 

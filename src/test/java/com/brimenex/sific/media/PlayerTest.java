@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.brimenex.sific.R;
 import com.brimenex.sific.bean.TrainingBean;
 import com.brimenex.sific.TestServer;
-import com.brimenex.sific.common.util.Md5Utils;
 import com.brimenex.sific.net.RetrofitClient;
 import com.brimenex.sific.ui.activists.ExamActivity;
 import com.brimenex.sific.ui.activists.ExpertsDetailActivity;
@@ -35,8 +34,6 @@ import com.brimenex.sific.ui.adapters.PlayerCommentsAdapter;
 import com.brimenex.sific.common.videoplayer.VideoPlayer;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +46,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -59,16 +55,8 @@ public class PlayerTest {
 
     /** Registers and signs in a user of its own, as the register screen would. */
     static String newUser(String prefix) {
-        AppServer server = TestServer.get();
         String tel = prefix + String.format("%03d", users++);
-        RetrofitClient.getApiService().sendCode(tel).blockingFirst();
-        Map<String, String> form = new HashMap<>();
-        form.put("tel", tel);
-        form.put("password", Md5Utils.md5("123456"));
-        form.put("user_name", "u" + tel);
-        form.put("message", server.lastSmsCode(tel));
-        RetrofitClient.getApiService().register(form).blockingFirst();
-        TestServer.signIn(tel, "123456");
+        TestServer.newUser(tel, "u" + tel);
         return tel;
     }
 

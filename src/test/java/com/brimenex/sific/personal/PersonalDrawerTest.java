@@ -15,8 +15,6 @@ import com.brimenex.sific.TestServer;
 import com.brimenex.sific.bean.AccountBean;
 import com.brimenex.sific.bean.MessageBean;
 import com.brimenex.sific.common.support.AccountSession;
-import com.brimenex.sific.common.util.Md5Utils;
-import com.brimenex.sific.net.ApiService;
 import com.brimenex.sific.net.RetrofitClient;
 import com.brimenex.sific.ui.activists.CollectionActivity;
 import com.brimenex.sific.ui.activists.ConventionSignUpActivity;
@@ -52,20 +50,6 @@ public class PersonalDrawerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Registers a user of this test's own through the server's register call and signs in. */
-    static AccountBean newUser(String tel, String name) {
-        TestServer.get();
-        ApiService api = RetrofitClient.getApiService();
-        api.sendCode(tel).blockingFirst();
-        Map<String, String> form = new HashMap<>();
-        form.put("tel", tel);
-        form.put("password", Md5Utils.md5("123456"));
-        form.put("user_name", name);
-        form.put("email", "u" + tel + "@example.com");
-        form.put("message", TestServer.get().lastSmsCode(tel));
-        api.register(form).blockingFirst();
-        return TestServer.signIn(tel, "123456");
-    }
 
     private static View redDot(MainActivity main) {
         RecyclerView menu = main.findViewById(R.id.personal_recycler);
@@ -89,7 +73,7 @@ public class PersonalDrawerTest {
 
     @Test
     public void drawerShowsTheStoredUserThenTheServersWithTheNoticeDot() {
-        newUser("13951000001", "抽屉用户");
+        TestServer.newUser("13951000001", "抽屉用户");
         Map<String, String> rename = new HashMap<>();
         rename.put("user_name", "抽屉新名");
         RetrofitClient.getApiService().updateBaseInfo(rename).blockingFirst();
@@ -119,7 +103,7 @@ public class PersonalDrawerTest {
     @Test
     @Config(qualifiers = "w470dp-h320dp-land")
     public void menuRowsOpenTheirScreensTheHeaderTheProfileAndComingBackReloads() {
-        newUser("13951000002", "菜单用户");
+        TestServer.newUser("13951000002", "菜单用户");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         openDrawer(main);

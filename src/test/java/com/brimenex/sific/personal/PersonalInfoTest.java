@@ -118,7 +118,7 @@ public class PersonalInfoTest {
 
     @Test
     public void textRowEditIsSavedShownAndReachesTheDrawer() {
-        PersonalDrawerTest.newUser("13951000011", "资料用户");
+        TestServer.newUser("13951000011", "资料用户");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ActivityController<PersonalInfoActivity> controller = openInfo();
         PersonalInfoActivity info = controller.get();
@@ -136,7 +136,7 @@ public class PersonalInfoTest {
 
     @Test
     public void pickerRowsUnitRowAndPasswordRow() {
-        PersonalDrawerTest.newUser("13951000012", "选项用户");
+        TestServer.newUser("13951000012", "选项用户");
         ActivityController<PersonalInfoActivity> controller = openInfo();
         PersonalInfoActivity info = controller.get();
         row(info, 8).performClick();
@@ -173,7 +173,7 @@ public class PersonalInfoTest {
 
     @Test
     public void avatarFromThePickerIsUploaded() throws Exception {
-        PersonalDrawerTest.newUser("13951000013", "头像用户");
+        TestServer.newUser("13951000013", "头像用户");
         String before = serverUser().getAppImageUrl();
         ActivityController<PersonalInfoActivity> controller = openInfo();
         PersonalInfoActivity info = controller.get();

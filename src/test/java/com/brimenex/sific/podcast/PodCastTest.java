@@ -25,8 +25,6 @@ import com.brimenex.sific.R;
 import com.brimenex.sific.TestServer;
 import com.brimenex.sific.bean.PodCastBean;
 import com.brimenex.sific.bean.PodCastEditBean;
-import com.brimenex.sific.common.support.AccountSession;
-import com.brimenex.sific.common.util.Md5Utils;
 import com.brimenex.sific.net.RetrofitClient;
 import com.brimenex.sific.ui.activists.PodCastActivity;
 import com.brimenex.sific.ui.activists.PodCastEditActivity;
@@ -211,16 +209,7 @@ public class PodCastTest {
 
     /** Registers a new user through the app's calls, signs in and returns the user id. */
     static String newUser(String tel) {
-        TestServer.get();
-        RetrofitClient.getApiService().sendCode(tel).blockingFirst();
-        Map<String, String> form = new HashMap<>();
-        form.put("tel", tel);
-        form.put("password", Md5Utils.md5("123456"));
-        form.put("user_name", "U" + tel.substring(7));
-        form.put("message", TestServer.get().lastSmsCode(tel));
-        RetrofitClient.getApiService().register(form).blockingFirst();
-        TestServer.signIn(tel, "123456");
-        return AccountSession.getUserId();
+        return String.valueOf(TestServer.newUser(tel, "U" + tel.substring(7)).getUserInfo().getFid());
     }
 
     private PodCastActivity feed(int conventionId) {

@@ -200,14 +200,6 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
         this.mSpanSizeLookup = spanSizeLookup;
     }
 
-    /**
-     * The view with viewId in the row shown at position, or null when that row is not laid out.
-     */
-    public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
-        BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
-        return holder == null ? null : holder.getView(viewId);
-    }
-
     @Override
     public int getItemCount() {
         if (mData.isEmpty()) {
