@@ -28,6 +28,12 @@ public final class TestServer {
 
     public static synchronized AppServer get() {
         if (server == null) {
+            // Requests to hosts outside this machine (pictures the app names on other hosts) go to
+            // a closed local port instead of the network; 127.0.0.1 itself is never proxied.
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", "9");
+            }
             server = AppServer.start(0);
             System.setProperty("sific.api", server.baseUrl());
         }
