@@ -14,6 +14,7 @@ public class PraiseBean implements Serializable {
 
     public void setPraise(final int praise) {
         mPraise = praise;
+        mPraiseNum = praise;
     }
 
     /**

@@ -43,7 +43,7 @@ public class PhotoWallTest {
         assertEquals("分会场", next.getStringExtra("TITLE"));
     }
 
-    /** A like goes to the server, which keeps it across a refresh; a second tap takes it back. */
+    /** A like goes to the server, which keeps it across a refresh; a second tap takes it back to 0. */
     @Test
     public void photoGridLikesTogglePersistAndATapOpensTheViewer() {
         PodCastTest.newUser("13900009001");
@@ -54,16 +54,18 @@ public class PhotoWallTest {
         // Fewer than 20 photos: the next page comes back empty and loading more ends.
         TestServer.waitFor(() -> grid.getChildCount() == 3 && grid.getAdapter().getItemCount() == 3);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        int before = Integer.parseInt(text(grid, 0, R.id.item_photo_detail_praise));
+        assertEquals("0", text(grid, 1, R.id.item_photo_detail_praise));
 
-        grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_photo_detail_praise).performClick();
-        TestServer.waitFor(() -> text(grid, 0, R.id.item_photo_detail_praise).equals(String.valueOf(before + 1)));
+        grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.item_photo_detail_praise).performClick();
+        TestServer.waitFor(() -> text(grid, 1, R.id.item_photo_detail_praise).equals("1"));
         Object shown = ((PhotoWallDetailAdapter) grid.getAdapter()).getData();
         ((SwipeRefreshLayout.OnRefreshListener) detail).onRefresh();
         TestServer.waitFor(() -> ((PhotoWallDetailAdapter) grid.getAdapter()).getData() != shown && grid.getChildCount() >= 3);
-        assertEquals(String.valueOf(before + 1), text(grid, 0, R.id.item_photo_detail_praise));
-        grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_photo_detail_praise).performClick();
-        TestServer.waitFor(() -> text(grid, 0, R.id.item_photo_detail_praise).equals(String.valueOf(before)));
+        assertEquals("1", text(grid, 1, R.id.item_photo_detail_praise));
+        grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.item_photo_detail_praise).performClick();
+        // Once the reply has taken the like back, the row shows the server's 0.
+        TestServer.waitFor(() -> ((PhotoWallDetailAdapter) grid.getAdapter()).getData().get(1).getPraiseType() == 0);
+        assertEquals("0", text(grid, 1, R.id.item_photo_detail_praise));
 
         grid.getLayoutManager().findViewByPosition(2).performClick();
         assertEquals(3, viewer().getAdapter().getCount());
