@@ -308,6 +308,10 @@ public class TrainingBean {
             return mCollectStatus;
         }
 
+        public void setCollectStatus(int collectStatus) {
+            mCollectStatus = collectStatus;
+        }
+
         public String getDescription() {
             return mDescription;
         }

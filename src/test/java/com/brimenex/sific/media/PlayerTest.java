@@ -112,6 +112,13 @@ public class PlayerTest {
         return player.findViewById(id);
     }
 
+    private static void assertInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int bottom = view.getRootView().getHeight();
+        assertTrue(view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= bottom);
+    }
+
     private static int icon(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
@@ -165,6 +172,7 @@ public class PlayerTest {
         assertEquals(R.mipmap.icon_collection_pressed, icon(again.findViewById(R.id.player_collection)));
         again.findViewById(R.id.player_collection).performClick();
         TestServer.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.icon_collection_normal, icon(again.findViewById(R.id.player_collection)));
     }
 
     @Test
@@ -259,6 +267,9 @@ public class PlayerTest {
         newUser("13970000");
         PlayerActivity player = openComments();
         assertEquals("0", text(player, R.id.player_bottom_size).getText().toString());
+        // The opened sheet shows its list and the comment field inside the window.
+        assertInWindow(player.findViewById(R.id.player_bottom_recycler));
+        assertInWindow(player.findViewById(R.id.comment_edit));
         player.findViewById(R.id.comment_edit).performClick();
         idle(10);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -286,6 +297,7 @@ public class PlayerTest {
 
     private PlayerActivity openComments() {
         PlayerActivity player = open(103, 2).get();
+        assertInWindow(player.findViewById(R.id.player_bottom_card));
         play(player, "1.1 化学消毒剂");
         row(player.findViewById(R.id.player_directory_list), "1.1 化学消毒剂")
                 .findViewById(R.id.item_player_directory_child_comment).performClick();

@@ -516,8 +516,9 @@ public class PlayerActivity extends BasePresenterActivity<TrainingContract.Prese
      */
     @Override
     public void resultCollect() {
-        // Only marks the training as collected. Nothing here switches the icon back.
-        mCollection.setImageResource(R.mipmap.icon_collection_pressed);
+        // The server toggles the collect: the training's status flips and the icon follows it.
+        trainingInfo.setCollectStatus(trainingInfo.getCollectStatus() == 1 ? 0 : 1);
+        mCollection.setImageResource(trainingInfo.getCollectStatus() == 1 ? R.mipmap.icon_collection_pressed : R.mipmap.icon_collection_normal);
     }
 
     @Override
