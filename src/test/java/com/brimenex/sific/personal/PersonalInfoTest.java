@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,7 +172,9 @@ public class PersonalInfoTest {
         controller.pause().stop().destroy();
     }
 
+    /** In the graphics mode of the start command, as the app runs here. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromThePickerIsUploaded() throws Exception {
         TestServer.newUser("13951000013", "头像用户");
         String before = serverUser().getAppImageUrl();

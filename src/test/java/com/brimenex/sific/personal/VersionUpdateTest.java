@@ -105,7 +105,7 @@ public class VersionUpdateTest {
         assertTrue(apk.isFinishing());
         DownloadManager.Request request = endDownload(DownloadManager.STATUS_FAILED);
         assertEquals(TestServer.get().baseUrl().replace("api/", "files/sific.apk"), shadowOf(request).getUri().toString());
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory("SIFIC/cache/apk/"), "sific.apk").getPath(),
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "SIFIC/cache/apk/sific.apk").getPath(),
                 shadowOf(request).getDestination().getPath());
         assertEquals("下载失败,可前去应用商店进行更新!", ShadowToast.getTextOfLatestToast());
         dialog.destroy();
@@ -160,6 +160,12 @@ public class VersionUpdateTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(apk.isFinishing());
         assertEquals(downloads + 1, shadowOf(manager).getRequestCount());
+        // A finished download opens the install prompt for the apk through the FileProvider.
+        endDownload(DownloadManager.STATUS_SUCCESSFUL);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://com.brimenex.sific.fileprovider/external/SIFIC/cache/apk/sific.apk", install.getDataString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
         dialog.destroy();
         service[0].destroy();
     }

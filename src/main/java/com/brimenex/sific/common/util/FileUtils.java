@@ -10,8 +10,7 @@ import android.support.v4.content.FileProvider;
 import java.io.File;
 
 /**
- * 下载文件的路径工具. dir与DownloadManager.Request.setDestinationInExternalPublicDir的dirType相同,
- * 文件位于 外部存储根目录/dir/链接最后一段.
+ * 下载文件的路径工具. 文件位于 外部存储根目录/dir/链接最后一段, 与FileProvider的external-path同根.
  */
 public final class FileUtils {
 
@@ -37,7 +36,7 @@ public final class FileUtils {
      * url对应的下载文件
      */
     public static File getFile(String dir, String url) {
-        return new File(Environment.getExternalStoragePublicDirectory(dir), getFileName(url));
+        return new File(new File(Environment.getExternalStorageDirectory(), dir), getFileName(url));
     }
 
     public static File getCacheFile(String dir, String url) {
