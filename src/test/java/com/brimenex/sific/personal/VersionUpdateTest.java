@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.brimenex.sific.ui.activists.MainActivity;
 import com.brimenex.sific.ui.activists.VersionUpdateActivity;
 
 import java.io.File;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
@@ -160,7 +163,9 @@ public class VersionUpdateTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(apk.isFinishing());
         assertEquals(downloads + 1, shadowOf(manager).getRequestCount());
-        // A finished download opens the install prompt for the apk through the FileProvider.
+        // A finished download opens the install prompt for the apk through the FileProvider, whose
+        // roots are cached for the process: an earlier test's roots are dropped.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         endDownload(DownloadManager.STATUS_SUCCESSFUL);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
