@@ -1,9 +1,13 @@
 package com.brimenex.sific.contract;
 
 import com.brimenex.sific.base.MvpContract;
+import com.brimenex.sific.bean.HomeBean;
+
+import java.util.List;
 
 /**
- * resultSearch carries no payload, so the View gets only the signal that a search finished.
+ * clearSearchHistory searches the home data for the keyword; resultSearch carries the lives,
+ * conventions and courses whose names contain it.
  */
 public interface SearchContract {
 
@@ -11,13 +15,13 @@ public interface SearchContract {
 
         void search();
 
-        void clearSearchHistory();
+        void clearSearchHistory(String keyword);
 
     }
 
     interface View2 extends MvpContract.View2 {
 
-        void resultSearch();
+        void resultSearch(List<HomeBean.LiveBean> lives, List<HomeBean.ConventionBean> conventions, List<HomeBean.VideoBean> videos);
 
     }
 }

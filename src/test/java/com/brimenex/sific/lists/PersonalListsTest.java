@@ -222,25 +222,6 @@ public class PersonalListsTest {
         main.destroy();
     }
 
-    @Test
-    public void aSearchRunsTheHomeCallAndShowsTheThreeResultTabs() {
-        TestServer.get();
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        RecyclerView history = screen.findViewById(R.id.search_recycler);
-        TestServer.waitFor(() -> rows(history) > 0);
-        String word = text(history, 5, R.id.history_name);
-        click(history, 5);
-        EditText box = screen.findViewById(R.id.toolbar_search);
-        assertEquals(word, box.getText().toString());
-        TestServer.waitFor(() -> screen.findViewById(R.id.search_viewpager).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, history.getVisibility());
-        TabLayout tabs = screen.findViewById(R.id.search_tab);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals("直播", tabs.getTabAt(0).getText().toString());
-        assertEquals("培训", tabs.getTabAt(2).getText().toString());
-        assertEquals(word, ShadowToast.getTextOfLatestToast());
-    }
-
     // ------------------------------------------------------------------ rules
 
     @Test

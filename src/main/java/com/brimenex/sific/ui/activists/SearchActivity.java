@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Group;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import com.brimenex.sific.R;
 import com.brimenex.sific.contract.SearchContract;
 import com.brimenex.sific.presenter.SearchPresenter;
 import com.brimenex.sific.base.BasePresenterActivity;
+import com.brimenex.sific.bean.HomeBean;
 import com.brimenex.sific.bean.ViewPagerBean;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
 import com.brimenex.sific.common.decoration.DividerDecoration;
@@ -32,8 +34,10 @@ import com.brimenex.sific.common.widget.ViewPagerEx;
 import com.brimenex.sific.ui.adapters.SearchHistoryAdapter;
 import com.brimenex.sific.ui.adapters.BeanFragmentPagerAdapter;
 import com.brimenex.sific.ui.fragments.SearchResultFragment;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -49,6 +53,12 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
     @BindView(R.id.search_tab) TabLayout mSearchTab;
     @BindView(R.id.search_viewpager) ViewPagerEx mSearchViewpager;
     @BindView(R.id.search_group_result) Group mSearchGroupResult;
+
+    private static final String HISTORY = "history";
+
+    private SearchHistoryAdapter historyAdapter;
+    /** The last search's matches, one list per result tab. */
+    private List<List<?>> results;
 
     public static void getInstance(Context context) {
         context.startActivity(new Intent(context, SearchActivity.class));
@@ -80,6 +90,7 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
         // The watcher below enables the menu only while the search box holds at least one
         // character.
         showMenu();
+        setMenuEnabled(false);
         //搜索框输入监听
         mToolbarSearch.setOnEditorActionListener(this);
         mToolbarSearch.addTextChangedListener(new TextWatcher() {
@@ -115,23 +126,24 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
         mSearchRecycler.setLayoutManager(new FlowLayoutManager());
         // Divider spacing is 5 dp, converted to pixels for the current screen density.
         mSearchRecycler.addItemDecoration(new DividerDecoration(0, DisplayUtils.dpToPxStatic((float)5)));
-        SearchHistoryAdapter adapter = new SearchHistoryAdapter(R.layout.item_search_history);
-        mSearchRecycler.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
+        historyAdapter = new SearchHistoryAdapter(R.layout.item_search_history);
+        mSearchRecycler.setAdapter(historyAdapter);
+        historyAdapter.setOnItemClickListener(this);
 
-        // History entries are a fixed list of nine strings set here, not loaded from the
-        // presenter.
-        List<String> list = new ArrayList<>();
-        list.add("某某某我我我我我我我我我");
-        list.add("人人");
-        list.add("谁谁谁我我我我我我我我我谁谁谁我我我我我我");
-        list.add("我我");
-        list.add("谁");
-        list.add("专家");
-        list.add("哦吼我我我我我我我我我哦");
-        list.add("专家我我我我我我我我我我嘛");
-        list.add("爱谁谁");
-        adapter.setNewData(list);
+        // The history is kept in the app's preferences, newest keyword first.
+        String[] history = new Gson().fromJson(getPreferences(MODE_PRIVATE).getString(HISTORY, "[]"), String[].class);
+        historyAdapter.setNewData(new ArrayList<>(Arrays.asList(history)));
+    }
+
+    /**
+     * 搜索记录：关键字移到最前，不重复
+     */
+    private void addHistory(String keyword) {
+        List<String> history = historyAdapter.getData();
+        history.remove(keyword);
+        history.add(0, keyword);
+        historyAdapter.setNewData(history);
+        getPreferences(MODE_PRIVATE).edit().putString(HISTORY, new Gson().toJson(history)).apply();
     }
 
     /**
@@ -159,12 +171,22 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
     }
 
     @Override
-    public void resultSearch() {
+    public void resultSearch(List<HomeBean.LiveBean> lives, List<HomeBean.ConventionBean> conventions, List<HomeBean.VideoBean> videos) {
         // Switches from the history group to the result group and stops the box from taking focus.
         mToolbarSearch.setFocusable(false);
         mSearchGroupHistory.setVisibility(View.GONE);
         mSearchGroupResult.setVisibility(View.VISIBLE);
         ToastUtils.showText(this, mToolbarSearch.getText().toString());
+        results = Arrays.<List<?>>asList(lives, conventions, videos);
+        // Tabs made by an earlier search show the new matches now; the others read them when
+        // they first show. Glide keeps a fragment of its own here too.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SearchResultFragment) ((SearchResultFragment) fragment).loadData();
+        }
+    }
+
+    public List<?> getResults(int position) {
+        return results.get(position);
     }
 
     public void resultSearchHistory() {
@@ -208,9 +230,11 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
      * 隐藏键盘
      */
     private void hideKeyboard(View view) {
-        // Every caller also clears search history through the presenter: item taps, menu clicks
-        // and reload.
+        // Every caller also searches the box's keyword through the presenter and keeps it in the
+        // history: item taps, menu clicks and reload.
         AppUtils.hideSoftKeyboard(view);
-        presenter.clearSearchHistory();
+        String keyword = mToolbarSearch.getText().toString();
+        addHistory(keyword);
+        presenter.clearSearchHistory(keyword);
     }
 }

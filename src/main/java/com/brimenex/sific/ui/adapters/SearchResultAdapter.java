@@ -3,6 +3,7 @@ package com.brimenex.sific.ui.adapters;
 import android.widget.ImageView;
 
 import com.brimenex.sific.R;
+import com.brimenex.sific.bean.HomeBean;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
 import com.brimenex.sific.common.adapter.BaseViewHolder;
 import com.brimenex.sific.common.util.ImageLoader;
@@ -18,7 +19,17 @@ public class SearchResultAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected void convert(BaseViewHolder holder, Object data) {
-        bindImage(holder ,(String) data);
+        // Picture and name, as the home feed's rows show them.
+        if (data instanceof HomeBean.LiveBean) {
+            bindImage(holder, ((HomeBean.LiveBean) data).getAppImageUrl());
+            holder.setText(R.id.item_live_title, ((HomeBean.LiveBean) data).getTitle());
+        } else if (data instanceof HomeBean.ConventionBean) {
+            bindImage(holder, ((HomeBean.ConventionBean) data).getAppImageUrl());
+            holder.setText(R.id.item_training_title, ((HomeBean.ConventionBean) data).getConventionName());
+        } else {
+            bindImage(holder, ((HomeBean.VideoBean) data).getAppImageUrl());
+            holder.setText(R.id.item_training_title, ((HomeBean.VideoBean) data).getProductName());
+        }
     }
 
     protected void bindImage(BaseViewHolder holder, String url) {

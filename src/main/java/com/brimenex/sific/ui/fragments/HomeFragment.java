@@ -23,6 +23,7 @@ import com.brimenex.sific.common.widget.CustomSwipeRefreshLayout;
 import com.brimenex.sific.contract.MultiItemContract;
 import com.brimenex.sific.presenter.HomePresenter;
 import com.brimenex.sific.ui.activists.MainActivity;
+import com.brimenex.sific.ui.activists.SearchActivity;
 import com.brimenex.sific.ui.adapters.viewbinder.BannerViewBinder;
 import com.brimenex.sific.ui.adapters.viewbinder.CategoryTitleViewBinder;
 import com.brimenex.sific.ui.adapters.viewbinder.ConventionViewBinder;
@@ -75,6 +76,9 @@ public class HomeFragment extends BasePresenterFragment implements SwipeRefreshL
         super.initToolbar();
         setToolbarHeadVisible(true);
         setToolbarTitle(R.string.app_name);
+        // The menu opens the search.
+        setToolbarMenuVisible(true);
+        getMenuView().setText(R.string.search);
         if (getToolbarHead() != null) {
             ImageLoader.loadCircleImage(getContext(), AccountSession.getUserImg(),getToolbarHead());
             getToolbarHead().setOnClickListener(new View.OnClickListener() {
@@ -140,6 +144,12 @@ public class HomeFragment extends BasePresenterFragment implements SwipeRefreshL
             // after loading the account.
             ImageLoader.loadCircleImage(getContext(), event.getUserInfoBean().getAppImageUrl(), getToolbarHead());
         }
+    }
+
+    @Override
+    protected void onMenuClick(View view) {
+        super.onMenuClick(view);
+        SearchActivity.getInstance(getContext());
     }
 
     @Override

@@ -5,19 +5,21 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
 import com.brimenex.sific.R;
 import com.brimenex.sific.base.BaseFragment;
+import com.brimenex.sific.bean.HomeBean;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
 import com.brimenex.sific.common.decoration.DividerDecoration;
 import com.brimenex.sific.common.util.DisplayUtils;
-import com.brimenex.sific.common.util.ToastUtils;
+import com.brimenex.sific.ui.activists.ConventionInfoActivity;
+import com.brimenex.sific.ui.activists.LiveActivity;
+import com.brimenex.sific.ui.activists.PlayerActivity;
+import com.brimenex.sific.ui.activists.SearchActivity;
 import com.brimenex.sific.ui.adapters.SearchResultAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows search results as a two-column grid when position is 2, otherwise as a single-column list.
@@ -40,18 +42,10 @@ public class SearchResultFragment extends BaseFragment implements BaseRecyclerAd
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         // The adapter only exists once initEvents has run, so this must run after it. It replaces
-        // any earlier data with seven identical entries.
-        List<String> data = new ArrayList<>();
-        data.add("http://p0.so.qhimgs1.com/t0161e03f3b4f4d89fa.jpg");
-        data.add("http://p0.so.qhimgs1.com/t0161e03f3b4f4d89fa.jpg");
-        data.add("http://p0.so.qhimgs1.com/t0161e03f3b4f4d89fa.jpg");
-        data.add("http://p0.so.qhimgs1.com/t0161e03f3b4f4d89fa.jpg");
-        data.add("http://p0.so.qhimgs1.com/t0161e03f3b4f4d89fa.jpg");
-        data.add("http://p0.so.qhimgs1.com/t0161e03f3b4f4d89fa.jpg");
-        data.add("http://p0.so.qhimgs1.com/t0161e03f3b4f4d89fa.jpg");
-        adapter.setNewData(data);
+        // any earlier data with this tab's matches of the activity's last search.
+        adapter.setNewData(((SearchActivity) getActivity()).getResults(position));
     }
 
     @Override
@@ -73,6 +67,7 @@ public class SearchResultFragment extends BaseFragment implements BaseRecyclerAd
         }
 
         adapter = new SearchResultAdapter(itemLayoutId, position);
+        adapter.setEmptyView(R.layout.layout_error, (ViewGroup) mSearchLiveRecycler.getParent());
         mSearchLiveRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }
@@ -80,8 +75,15 @@ public class SearchResultFragment extends BaseFragment implements BaseRecyclerAd
     @Override
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         // The position parameter shadows the field. Here it is the clicked item's index, not the
-        // fragment's argument.
-        ToastUtils.showToast(getContext(), position + "");
+        // fragment's argument. The item opens as the home feed opens it.
+        Object item = adapter.getData().get(position);
+        if (item instanceof HomeBean.LiveBean) {
+            LiveActivity.getInstance(getContext(), ((HomeBean.LiveBean) item).getFid());
+        } else if (item instanceof HomeBean.ConventionBean) {
+            ConventionInfoActivity.getInstance(getContext(), ((HomeBean.ConventionBean) item).getFid());
+        } else {
+            PlayerActivity.getInstance(getContext(), ((HomeBean.VideoBean) item).getFid(), 2);
+        }
     }
 
     @Override
