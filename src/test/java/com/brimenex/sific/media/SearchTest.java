@@ -19,6 +19,7 @@ import com.brimenex.sific.TestServer;
 import com.brimenex.sific.ui.activists.LiveActivity;
 import com.brimenex.sific.ui.activists.MainActivity;
 import com.brimenex.sific.ui.activists.SearchActivity;
+import com.brimenex.sific.ui.adapters.SearchHistoryAdapter;
 import com.brimenex.sific.ui.fragments.HomeFragment;
 
 import java.util.ArrayList;
@@ -80,13 +81,10 @@ public class SearchTest {
         return names;
     }
 
+    @SuppressWarnings("unchecked")
     private static List<String> history(SearchActivity screen) {
         RecyclerView list = screen.findViewById(R.id.search_recycler);
-        List<String> history = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            history.add((String) ((com.brimenex.sific.ui.adapters.SearchHistoryAdapter) list.getAdapter()).getData().get(i));
-        }
-        return history;
+        return new ArrayList<>(((SearchHistoryAdapter) list.getAdapter()).getData());
     }
 
     @Test
