@@ -12,7 +12,7 @@ public final class StyleableRes {
          */
         public static final int[] Banner = R.styleable.Banner;
         /**
-         * 0 loading_delay, 1 loading_text
+         * 0 loading_delay, 1 loading_text, 2 loading_text_appearance
          */
         public static final int[] LoadingView = R.styleable.LoadingView;
         /**

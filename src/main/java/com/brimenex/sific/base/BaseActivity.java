@@ -2,6 +2,7 @@ package com.brimenex.sific.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -27,12 +28,16 @@ import com.brimenex.sific.common.util.PermissionRequester;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private LinearLayout contentLayout;//包含Toolbar的布局容器
+    @Nullable
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @Nullable
     @BindView(R.id.toolbar_back)
     RadioButton mToolbarBack;
+    @Nullable
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
+    @Nullable
     @BindView(R.id.toolbar_menu)
     TextView mToolbarMenu;
 

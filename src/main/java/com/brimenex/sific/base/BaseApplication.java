@@ -70,7 +70,7 @@ public class BaseApplication extends Application implements Application.Activity
      */
     public void onActivityCreated(Activity activity, Bundle bundle) {
         // The map is keyed by class. A second instance of the same activity class replaces the
-        // first, and destroying either one removes the entry.
+        // first, and only destroying the instance held removes the entry.
         activityMap.put(activity.getClass(), activity);
     }
 
@@ -91,7 +91,7 @@ public class BaseApplication extends Application implements Application.Activity
     }
 
     public void onActivityDestroyed(Activity activity) {
-        activityMap.remove(activity.getClass());
+        if (activityMap.get(activity.getClass()) == activity) activityMap.remove(activity.getClass());
     }
 
     /**

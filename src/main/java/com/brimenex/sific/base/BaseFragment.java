@@ -2,6 +2,7 @@ package com.brimenex.sific.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -27,14 +28,19 @@ import com.brimenex.sific.common.util.AppUtils;
  */
 public abstract class BaseFragment extends Fragment {
 
+    @Nullable
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @Nullable
     @BindView(R.id.toolbar_back)
     RadioButton mToolbarBack;
+    @Nullable
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
+    @Nullable
     @BindView(R.id.toolbar_menu)
     TextView mToolbarMenu;
+    @Nullable
     @BindView(R.id.toolbar_pic_head)
     ImageView mToolbarHead;
 

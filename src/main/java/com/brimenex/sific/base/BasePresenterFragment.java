@@ -133,8 +133,8 @@ public abstract class BasePresenterFragment<Presenter extends MvpContract.Presen
      */
     @Override
     public void addSubscribe(io.reactivex.disposables.Disposable subscribe) {
-        // A fresh container is made when none exists or the old one is already disposed.
-        if (compositeDisposable == null || compositeDisposable.isDisposed()) {
+        // A container is made when none exists. Once disposed at destroy, it disposes what is added.
+        if (compositeDisposable == null) {
             compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         compositeDisposable.add(subscribe);

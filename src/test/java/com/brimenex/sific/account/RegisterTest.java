@@ -263,6 +263,17 @@ public class RegisterTest {
         click(register.findViewById(R.id.register_unit));
         UnitActivity unit = open(UnitActivity.class, shadowOf(app).getNextStartedActivity());
         rows(unit, 2);
+        // a unit picked, then the region again: the unit is dropped with its text
+        click(((RecyclerView) unit.findViewById(R.id.unit_recycler)).getChildAt(0));
+        click(register.findViewById(R.id.register_provinces_cities));
+        pick(0);
+        assertEquals("", text(register, R.id.register_unit));
+        ShadowToast.reset();
+        click(register.findViewById(R.id.complete));
+        assertEquals("请先选择地区，或填写其他单位", ShadowToast.getTextOfLatestToast());
+        click(register.findViewById(R.id.register_unit));
+        unit = open(UnitActivity.class, shadowOf(app).getNextStartedActivity());
+        rows(unit, 2);
         click(((RecyclerView) unit.findViewById(R.id.unit_recycler)).getChildAt(1));
         assertEquals("其他", text(register, R.id.register_unit));
         type(register, R.id.register_other_unit, "东城社区卫生服务中心");

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.brimenex.sific.R;
 import com.brimenex.sific.TestServer;
+import com.brimenex.sific.bean.ConventionInfoBean;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
 import com.brimenex.sific.common.support.AccountSession;
 import com.brimenex.sific.net.ApiConfig;
@@ -42,6 +43,7 @@ import com.brimenex.sific.ui.activists.ScheduleDetailActivity;
 import com.brimenex.sific.ui.activists.ScheduleStateActivity;
 import com.brimenex.sific.ui.activists.TbsReaderViewActivity;
 import com.brimenex.sific.ui.activists.WebViewActivity;
+import com.brimenex.sific.ui.adapters.ConventionInfoAdapter;
 import com.brimenex.sific.ui.fragments.ConventionFragment;
 
 import java.io.File;
@@ -49,6 +51,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -163,6 +166,12 @@ public class ConventionScreensTest {
             assertTrue(what, what.startsWith(expected[i]));
             assertEquals(1, opened.getIntExtra("CONVENTION_ID", 1));
         }
+
+        // a menu of bottom entries alone starts with a message row, which has no line above it
+        ConventionInfoAdapter adapter = (ConventionInfoAdapter) menu.getAdapter();
+        adapter.setNewData(new ArrayList<>(Arrays.asList(new ConventionInfoBean("会议通知", 16811537))));
+        assertEquals("会议通知", rows(menu, R.id.item_convention_message_name));
+        assertEquals(View.GONE, holder(menu, 0).itemView.findViewById(R.id.item_convention_message_top_line).getVisibility());
     }
 
     @Test

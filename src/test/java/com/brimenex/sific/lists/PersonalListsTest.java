@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brimenex.sific.R;
@@ -148,6 +149,9 @@ public class PersonalListsTest {
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(102, player.getIntExtra("TRAINING_ID", 0));
+        // a tap on the title outside edit mode lays no selection overlay
+        titleTap(list, 0);
+        assertNull(overlay(list, 0));
 
         screen.findViewById(R.id.toolbar_menu).performClick();
         ((CheckBox) screen.findViewById(R.id.menu_check_all)).setChecked(true);
@@ -300,6 +304,8 @@ public class PersonalListsTest {
 
         screen.onBackPressed();
         assertEquals(View.GONE, screen.findViewById(R.id.collection_delete_menu).getVisibility());
+        titleTap(list, 0);
+        assertNull(overlay(list, 0));
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
@@ -358,6 +364,16 @@ public class PersonalListsTest {
         layout(list);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void titleTap(RecyclerView list, int row) {
+        layout(list);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_training_title).performClick();
+    }
+
+    private static Object overlay(RecyclerView list, int row) {
+        layout(list);
+        return ((FrameLayout) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_training_foreground)).getForeground();
     }
 
     private static void confirm() {

@@ -11,13 +11,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.brimenex.sific.R;
 import com.brimenex.sific.TestServer;
+import com.brimenex.sific.bean.ExamBean;
 import com.brimenex.sific.bean.TrainingBean;
 import com.brimenex.sific.net.RetrofitClient;
 import com.brimenex.sific.ui.activists.ExamActivity;
+import com.brimenex.sific.ui.adapters.ExamExpandableAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +118,17 @@ public class ExamTest {
         PlayerTest.newUser("13971000");
         ExamActivity exam = open();
         View list = exam.findViewById(R.id.exam_list);
+        exam.findViewById(R.id.exam_submit).performClick();
+        assertEquals("还未选择考试题哦!", ShadowToast.getTextOfLatestToast());
+        // subjects set again, as on a reload, drop the answers given before
+        choose(list, "正确");
+        ExamExpandableAdapter adapter = (ExamExpandableAdapter) ((ExpandableListView) list).getExpandableListAdapter();
+        List<ExamBean.ExamInfoBean.SubjectListBean> subjects = new ArrayList<>();
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            subjects.add((ExamBean.ExamInfoBean.SubjectListBean) adapter.getGroup(i));
+        }
+        adapter.setSubjects(subjects);
+        ShadowToast.reset();
         exam.findViewById(R.id.exam_submit).performClick();
         assertEquals("还未选择考试题哦!", ShadowToast.getTextOfLatestToast());
 

@@ -2,6 +2,7 @@ package com.brimenex.sific.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -327,6 +328,14 @@ public class PlayerTest {
         swipe(gestures, width * 0.1f, height / 2f, width * 0.9f, height / 2f);
         idle(100);
         assertTrue(video.getCurrentPosition() > before + 10000);
+        // a seek while paused: the shown position moves on again once playing
+        TextView position = player.findViewById(R.id.video_position);
+        player.findViewById(R.id.video_restart_or_pause).performClick();
+        swipe(gestures, width * 0.1f, height / 2f, width * 0.5f, height / 2f);
+        player.findViewById(R.id.video_restart_or_pause).performClick();
+        String seekText = position.getText().toString();
+        idle(3000);
+        assertNotEquals(seekText, position.getText().toString());
 
         player.findViewById(R.id.video_fullscreen).performClick();
         assertTrue(video.isFullScreen());

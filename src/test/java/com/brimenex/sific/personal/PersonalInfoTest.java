@@ -143,6 +143,11 @@ public class PersonalInfoTest {
         row(info, 8).performClick();
         choose(1);
         TestServer.waitFor(() -> "检验科".equals(rowText(info, 8)));
+        // the portrait row's view, bound again to a text row as recycling does, shows the text
+        RecyclerView list = info.findViewById(R.id.personal_Info_recycler);
+        RecyclerView.ViewHolder portrait = list.getChildViewHolder(row(info, 0));
+        list.getAdapter().bindViewHolder(portrait, 8);
+        assertEquals(View.VISIBLE, portrait.itemView.findViewById(R.id.item_personal_detail_content).getVisibility());
         // job level, then the level's own jobs
         row(info, 10).performClick();
         choose(2);

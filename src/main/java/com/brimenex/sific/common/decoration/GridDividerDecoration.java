@@ -88,9 +88,9 @@ public class GridDividerDecoration extends BaseDividerDecoration {
                     continue;
                 }
                 left = isFirstRow ? child.getLeft() : (int) (child.getLeft() - leftSpace);
-                top = (int) (child.getBottom() + leftSpace);
-                right = (int) (child.getRight() + bottomSpace);
-                bottom = top + width;
+                top = (int) (child.getBottom() + bottomSpace);
+                right = (int) (child.getRight() + leftSpace);
+                bottom = top + height;
                 drawable.setBounds(left, top, right, bottom);
                 drawable.draw(c);
             }

@@ -188,6 +188,9 @@ public class VideoPlayer extends FrameLayout implements MediaPlayerControl {
             vodPlayer.setVodListener(null);
             vodPlayer.stopPlay(false);
         }
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(null);
+        }
         controller.release();
     }
 
@@ -341,7 +344,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayerControl {
                 case TXLiveConstants.PLAY_EVT_PLAY_PROGRESS:
                     int progress = bundle.getInt("EVT_PLAY_PROGRESS_MS");
                     int duration = bundle.getInt("EVT_PLAY_DURATION_MS");
-                    int bufdur = ((int) vodPlayer.getBufferDuration()) * 1000;
+                    int bufdur = (int) (vodPlayer.getBufferDuration() * 1000);
                     controller.updateProgress(progress, duration, bufdur);
                     break;
                 case TXLiveConstants.PLAY_EVT_PLAY_END:

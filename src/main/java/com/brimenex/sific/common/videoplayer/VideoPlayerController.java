@@ -599,11 +599,12 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
     @Override
     public void onProgressChange(VideoPlayerBottom.ProgressState state, int percent) {
         // START takes a duration snapshot, each move updates only the text and seekPercent, and
-        // STOP performs a single seek. userSeeking is cleared only by state 2, so progress updates
-        // are suppressed until the next prepare.
+        // STOP performs a single seek. Progress updates are suppressed from the first move until
+        // STOP.
         if (state.equals(VideoPlayerBottom.ProgressState.START)) {
             duration = playerControl.getDuration();
         } else if (state.equals(VideoPlayerBottom.ProgressState.STOP)) {
+            userSeeking = false;
             playerControl.setSeek(seekPercent);
             gestureView.setGestureVisible(false);
         } else {
@@ -868,6 +869,7 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
             return;
         }
         // Commits the seekPercent last computed by the seek scroll.
+        userSeeking = false;
         playerControl.setSeek(seekPercent);
         gestureView.setGestureVisible(false);
     }
@@ -883,10 +885,13 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
     public void release() {
         /** 取消网络状态监听 */
         if (networkReceiver != null) {
-            // The battery and time receiver is unregistered only when the screen mode switches
-            // back to 933, not here.
             context.unregisterReceiver(networkReceiver);
             networkReceiver = null;
+        }
+        // The battery and time receiver is still registered when released in full screen.
+        if (receiverRegistered) {
+            context.unregisterReceiver(statusReceiver);
+            receiverRegistered = false;
         }
         /** 取消隐藏控制器计时 */
         cancelHideControls();

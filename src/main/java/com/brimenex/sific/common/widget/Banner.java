@@ -124,6 +124,8 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs == null) {
+            defaultImageRes = R.drawable.icon_failure;
+            indicatorWidth = indicatorHeight = defaultIndicatorSize;
             return;
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.Banner);
@@ -162,6 +164,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         this.imageUrls.clear();
         this.pageViews.clear();
         this.indicatorViews.clear();
+        this.indicatorLayout.removeAllViews();
 
         this.imageUrls.addAll(urls);
         // count must be set before start(), because the offscreen limit, the page list and the
@@ -252,6 +255,18 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
     public void stopAutoPlay() {
         handler.removeCallbacks(autoPlayRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay) startAutoPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoPlay();
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -363,16 +378,14 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         public Object instantiateItem(ViewGroup container, final int position) {
             container.addView(pageViews.get(position));
             View view = pageViews.get(position);
-            // The click listener is attached only if setOnBannerListener was called before this
-            // page was instantiated. It reports the real image index, not the pager index.
-            if (listener != null) {
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        listener.onPageChanged(toRealPosition(position));
-                    }
-                });
-            }
+            // The listener is read at click time, so one set after this page was instantiated still
+            // gets the click. It reports the real image index, not the pager index.
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener != null) listener.onPageChanged(toRealPosition(position));
+                }
+            });
             return view;
         }
 

@@ -35,12 +35,9 @@ public class CommentListView extends LinearLayout {
     private OnItemClickListener itemClickListener;
     private OnItemLongClickListener itemLongClickListener;
 
-    /**
-     * This constructor skips initAttributes. The colors stay 0 (fully transparent) and context
-     * stays null.
-     */
     public CommentListView(Context context) {
         super(context);
+        this.initAttributes(context, null);
     }
 
     public CommentListView(Context context, AttributeSet attrs) {
@@ -115,9 +112,9 @@ public class CommentListView extends LinearLayout {
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         // The name is followed by a colon and a tab. A null name or content is appended as the
-        // text "null" by string concatenation.
+        // text "null".
         String userName = commentBean.getFromName() + ":\t";
-        String content = commentBean.getContent();
+        String content = String.valueOf(commentBean.getContent());
         builder.append(userName);
         builder.append(content);
 

@@ -49,6 +49,7 @@ public class ExpertListView extends AppCompatTextView {
 
 	public ExpertListView(Context context) {
 		super(context);
+		init(context);
 	}
 
 	private void init(Context context) {
@@ -86,10 +87,10 @@ public class ExpertListView extends AppCompatTextView {
 
 				// The position is the index in experts, so skipped null or empty entries still
 				// count.
-				builder.append(createExpertSpan(tag.getExpertName(),i));
-				if (i != (experts.size() - 1)) {
+				if (builder.length() > 0) {
 					builder.append(", ");
 				}
+				builder.append(createExpertSpan(tag.getExpertName(),i));
 
 			}
 		}

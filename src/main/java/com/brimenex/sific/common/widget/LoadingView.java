@@ -87,7 +87,7 @@ public class LoadingView extends LinearLayout {
 
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.LoadingView);
 		String loadingText = styledAttrs.getString(1);
-		int textViewStyle = styledAttrs.getResourceId(1, -1);
+		int textViewStyle = styledAttrs.getResourceId(2, -1);
 		// Delay in ms before the first fall, 80 by default.
 		delay = styledAttrs.getInteger(0, 80);
 		styledAttrs.recycle();

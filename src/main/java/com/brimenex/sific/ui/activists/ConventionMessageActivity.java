@@ -113,7 +113,11 @@ public class ConventionMessageActivity extends BasePresenterActivity<ConventionM
 
     @Override
     protected void onReload3(View view) {
-        presenter.sendMessage(module);
+        if (noticeList) {
+            presenter.loadMore();
+        } else {
+            presenter.sendMessage(module);
+        }
     }
 
     @Override

@@ -71,7 +71,7 @@ public class PersonalEditActivity extends BaseActivity {
         mContent.requestFocus();
         mContent.setHint(hint);
         if (column.equals("email")) {
-            mContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // Email input is capped at 30 characters.
             mContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
         }

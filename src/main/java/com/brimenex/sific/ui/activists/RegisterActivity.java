@@ -136,6 +136,7 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
                 String cityName = provinces.get(options1).getRegionName() + " - " + cities.get(options1).get(options2).getRegionName() + " - " + towns.get(options1).get(options2).get(options3).getRegionName();
                 mRegisterCities.setText(cityName);
                 mRegisterUnit.setText("");
+                unitId = 0;
             }
         }).setTitleText(getString(R.string.region_select)).build();
     }

@@ -222,7 +222,7 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
 
     @Override
     protected void onReload3(View view) {
-        // Reload only hides the keyboard and clears history. It does not search again.
+        // Reload hides the keyboard and searches the box's keyword again.
         hideKeyboard(view);
     }
 

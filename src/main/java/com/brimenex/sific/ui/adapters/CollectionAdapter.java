@@ -123,12 +123,12 @@ public class CollectionAdapter extends BaseRecyclerAdapter<CollectionBean, Colle
 
         /**
          * Writes the toggle back to the bean at this holder's layout position and mirrors it in
-         * the overlay.
+         * the overlay while editing.
          */
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             ((CollectionBean) getData().get(getLayoutPosition())).setChecked(isChecked);
-            if (isChecked) {
+            if (isChecked && editMode) {
                 foregroundLayout.setForeground(ContextCompat.getDrawable(mContext, R.color.color_64white));
             } else {
                 foregroundLayout.setForeground(null);

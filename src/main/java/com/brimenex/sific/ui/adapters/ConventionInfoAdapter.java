@@ -32,8 +32,8 @@ public class ConventionInfoAdapter extends BaseMultiItemAdapter<ConventionInfoBe
                 holder.setVisible(R.id.item_convention_message_top_line, false);
                 holder.setText(R.id.item_convention_message_name, bean.getName());
                 // show the top line when the previous item is a menu item
-                ConventionInfoBean itemData = (ConventionInfoBean) getData().get(holder.getLayoutPosition() - 1);
-                if (itemData.getItemType() == 16781329) {
+                int previous = holder.getLayoutPosition() - 1;
+                if (previous >= 0 && ((ConventionInfoBean) getData().get(previous)).getItemType() == 16781329) {
                     holder.setVisible(R.id.item_convention_message_top_line, true);
                 }
                 break;

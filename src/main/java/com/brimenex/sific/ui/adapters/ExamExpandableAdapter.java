@@ -49,12 +49,13 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Every option of every subject starts unselected. Entries are keyed by subject fid, so
-     * calling this again replaces those subjects but keeps entries for subjects no longer in the
-     * list.
+     * Every option of every subject starts unselected, and earlier answers are dropped. Entries
+     * are keyed by subject fid, so calling this again replaces those subjects but keeps entries
+     * for subjects no longer in the list.
      */
     public void setSubjects(List<ExamBean.ExamInfoBean.SubjectListBean> subjects) {
         this.subjects = subjects;
+        optionSubjects.clear();
         for (ExamBean.ExamInfoBean.SubjectListBean subject : subjects) {
 
             SparseBooleanArray options = new SparseBooleanArray();
@@ -81,12 +82,12 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return subjects;
+        return subjects.get(groupPosition);
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return subjects.get(childPosition);
+        return subjects.get(groupPosition).getOptionList().get(childPosition);
     }
 
     @Override

@@ -36,6 +36,7 @@ public class PersonalInfoAdapter extends BaseRecyclerAdapter<PersonalDetailBean,
         helper.setText(R.id.item_personal_detail_title, item.getTitle());
         helper.setText(R.id.item_personal_detail_content, item.getContent());
         // 头像
+        helper.setVisible(R.id.item_personal_detail_content, true);
         helper.setVisible(R.id.item_personal_detail_portrait, false);
         ViewGroup.LayoutParams layoutParams = helper.getView(R.id.item_personal_detail_line).getLayoutParams();
         // Every row starts with a 1sp divider; only row 5 widens it.

@@ -113,6 +113,7 @@ public class PlayerDirectoryAdapter extends BaseMultiItemAdapter<MultiItemEntity
                     commentView.setVisibility(View.VISIBLE);
                     titleView.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 } else {
+                    stateView.clearAnimation();
                     commentView.setVisibility(View.GONE);
                     titleView.setTextColor(ContextCompat.getColor(mContext, R.color.color_979797));
                 }

@@ -106,8 +106,8 @@ public class TrainingHistoryAdapter extends BaseRecyclerAdapter<TrainingHistoryB
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             ((TrainingHistoryBean.DataBean) getData().get(getLayoutPosition())).setChecked(isChecked);
-            // Updates the overlay at once on a tap, without waiting for a rebind.
-            if (isChecked) {
+            // Updates the overlay at once on a tap while editing, without waiting for a rebind.
+            if (isChecked && editable) {
                 foregroundLayout.setForeground(ContextCompat.getDrawable(mContext, R.color.color_64white));
             } else {
                 foregroundLayout.setForeground(null);

@@ -142,10 +142,12 @@ public class VersionService extends Service {
         }
 
         // 设置下载监听
-        downloadObserver = new DownloadObserver(new Handler());
-        getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"),
-                true,
-                downloadObserver);
+        if (downloadObserver == null) {
+            downloadObserver = new DownloadObserver(new Handler());
+            getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"),
+                    true,
+                    downloadObserver);
+        }
     }
 
     // 设置下载监听
@@ -180,6 +182,7 @@ public class VersionService extends Service {
                         break;
                     // 下载失败
                     case DownloadManager.STATUS_FAILED:
+                        downloadCompleted = true;
                         // 更新下载失败
                         Toast.makeText(this, "下载失败,可前去应用商店进行更新!", Toast.LENGTH_LONG).show();
                         EventPoster.post(EventType.UPDATE_DOWNLOAD_FAIL);

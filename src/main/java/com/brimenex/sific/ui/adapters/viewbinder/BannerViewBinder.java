@@ -57,7 +57,7 @@ public class BannerViewBinder extends ItemViewBinder {
         private Banner banner;
         /**
          * While true, the next non-empty setBanners call loads images and the interval. It is then
-         * cleared, so later rebinds only swap the list that clicks read.
+         * cleared, so later rebinds with the same list load nothing again.
          */
         private boolean autoPlay = true;
         private List<String> imageUrls = new ArrayList<>();
@@ -87,6 +87,7 @@ public class BannerViewBinder extends ItemViewBinder {
         }
 
         private void setBanners(List<HomeBean.BannerBean> banners) {
+            if (banners != this.banners) autoPlay = true;
             this.banners = banners;
             //只在首次绑定或重置后才加载轮播图
             if (autoPlay && !banners.isEmpty()) {

@@ -46,6 +46,9 @@ public class CategoryTitleViewBinder extends ItemViewBinder {
         final String title = context.getString(homeBean.getTitle());
         TextView textView = (TextView) viewHolder.getView(R.id.item_home_type_title);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
+        // A recycled row keeps the margins of its last title, so both start from 0.
+        params.topMargin = 0;
+        params.bottomMargin = 0;
         if (context.getString(R.string.main_convention).equals(title)) {
             // Margins are given in sp and converted to pixels before being set.
             params.topMargin = DisplayUtils.spToPx(context, 15.0F);
