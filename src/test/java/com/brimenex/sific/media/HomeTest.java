@@ -2,9 +2,11 @@ package com.brimenex.sific.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,11 +16,14 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brimenex.sific.R;
 import com.brimenex.sific.TestServer;
 import com.brimenex.sific.common.version.service.VersionService;
+import com.brimenex.sific.common.widget.Banner;
 import com.brimenex.sific.ui.activists.MainActivity;
 import com.brimenex.sific.ui.fragments.HomeFragment;
 
@@ -46,7 +51,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     private MainActivity openHome() {
@@ -111,6 +116,29 @@ public class HomeTest {
         layoutTall();
         assertTrue(TabsTest.texts(list).contains("手卫生规范直播"));
         assertFalse(startedServices().contains(VersionService.class.getName()));
+    }
+
+    @Test
+    public void theBannerTurnsOnlyWhileItIsOnScreen() {
+        TestServer.get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = host.findViewById(android.R.id.content);
+        View item = LayoutInflater.from(host).inflate(R.layout.item_home_banner, content, false);
+        content.addView(item);
+        Banner banner = item.findViewById(R.id.home_banner);
+        ViewPager pager = banner.findViewById(R.id.banner);
+        banner.setInterval(1000).setImageUrls(Arrays.asList("a.png", "b.png"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(2, pager.getCurrentItem());
+        content.removeView(item);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, pager.getCurrentItem());
+        content.addView(item);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNotEquals(2, pager.getCurrentItem());
+        // an empty list leaves no indicators behind
+        banner.setImageUrls(new ArrayList<String>());
+        assertEquals(0, ((ViewGroup) banner.findViewById(R.id.circleIndicator)).getChildCount());
     }
 
     @Test

@@ -21,10 +21,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.brimenex.sific.R;
 import com.brimenex.sific.TestServer;
 import com.brimenex.sific.bean.PodCastBean;
 import com.brimenex.sific.bean.PodCastEditBean;
+import com.brimenex.sific.common.widget.CommentListView;
 import com.brimenex.sific.net.RetrofitClient;
 import com.brimenex.sific.ui.activists.PodCastActivity;
 import com.brimenex.sific.ui.activists.PodCastEditActivity;
@@ -36,6 +38,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,6 +88,11 @@ public class PodCastTest {
 
         ((ViewGroup) row(list, SEED_POST).findViewById(R.id.item_pod_cast_picture)).getChildAt(0).performClick();
         assertEquals(1, PhotoWallTest.viewer().getAdapter().getCount());
+
+        // a comment that comes without its content is listed as the text null
+        CommentListView comments = row(list, SEED_POST).findViewById(R.id.item_pod_cast_comment_list);
+        comments.setData(new ArrayList<>(Arrays.asList(new Gson().fromJson("{\"from_name\":\"张伟\"}", PodCastBean.CommentListBean.class))));
+        assertEquals("张伟:\tnull", comment(row(list, SEED_POST), 0).getText().toString());
     }
 
     @Test

@@ -165,6 +165,8 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         this.pageViews.clear();
         this.indicatorViews.clear();
         this.indicatorLayout.removeAllViews();
+        // The pager learns of the emptied page list now, as a new offscreen limit lays it out.
+        if (adapter != null) adapter.notifyDataSetChanged();
 
         this.imageUrls.addAll(urls);
         // count must be set before start(), because the offscreen limit, the page list and the
