@@ -180,7 +180,7 @@ public abstract class BaseFragment extends Fragment {
             loadService = LoadSir.getDefault().register(view, new Callback.OnReloadListener() {
                 @Override
                 public void onReload(View v) {
-                    onReload2(v);
+                    onReload(v);
                 }
             });
             return loadService.getLoadLayout();
@@ -188,7 +188,7 @@ public abstract class BaseFragment extends Fragment {
         return view;
     }
 
-    protected void onReload2(View v) {
+    protected void onReload(View v) {
 
     }
 

@@ -3,16 +3,16 @@ package com.brimenex.sific.base;
 import android.content.Context;
 
 import com.brimenex.sific.base.MvpContract.Presenter;
-import com.brimenex.sific.base.MvpContract.View2;
+import com.brimenex.sific.base.MvpContract.View;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Presenter基类
  *
- * @param <V> {@link View2}
+ * @param <V> {@link View}
  */
-public class BasePresenter<V extends View2> implements Presenter<V> {
+public class BasePresenter<V extends View> implements Presenter<V> {
 
     /**
      * getView and getContext read this strong field, so detachView is what releases the view.

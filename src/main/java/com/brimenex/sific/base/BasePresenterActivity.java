@@ -20,7 +20,7 @@ import com.brimenex.sific.common.widget.LoadingView;
  */
 
 public abstract class BasePresenterActivity<Presenter extends MvpContract.Presenter> extends BaseActivity implements
-        MvpContract.View2 {
+        MvpContract.View {
 
     protected Presenter presenter;
     private io.reactivex.disposables.CompositeDisposable compositeDisposable;//管理订阅者者
@@ -58,13 +58,13 @@ public abstract class BasePresenterActivity<Presenter extends MvpContract.Presen
             loadService = LoadSir.getDefault().register(title, new Callback.OnReloadListener() {
                 @Override
                 public void onReload(View v) {
-                    onReload3(v);
+                    onReload(v);
                 }
             });
         }
     }
 
-    protected void onReload3(View v) {
+    protected void onReload(View v) {
 
     }
 

@@ -18,7 +18,7 @@ import com.brimenex.sific.common.widget.LoadingView;
  * MVP 设计Fragment
  */
 public abstract class BasePresenterFragment<Presenter extends MvpContract.Presenter> extends
-        BaseFragment implements MvpContract.View2 {
+        BaseFragment implements MvpContract.View {
     protected Presenter presenter;//MVP
     private io.reactivex.disposables.CompositeDisposable compositeDisposable;//管理订阅者者
     private boolean hasLoadSirTarget;
@@ -67,7 +67,7 @@ public abstract class BasePresenterFragment<Presenter extends MvpContract.Presen
             loadService = LoadSir.getDefault().register(getLoadSirTarget(), new Callback.OnReloadListener() {
                 @Override
                 public void onReload(View v) {
-                    onReload2(v);
+                    onReload(v);
                 }
             });
         }
@@ -99,10 +99,10 @@ public abstract class BasePresenterFragment<Presenter extends MvpContract.Presen
     @Override
     public void showError(String message) {
         // Icon 0 selects the network error image.
-        showError2(message, 0);
+        showError(message, 0);
     }
 
-    public void showError2(String message, int icon) {
+    public void showError(String message, int icon) {
         if (isLoadSirEnabled() && loadService != null) {
             loadService.showCallback(ErrorCallback.class);
             loadService.setCallback(ErrorCallback.class, new ViewCustomizer() {

@@ -10,7 +10,7 @@ public interface MvpContract {
     /**
      * View side of the MVP contract. Presenters reach the screen only through these calls.
      */
-    interface View2 {
+    interface View {
 
         /**
          * 显示Loading动画
@@ -54,7 +54,7 @@ public interface MvpContract {
     /**
      * A presenter is bound to one view between attachView and detachView.
      */
-    interface Presenter<V extends View2> {
+    interface Presenter<V extends View> {
         void attachView(V view);
 
         void detachView();

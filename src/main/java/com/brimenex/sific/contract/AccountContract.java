@@ -10,7 +10,7 @@ import com.brimenex.sific.bean.BaseInfoBean;
  */
 public interface AccountContract {
 
-    interface Presenter extends MvpContract.Presenter<AccountContract.View2> {
+    interface Presenter extends MvpContract.Presenter<AccountContract.View> {
 
         void sendSmsCode(String phone);
 
@@ -24,7 +24,7 @@ public interface AccountContract {
 
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultCode();
 

@@ -8,12 +8,12 @@ import com.brimenex.sific.bean.AccountBean;
  */
 public interface AccountUpdateContract {
 
-    interface Presenter extends MvpContract.Presenter<AccountUpdateContract.View2> {
+    interface Presenter extends MvpContract.Presenter<AccountUpdateContract.View> {
 
         void loadAccount();
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultAccount(AccountBean user);
     }

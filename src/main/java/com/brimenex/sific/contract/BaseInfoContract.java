@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public interface BaseInfoContract {
 
-    interface Presenter extends MvpContract.Presenter<BaseInfoContract.View2> {
+    interface Presenter extends MvpContract.Presenter<BaseInfoContract.View> {
 
         void loadBaseInfo();
 
@@ -24,7 +24,7 @@ public interface BaseInfoContract {
 
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultBaseInfo(BaseInfoBean baseInfo);
 

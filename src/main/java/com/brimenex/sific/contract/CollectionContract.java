@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface CollectionContract {
 
-    interface Presenter extends MvpContract.Presenter<CollectionContract.View2> {
+    interface Presenter extends MvpContract.Presenter<CollectionContract.View> {
 
         void refresh();
 
@@ -21,7 +21,7 @@ public interface CollectionContract {
 
     }
 
-    interface View2 extends LoadMoreView, MvpContract.View2 {
+    interface View extends LoadMoreView, MvpContract.View {
 
         void resultCollection(List<CollectionBean> collection);
 

@@ -8,7 +8,7 @@ import com.brimenex.sific.bean.ConventionBean;
  */
 public interface ConventionContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ConventionContract.View> {
 
         void loadConvention();
 
@@ -18,7 +18,7 @@ public interface ConventionContract {
 
     }
 
-    interface View2 extends LoadMoreView, MvpContract.View2 {
+    interface View extends LoadMoreView, MvpContract.View {
 
         void resultConvention(ConventionBean convention);
 

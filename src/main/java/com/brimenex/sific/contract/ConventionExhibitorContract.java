@@ -11,14 +11,14 @@ import java.util.List;
  */
 public interface ConventionExhibitorContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionExhibitorContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ConventionExhibitorContract.View> {
 
         void refresh();
 
         void loadMore();
     }
 
-    interface View2 extends LoadMoreView, MvpContract.View2 {
+    interface View extends LoadMoreView, MvpContract.View {
         void resultExhibitor(List<ConventionExhibitorBean.ExhibitorBean> exhibitor);
 
         void requestLoadMoreExhibitor(List<ConventionExhibitorBean.ExhibitorBean> exhibitor);

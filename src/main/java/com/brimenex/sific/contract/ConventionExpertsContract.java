@@ -8,14 +8,14 @@ import com.brimenex.sific.bean.ConventionExpertsBean;
  */
 public interface ConventionExpertsContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionExpertsContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ConventionExpertsContract.View> {
 
         void loadExperts(int id);
 
         void refreshExperts();
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultExperts(ConventionExpertsBean experts);
     }

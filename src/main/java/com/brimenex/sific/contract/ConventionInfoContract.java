@@ -8,12 +8,12 @@ import com.brimenex.sific.bean.ConventionInfoBean;
  */
 public interface ConventionInfoContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionInfoContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ConventionInfoContract.View> {
 
         void loadInfo(int id);
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultConventionInfo(ConventionInfoBean convention);
     }

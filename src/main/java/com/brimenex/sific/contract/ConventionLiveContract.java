@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ConventionLiveContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionLiveContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ConventionLiveContract.View> {
 
         void refresh();
 
@@ -19,7 +19,7 @@ public interface ConventionLiveContract {
 
     }
 
-    interface View2 extends LoadMoreView, MvpContract.View2 {
+    interface View extends LoadMoreView, MvpContract.View {
 
         void resultList(List<ConventionLiveBean> data);
 

@@ -10,14 +10,14 @@ import java.util.List;
  */
 public interface ConventionMessageContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionMessageContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ConventionMessageContract.View> {
 
         void loadMore();
 
         void sendMessage(String message);
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultMessage(List<ConventionMessageBean> message);
 

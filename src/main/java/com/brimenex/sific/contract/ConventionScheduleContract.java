@@ -8,14 +8,14 @@ import com.brimenex.sific.bean.ConventionScheduleBean;
  */
 public interface ConventionScheduleContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionScheduleContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ConventionScheduleContract.View> {
 
         void loadSchedule(String date);
 
         void refreshSchedule();
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultSchedule(ConventionScheduleBean schedule);
     }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ConventionScheduleListContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionScheduleListContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ConventionScheduleListContract.View> {
 
         void refresh();
 
@@ -19,7 +19,7 @@ public interface ConventionScheduleListContract {
 
     }
 
-    interface View2 extends LoadMoreView, MvpContract.View2 {
+    interface View extends LoadMoreView, MvpContract.View {
 
         void resultSchedule(List<ConventionBean.ConventionListBean> schedule);
     }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ConventionSignUpContract {
 
-    interface Presenter extends MvpContract.Presenter<ConventionSignUpContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ConventionSignUpContract.View> {
 
         void refresh();
 
@@ -21,7 +21,7 @@ public interface ConventionSignUpContract {
 
     }
 
-    interface View2 extends LoadMoreView, MvpContract.View2 {
+    interface View extends LoadMoreView, MvpContract.View {
 
         void resultSignUp(List<ConventionSignUpBean.DataBean> history);
 

@@ -11,14 +11,14 @@ import java.util.List;
  */
 public interface ExamContract {
 
-    interface Presenter extends MvpContract.Presenter<ExamContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ExamContract.View> {
 
         void loadExam(int conventionId, int trainingId);
 
         void uploadAnswers(List<ExamBean> subjects, int examId);
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultExam(ExamBean exam);
 

@@ -8,12 +8,12 @@ import com.brimenex.sific.bean.ExpertsDetailBean;
  */
 public interface ExpertsDetailContract {
 
-    interface Presenter extends MvpContract.Presenter<ExpertsDetailContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ExpertsDetailContract.View> {
 
         void loadExpertsDetail(int id);
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultExperts(ExpertsDetailBean experts);
     }

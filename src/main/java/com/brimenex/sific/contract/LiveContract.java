@@ -9,7 +9,7 @@ import com.brimenex.sific.bean.LiveBean;
  */
 public interface LiveContract {
 
-    interface Presenter extends MvpContract.Presenter<LiveContract.View2> {
+    interface Presenter extends MvpContract.Presenter<LiveContract.View> {
 
         void loadLiveDetail();
 
@@ -19,7 +19,7 @@ public interface LiveContract {
 
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultLiveDetail(LiveBean live);
 

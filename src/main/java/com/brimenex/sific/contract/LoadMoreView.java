@@ -1,7 +1,7 @@
 package com.brimenex.sific.contract;
 
 /**
- * Paging callbacks mixed into list Views next to MvpContract.View2. They cover the complete, end
+ * Paging callbacks mixed into list Views next to MvpContract.View. They cover the complete, end
  * and fail outcomes of a load-more request.
  */
 public interface LoadMoreView {

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface MessageContract {
 
-    interface Presenter extends MvpContract.Presenter<MessageContract.View2> {
+    interface Presenter extends MvpContract.Presenter<MessageContract.View> {
 
         void refresh();
 
@@ -20,7 +20,7 @@ public interface MessageContract {
         void loadMessages(int page, int unread);
     }
 
-    interface View2 extends LoadMoreView, MvpContract.View2 {
+    interface View extends LoadMoreView, MvpContract.View {
 
         void resultMessage(List<MessageBean> messages);
     }

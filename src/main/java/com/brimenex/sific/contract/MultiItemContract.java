@@ -8,12 +8,12 @@ import com.brimenex.sific.common.adapter.multi.Items;
  */
 public interface MultiItemContract {
 
-    interface Presenter extends MvpContract.Presenter<MultiItemContract.View2> {
+    interface Presenter extends MvpContract.Presenter<MultiItemContract.View> {
 
         void loadItems();
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultItems(Items items);
     }

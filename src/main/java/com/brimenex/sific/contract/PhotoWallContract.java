@@ -10,7 +10,7 @@ import com.brimenex.sific.bean.PraiseBean;
  */
 public interface PhotoWallContract {
 
-    interface Presenter extends MvpContract.Presenter<PhotoWallContract.View2> {
+    interface Presenter extends MvpContract.Presenter<PhotoWallContract.View> {
 
         void refresh();
 
@@ -21,7 +21,7 @@ public interface PhotoWallContract {
         void unpraise(int id);
     }
 
-    interface View2 extends LoadMoreView, MvpContract.View2 {
+    interface View extends LoadMoreView, MvpContract.View {
 
         void resultPhotoWall(PhotoWallBean photoWall);
 

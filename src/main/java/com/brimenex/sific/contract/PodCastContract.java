@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface PodCastContract {
 
-    interface Presenter extends MvpContract.Presenter<PodCastContract.View2> {
+    interface Presenter extends MvpContract.Presenter<PodCastContract.View> {
 
         void refresh();
 
@@ -29,7 +29,7 @@ public interface PodCastContract {
 
     }
 
-    interface View2 extends LoadMoreView, MvpContract.View2 {
+    interface View extends LoadMoreView, MvpContract.View {
 
         void resultPodCast(List<PodCastBean.PodCastListBean> podCast);
 

@@ -12,13 +12,13 @@ import java.util.List;
  */
 public interface PodCastEditContract {
 
-    interface Presenter extends MvpContract.Presenter<PodCastEditContract.View2> {
+    interface Presenter extends MvpContract.Presenter<PodCastEditContract.View> {
 
         void savePodCast(String title, List<PodCastEditBean> content);
 
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultPodCast(PodCastBean.PodCastListBean bean);
 

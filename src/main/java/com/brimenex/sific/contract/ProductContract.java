@@ -9,7 +9,7 @@ import com.brimenex.sific.bean.ProductBean;
  */
 public interface ProductContract {
 
-    interface Presenter extends MvpContract.Presenter<ProductContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ProductContract.View> {
 
         void loadProduct();
 
@@ -19,7 +19,7 @@ public interface ProductContract {
 
     }
 
-    interface View2 extends LoadMoreView, MvpContract.View2 {
+    interface View extends LoadMoreView, MvpContract.View {
 
         void resultProduct(ProductBean product);
 

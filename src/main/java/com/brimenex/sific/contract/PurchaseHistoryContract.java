@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface PurchaseHistoryContract {
 
-    interface Presenter extends MvpContract.Presenter<PurchaseHistoryContract.View2> {
+    interface Presenter extends MvpContract.Presenter<PurchaseHistoryContract.View> {
 
         void refresh();
 
@@ -20,7 +20,7 @@ public interface PurchaseHistoryContract {
 
     }
 
-    interface View2 extends LoadMoreView, MvpContract.View2 {
+    interface View extends LoadMoreView, MvpContract.View {
 
         void resultHistory(List<PurchaseHistoryBean.DataBean> history);
 

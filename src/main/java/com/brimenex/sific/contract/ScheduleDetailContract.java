@@ -9,7 +9,7 @@ import com.brimenex.sific.bean.ScheduleDetailBean;
  */
 public interface ScheduleDetailContract {
 
-    interface Presenter extends MvpContract.Presenter<ScheduleDetailContract.View2> {
+    interface Presenter extends MvpContract.Presenter<ScheduleDetailContract.View> {
 
         void loadDetail();
 
@@ -18,7 +18,7 @@ public interface ScheduleDetailContract {
         void changeLocation(int id, String location);
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultScheduleDetail(ScheduleDetailBean schedule);
 

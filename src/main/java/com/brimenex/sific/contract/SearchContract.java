@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface SearchContract {
 
-    interface Presenter extends MvpContract.Presenter<SearchContract.View2> {
+    interface Presenter extends MvpContract.Presenter<SearchContract.View> {
 
         void search();
 
@@ -19,7 +19,7 @@ public interface SearchContract {
 
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultSearch(List<HomeBean.LiveBean> lives, List<HomeBean.ConventionBean> conventions, List<HomeBean.VideoBean> videos);
 

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface TrainingContract {
 
-    interface Presenter extends MvpContract.Presenter<TrainingContract.View2> {
+    interface Presenter extends MvpContract.Presenter<TrainingContract.View> {
 
         void loadTraining();
 
@@ -26,7 +26,7 @@ public interface TrainingContract {
 
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultTraining(TrainingBean training);
 

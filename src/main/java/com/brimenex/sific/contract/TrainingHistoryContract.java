@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface TrainingHistoryContract {
 
-    interface Presenter extends MvpContract.Presenter<TrainingHistoryContract.View2> {
+    interface Presenter extends MvpContract.Presenter<TrainingHistoryContract.View> {
 
         void refresh();
 
@@ -20,7 +20,7 @@ public interface TrainingHistoryContract {
         void deleteTraining(String id);
     }
 
-    interface View2 extends LoadMoreView, MvpContract.View2 {
+    interface View extends LoadMoreView, MvpContract.View {
 
         void resultMyTraining(List<TrainingHistoryBean.DataBean> training);
 

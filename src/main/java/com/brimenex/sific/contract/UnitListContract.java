@@ -10,14 +10,14 @@ import java.util.List;
  */
 public interface UnitListContract {
 
-    interface Presenter extends MvpContract.Presenter<UnitListContract.View2> {
+    interface Presenter extends MvpContract.Presenter<UnitListContract.View> {
 
         void loadUnitList();
 
         void searchUnit(String keyword);
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultUnitList(List<UnitListBean> data);
 

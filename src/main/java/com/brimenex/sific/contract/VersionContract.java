@@ -8,7 +8,7 @@ import com.brimenex.sific.bean.VersionInfoBean;
  */
 public interface VersionContract {
 
-    interface Presenter extends MvpContract.Presenter<VersionContract.View2> {
+    interface Presenter extends MvpContract.Presenter<VersionContract.View> {
 
         void checkVersion();
 
@@ -16,7 +16,7 @@ public interface VersionContract {
 
     }
 
-    interface View2 extends MvpContract.View2 {
+    interface View extends MvpContract.View {
 
         void resultVersionInfo(VersionInfoBean versionInfo);
 

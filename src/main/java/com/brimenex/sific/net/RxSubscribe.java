@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 
 public abstract class RxSubscribe<T> implements Observer<T> {
     
-    private MvpContract.View2 baseView;
+    private MvpContract.View baseView;
     private Context context;
     private LoadingDialog loadingDialog;
     private LoadingType loadingType;
@@ -25,7 +25,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
         TYPE_NOTHING
     }
     
-    protected RxSubscribe(MvpContract.View2 baseView) {
+    protected RxSubscribe(MvpContract.View baseView) {
         this(baseView, LoadingType.TYPE_LOADSIR);
     }
     
@@ -34,7 +34,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
         this.loadingType = loadingType;
     }
     
-    protected RxSubscribe(MvpContract.View2 baseView, LoadingType loadingType) {
+    protected RxSubscribe(MvpContract.View baseView, LoadingType loadingType) {
         this.baseView = baseView;
         this.loadingType = loadingType;
         this.context = this.baseView.getContext();

@@ -6,7 +6,7 @@ import com.brimenex.sific.contract.AccountUpdateContract;
 import com.brimenex.sific.api.AccountInfoApi;
 import com.brimenex.sific.net.RxSubscribe;
 
-public class AccountPresenter extends BasePresenter<AccountUpdateContract.View2> implements AccountUpdateContract.Presenter {
+public class AccountPresenter extends BasePresenter<AccountUpdateContract.View> implements AccountUpdateContract.Presenter {
     private final AccountInfoApi accountModel;
 
     public AccountPresenter() {

@@ -11,7 +11,7 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class CollectionPresenter extends BasePresenter<CollectionContract.View2> implements CollectionContract.Presenter {
+public class CollectionPresenter extends BasePresenter<CollectionContract.View> implements CollectionContract.Presenter {
 
     private final CollectionApi model;
     private int pageIndex;

@@ -6,7 +6,7 @@ import com.brimenex.sific.api.ConventionInfoApi;
 import com.brimenex.sific.contract.ConventionInfoContract;
 import com.brimenex.sific.net.RxSubscribe;
 
-public class ConventionInfoPresenter extends BasePresenter<ConventionInfoContract.View2> implements ConventionInfoContract.Presenter {
+public class ConventionInfoPresenter extends BasePresenter<ConventionInfoContract.View> implements ConventionInfoContract.Presenter {
 
     private final ConventionInfoApi model;
 

@@ -7,7 +7,7 @@ import com.brimenex.sific.api.ConventionApi;
 import com.brimenex.sific.contract.ConventionContract;
 import com.brimenex.sific.net.RxSubscribe;
 
-public class ConventionPresenter extends BasePresenter<ConventionContract.View2> implements ConventionContract.Presenter {
+public class ConventionPresenter extends BasePresenter<ConventionContract.View> implements ConventionContract.Presenter {
 
     private final ConventionApi model;
     private int pageIndex;

@@ -9,7 +9,7 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class ConventionPresenter2 extends BasePresenter<ConventionScheduleListContract.View2> implements
+public class ConventionPresenter2 extends BasePresenter<ConventionScheduleListContract.View> implements
         ConventionScheduleListContract.Presenter {
 
     private final ConventionRepository model;

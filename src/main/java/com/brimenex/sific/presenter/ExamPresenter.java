@@ -13,7 +13,7 @@ import java.util.List;
  * Presenter for the exam screen. Loaded and submitted results go straight to the ExamContract
  * view.
  */
-public class ExamPresenter extends BasePresenter<ExamContract.View2> implements ExamContract.Presenter {
+public class ExamPresenter extends BasePresenter<ExamContract.View> implements ExamContract.Presenter {
     private final ExamApi examModel = new ExamApi();
 
     /**

@@ -9,7 +9,7 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class ExhibitorPresenter extends BasePresenter<ConventionExhibitorContract.View2> implements ConventionExhibitorContract.Presenter {
+public class ExhibitorPresenter extends BasePresenter<ConventionExhibitorContract.View> implements ConventionExhibitorContract.Presenter {
 
     private final ConventionExhibitorApi model;
     private int pageIndex;

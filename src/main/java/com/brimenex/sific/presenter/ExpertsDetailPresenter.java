@@ -6,7 +6,7 @@ import com.brimenex.sific.contract.ExpertsDetailContract;
 import com.brimenex.sific.api.ExpertsDetailApi;
 import com.brimenex.sific.net.RxSubscribe;
 
-public class ExpertsDetailPresenter extends BasePresenter<ExpertsDetailContract.View2> implements ExpertsDetailContract.Presenter {
+public class ExpertsDetailPresenter extends BasePresenter<ExpertsDetailContract.View> implements ExpertsDetailContract.Presenter {
     private final ExpertsDetailApi expertsModel;
 
     /**

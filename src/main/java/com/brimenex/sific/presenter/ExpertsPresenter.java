@@ -7,7 +7,7 @@ import com.brimenex.sific.api.ConventionExpertsApi;
 import com.brimenex.sific.contract.ConventionExpertsContract;
 import com.brimenex.sific.net.RxSubscribe;
 
-public class ExpertsPresenter extends BasePresenter<ConventionExpertsContract.View2> implements ConventionExpertsContract.Presenter {
+public class ExpertsPresenter extends BasePresenter<ConventionExpertsContract.View> implements ConventionExpertsContract.Presenter {
 
     private final ConventionExpertsApi model;
 

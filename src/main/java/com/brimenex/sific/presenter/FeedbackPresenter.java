@@ -9,7 +9,7 @@ import com.brimenex.sific.api.VersionApi;
 import com.brimenex.sific.contract.VersionContract;
 import com.brimenex.sific.net.RxSubscribe;
 
-public class FeedbackPresenter extends BasePresenter<VersionContract.View2> implements VersionContract.Presenter {
+public class FeedbackPresenter extends BasePresenter<VersionContract.View> implements VersionContract.Presenter {
 
     private final VersionApi model;
 

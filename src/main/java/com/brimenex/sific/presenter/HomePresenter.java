@@ -8,7 +8,7 @@ import com.brimenex.sific.contract.MultiItemContract;
 import com.brimenex.sific.api.HomeApi;
 import com.brimenex.sific.net.RxSubscribe;
 
-public class HomePresenter extends BasePresenter<MultiItemContract.View2> implements MultiItemContract.Presenter {
+public class HomePresenter extends BasePresenter<MultiItemContract.View> implements MultiItemContract.Presenter {
     private final HomeApi homeModel;
     /**
      * Set once the update launcher has run, so later reloads of the home page never prompt again.

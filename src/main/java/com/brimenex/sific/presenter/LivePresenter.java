@@ -9,7 +9,7 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class LivePresenter extends BasePresenter<ConventionLiveContract.View2> implements ConventionLiveContract.Presenter {
+public class LivePresenter extends BasePresenter<ConventionLiveContract.View> implements ConventionLiveContract.Presenter {
 
     private final ConventionLiveApi model;
     private int pageIndex;

@@ -9,7 +9,7 @@ import com.brimenex.sific.net.RxSubscribe;
 /**
  * Presenter bound to one subjectId through LiveApi. Each request reports to its own view callback.
  */
-public class LivePresenter2 extends BasePresenter<LiveContract.View2> implements LiveContract.Presenter {
+public class LivePresenter2 extends BasePresenter<LiveContract.View> implements LiveContract.Presenter {
     private final LiveApi liveModel;
 
     public LivePresenter2(int subjectId) {

@@ -10,7 +10,7 @@ import com.brimenex.sific.net.RxSubscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessagePresenter extends BasePresenter<ConventionMessageContract.View2> implements ConventionMessageContract.Presenter {
+public class MessagePresenter extends BasePresenter<ConventionMessageContract.View> implements ConventionMessageContract.Presenter {
 
     private final ConventionMessageApi model;
 

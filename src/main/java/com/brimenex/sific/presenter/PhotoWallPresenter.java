@@ -10,7 +10,7 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class PhotoWallPresenter extends BasePresenter<PhotoWallContract.View2> implements PhotoWallContract.Presenter {
+public class PhotoWallPresenter extends BasePresenter<PhotoWallContract.View> implements PhotoWallContract.Presenter {
     private final PhotoWallApi photoWallModel;
     /**
      * 1-based page for the list that praise and unpraise request. praise resets it to 1 and

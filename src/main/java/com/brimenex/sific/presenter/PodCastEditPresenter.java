@@ -11,7 +11,7 @@ import com.brimenex.sific.net.RxSubscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PodCastEditPresenter extends BasePresenter<PodCastEditContract.View2> implements PodCastEditContract.Presenter {
+public class PodCastEditPresenter extends BasePresenter<PodCastEditContract.View> implements PodCastEditContract.Presenter {
     private final PodCastPublisher podCastEditModel;
     private final Gson gson;
 

@@ -12,7 +12,7 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class PodCastPresenter extends BasePresenter<PodCastContract.View2> implements PodCastContract.Presenter {
+public class PodCastPresenter extends BasePresenter<PodCastContract.View> implements PodCastContract.Presenter {
     private final PodCastRepository podCastModel;
     /**
      * 1-based page number. refresh sets it to 1; loadMore increments it first and decrements it on

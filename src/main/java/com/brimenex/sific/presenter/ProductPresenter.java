@@ -7,7 +7,7 @@ import com.brimenex.sific.contract.ProductContract;
 import com.brimenex.sific.api.ProductRepository;
 import com.brimenex.sific.net.RxSubscribe;
 
-public class ProductPresenter extends BasePresenter<ProductContract.View2> implements ProductContract.Presenter {
+public class ProductPresenter extends BasePresenter<ProductContract.View> implements ProductContract.Presenter {
     private final ProductRepository productModel;
     /**
      * 1-based page for the product list. collectProduct resets it; buyProduct advances it and

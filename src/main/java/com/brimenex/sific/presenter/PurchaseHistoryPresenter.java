@@ -11,7 +11,7 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class PurchaseHistoryPresenter extends BasePresenter<PurchaseHistoryContract.View2> implements PurchaseHistoryContract.Presenter {
+public class PurchaseHistoryPresenter extends BasePresenter<PurchaseHistoryContract.View> implements PurchaseHistoryContract.Presenter {
     private final PurchaseHistoryRepository purchaseHistoryModel;
     /**
      * 1-based page number. refresh sets it to 1, and loadMore moves it forward or back depending

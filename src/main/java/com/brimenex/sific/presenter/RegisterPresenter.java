@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.regex.Pattern;
 
-public class RegisterPresenter extends BasePresenter<AccountContract.View2> implements AccountContract.Presenter {
+public class RegisterPresenter extends BasePresenter<AccountContract.View> implements AccountContract.Presenter {
 
     private final AccountApi model;
     private final Pattern emailPattern;

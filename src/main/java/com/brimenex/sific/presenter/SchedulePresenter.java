@@ -7,7 +7,7 @@ import com.brimenex.sific.api.ConventionScheduleApi;
 import com.brimenex.sific.contract.ConventionScheduleContract;
 import com.brimenex.sific.net.RxSubscribe;
 
-public class SchedulePresenter extends BasePresenter<ConventionScheduleContract.View2> implements ConventionScheduleContract.Presenter {
+public class SchedulePresenter extends BasePresenter<ConventionScheduleContract.View> implements ConventionScheduleContract.Presenter {
 
     private final ConventionScheduleApi model;
 

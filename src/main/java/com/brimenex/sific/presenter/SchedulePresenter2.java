@@ -6,7 +6,7 @@ import com.brimenex.sific.contract.ScheduleDetailContract;
 import com.brimenex.sific.api.ScheduleRepository;
 import com.brimenex.sific.net.RxSubscribe;
 
-public class SchedulePresenter2 extends BasePresenter<ScheduleDetailContract.View2> implements ScheduleDetailContract.Presenter {
+public class SchedulePresenter2 extends BasePresenter<ScheduleDetailContract.View> implements ScheduleDetailContract.Presenter {
     private final ScheduleRepository scheduleModel;
 
     /**

@@ -9,7 +9,7 @@ import com.brimenex.sific.net.RxSubscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchPresenter extends BasePresenter<SearchContract.View2> implements SearchContract.Presenter {
+public class SearchPresenter extends BasePresenter<SearchContract.View> implements SearchContract.Presenter {
 
     private final HomeApi model;
 

@@ -11,7 +11,7 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class SignUpPresenter extends BasePresenter<ConventionSignUpContract.View2> implements ConventionSignUpContract.Presenter {
+public class SignUpPresenter extends BasePresenter<ConventionSignUpContract.View> implements ConventionSignUpContract.Presenter {
 
     private final ConventionSignUpApi model;
     private int pageIndex;

@@ -11,7 +11,7 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class TrainingHistoryPresenter extends BasePresenter<TrainingHistoryContract.View2> implements TrainingHistoryContract.Presenter {
+public class TrainingHistoryPresenter extends BasePresenter<TrainingHistoryContract.View> implements TrainingHistoryContract.Presenter {
 
     private final TrainingApi model;
     private int pageIndex;

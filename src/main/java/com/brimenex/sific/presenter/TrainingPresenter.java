@@ -9,7 +9,7 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class TrainingPresenter extends BasePresenter<TrainingContract.View2> implements TrainingContract.Presenter {
+public class TrainingPresenter extends BasePresenter<TrainingContract.View> implements TrainingContract.Presenter {
     private final TrainingRepository trainingModel;
 
     /**

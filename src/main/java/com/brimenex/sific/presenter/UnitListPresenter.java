@@ -9,7 +9,7 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class UnitListPresenter extends BasePresenter<UnitListContract.View2> implements UnitListContract.Presenter {
+public class UnitListPresenter extends BasePresenter<UnitListContract.View> implements UnitListContract.Presenter {
 
     private final OrgSearchApi model;
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Every update method reports through resultUpdateUser with the user info the server returns.
  */
-public class UserInfoPresenter extends BasePresenter<BaseInfoContract.View2> implements BaseInfoContract.Presenter {
+public class UserInfoPresenter extends BasePresenter<BaseInfoContract.View> implements BaseInfoContract.Presenter {
     private final UserApi userModel = new UserApi();
 
     /**

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class CollectionActivity extends BasePresenterActivity<CollectionContract.Presenter>
         implements SwipeRefreshLayout.OnRefreshListener, CompoundButton.OnCheckedChangeListener,
-        CollectionContract.View2, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
+        CollectionContract.View, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
     @BindView(R.id.collection_swipe)
     CustomSwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.collection_recycler)
@@ -198,7 +198,7 @@ public class CollectionActivity extends BasePresenterActivity<CollectionContract
     }
 
     @Override
-    protected void onReload3(View v) {
+    protected void onReload(View v) {
         presenter.loadMore();
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
  * 参展商列表
  */
 public class ConventionExhibitorActivity extends BasePresenterActivity<ConventionExhibitorContract.Presenter> implements
-        SwipeRefreshLayout.OnRefreshListener, ConventionExhibitorContract.View2, BaseRecyclerAdapter.OnItemClickListener,
+        SwipeRefreshLayout.OnRefreshListener, ConventionExhibitorContract.View, BaseRecyclerAdapter.OnItemClickListener,
         BaseRecyclerAdapter.OnLoadMoreListener {
 
     @BindView(R.id.business_refresh)
@@ -117,7 +117,7 @@ public class ConventionExhibitorActivity extends BasePresenterActivity<Conventio
     }
 
     @Override
-    protected void onReload3(View v) {
+    protected void onReload(View v) {
         // Reload starts again from the first page.
         presenter.refresh();
     }

@@ -30,7 +30,7 @@ import java.util.List;
  * 专家
  */
 public class ConventionExpertsActivity extends BasePresenterActivity<ConventionExpertsContract.Presenter>
-        implements ConventionExpertsContract.View2, BaseRecyclerAdapter.OnItemClickListener,
+        implements ConventionExpertsContract.View, BaseRecyclerAdapter.OnItemClickListener,
         SideBar.OnLetterTouchedChangeListener {
     private int conventionId;
 
@@ -159,7 +159,7 @@ public class ConventionExpertsActivity extends BasePresenterActivity<ConventionE
     }
 
     @Override
-    protected void onReload3(View v) {
+    protected void onReload(View v) {
         presenter.refreshExperts();
     }
 }

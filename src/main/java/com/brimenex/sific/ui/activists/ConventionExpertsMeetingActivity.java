@@ -32,7 +32,7 @@ import java.util.List;
  * 专家会议
  */
 public class ConventionExpertsMeetingActivity extends BasePresenterActivity<ConventionExpertsContract.Presenter>
-        implements ConventionExpertsContract.View2, BaseRecyclerAdapter.OnItemClickListener {
+        implements ConventionExpertsContract.View, BaseRecyclerAdapter.OnItemClickListener {
     @BindView(R.id.experts_meeting_recycler)
     RecyclerView mRecyclerView;
     @BindView(R.id.experts_meeting_portrait)
@@ -146,7 +146,7 @@ public class ConventionExpertsMeetingActivity extends BasePresenterActivity<Conv
     }
 
     @Override
-    protected void onReload3(View v) {
+    protected void onReload(View v) {
         presenter.loadExperts(expertId);
     }
 }

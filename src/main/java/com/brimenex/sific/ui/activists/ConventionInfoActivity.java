@@ -34,7 +34,7 @@ import com.yzq.zxinglibrary.android.CaptureActivity;
  * its label.
  */
 public class ConventionInfoActivity extends BasePresenterActivity<ConventionInfoContract.Presenter>
-        implements ConventionInfoContract.View2, BaseRecyclerAdapter.OnItemClickListener {
+        implements ConventionInfoContract.View, BaseRecyclerAdapter.OnItemClickListener {
 
     @BindView(R.id.convention_icon)
     ImageView mConventionImage;

@@ -26,7 +26,7 @@ import java.util.List;
  * to the end appends the next page.
  */
 public class ConventionLiveActivity extends BasePresenterActivity<ConventionLiveContract.Presenter>
-        implements SwipeRefreshLayout.OnRefreshListener, ConventionLiveContract.View2, BaseRecyclerAdapter.OnItemClickListener,
+        implements SwipeRefreshLayout.OnRefreshListener, ConventionLiveContract.View, BaseRecyclerAdapter.OnItemClickListener,
         BaseRecyclerAdapter.OnLoadMoreListener {
 
     @BindView(R.id.convention_live_refresh)

@@ -24,7 +24,7 @@ import java.util.List;
  * menu instead.
  */
 public class ConventionMessageActivity extends BasePresenterActivity<ConventionMessageContract.Presenter>
-        implements ConventionMessageContract.View2, BaseRecyclerAdapter.OnItemClickListener {
+        implements ConventionMessageContract.View, BaseRecyclerAdapter.OnItemClickListener {
 
     @BindView(R.id.convention_message_recycler)
     RecyclerView mRecyclerView;
@@ -112,7 +112,7 @@ public class ConventionMessageActivity extends BasePresenterActivity<ConventionM
     }
 
     @Override
-    protected void onReload3(View view) {
+    protected void onReload(View view) {
         if (noticeList) {
             presenter.loadMore();
         } else {

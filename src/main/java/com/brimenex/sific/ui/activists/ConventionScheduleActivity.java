@@ -22,7 +22,7 @@ import com.brimenex.sific.ui.adapters.ConventionSchedulePagerAdapter;
  * returns the dates.
  */
 public class ConventionScheduleActivity extends BasePresenterActivity<ConventionScheduleContract.Presenter>
-        implements ConventionScheduleContract.View2 {
+        implements ConventionScheduleContract.View {
 
     @BindView(R.id.convention_schedule_tab)
     TabLayout mScheduleTab;
@@ -78,7 +78,7 @@ public class ConventionScheduleActivity extends BasePresenterActivity<Convention
     }
 
     @Override
-    protected void onReload3(View view) {
+    protected void onReload(View view) {
         presenter.refreshSchedule();
     }
 

@@ -37,7 +37,7 @@ import java.util.List;
 public class ConventionSignUpActivity extends BasePresenterActivity<ConventionSignUpContract.Presenter> implements
         SwipeRefreshLayout.OnRefreshListener,
         CompoundButton.OnCheckedChangeListener,
-        ConventionSignUpContract.View2,
+        ConventionSignUpContract.View,
         BaseRecyclerAdapter.OnItemClickListener,
         BaseRecyclerAdapter.OnLoadMoreListener {
     @BindView(R.id.convention_sign_up_swipe)
@@ -201,7 +201,7 @@ public class ConventionSignUpActivity extends BasePresenterActivity<ConventionSi
     }
 
     @Override
-    protected void onReload3(View retryView) {
+    protected void onReload(View retryView) {
         presenter.refresh();
     }
 

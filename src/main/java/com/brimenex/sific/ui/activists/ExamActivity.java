@@ -20,7 +20,7 @@ import com.brimenex.sific.bean.ExamBean;
 import com.brimenex.sific.common.widget.NestedExpandableListView;
 import com.brimenex.sific.ui.adapters.ExamExpandableAdapter;
 
-public class ExamActivity extends BasePresenterActivity<ExamContract.Presenter> implements ExamContract.View2 {
+public class ExamActivity extends BasePresenterActivity<ExamContract.Presenter> implements ExamContract.View {
     @BindView(R.id.exam_list)
     NestedExpandableListView mExpandableListView;
     @BindView(R.id.exam_title)
@@ -76,7 +76,7 @@ public class ExamActivity extends BasePresenterActivity<ExamContract.Presenter> 
     @Override
     protected void initData() {
         super.initData();
-        // Loads with both ids; onReload3 repeats the same call on retry.
+        // Loads with both ids; onReload repeats the same call on retry.
         presenter.loadExam(fid, examId);
     }
 
@@ -154,7 +154,7 @@ public class ExamActivity extends BasePresenterActivity<ExamContract.Presenter> 
     }
 
     @Override
-    protected void onReload3(View retryView) {
+    protected void onReload(View retryView) {
         presenter.loadExam(fid, examId);
     }
 }

@@ -21,7 +21,7 @@ import com.brimenex.sific.common.util.ImageLoader;
  * 大会专家详情
  */
 
-public class ExpertsDetailActivity extends BasePresenterActivity<ExpertsDetailContract.Presenter> implements ExpertsDetailContract.View2 {
+public class ExpertsDetailActivity extends BasePresenterActivity<ExpertsDetailContract.Presenter> implements ExpertsDetailContract.View {
     @BindView(R.id.experts_detail_detail)
     TextView mExpertsDetail;
     @BindView(R.id.experts_detail_portrait)
@@ -96,7 +96,7 @@ public class ExpertsDetailActivity extends BasePresenterActivity<ExpertsDetailCo
     }
 
     @Override
-    protected void onReload3(View retryView) {
+    protected void onReload(View retryView) {
         presenter.loadExpertsDetail(expertId);
     }
 }

@@ -14,7 +14,7 @@ import com.brimenex.sific.presenter.FeedbackPresenter;
 /**
  * Feedback screen. The toolbar menu item, labelled send, passes the typed text to the presenter.
  */
-public class FeedBackActivity extends BasePresenterActivity<VersionContract.Presenter> implements VersionContract.View2 {
+public class FeedBackActivity extends BasePresenterActivity<VersionContract.Presenter> implements VersionContract.View {
 
     @BindView(R.id.content)
     EditText mContent;

@@ -24,7 +24,7 @@ import com.brimenex.sific.presenter.RegisterPresenter;
 /**
  * @Description: 修改密码
  */
-public class ForgetPwdActivity extends BasePresenterActivity<AccountContract.Presenter> implements AccountContract.View2 {
+public class ForgetPwdActivity extends BasePresenterActivity<AccountContract.Presenter> implements AccountContract.View {
 
     @BindView(R.id.account)
     EditText mAccount;

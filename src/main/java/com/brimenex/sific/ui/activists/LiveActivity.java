@@ -38,7 +38,7 @@ import com.brimenex.sific.ui.adapters.LiveExpertsAdapter;
 
 import java.util.List;
 
-public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> implements LiveContract.View2,
+public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> implements LiveContract.View,
         BaseRecyclerAdapter.OnItemClickListener, CommentDialog.CommentListener {
     @BindView(R.id.live_video)
     VideoPlayer mVideoPlayer;
@@ -245,7 +245,7 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
     }
 
     @Override
-    protected void onReload3(View v) {
+    protected void onReload(View v) {
         presenter.loadChat();
     }
 

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @ClassMarker
 public class LoginActivity extends BasePresenterActivity<AccountContract.Presenter> implements View.OnFocusChangeListener,
-        View.OnTouchListener, AccountContract.View2 {
+        View.OnTouchListener, AccountContract.View {
     @BindView(R.id.login_account)
     EditText mLoginAccount;
     @BindView(R.id.login_password)

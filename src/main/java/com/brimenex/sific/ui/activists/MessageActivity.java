@@ -27,7 +27,7 @@ import java.util.List;
  * through resultMessage and reports paging state through the resultLoadMore callbacks.
  */
 public class MessageActivity extends BasePresenterActivity<MessageContract.Presenter>
-        implements SwipeRefreshLayout.OnRefreshListener, MessageContract.View2,
+        implements SwipeRefreshLayout.OnRefreshListener, MessageContract.View,
         BaseRecyclerAdapter.OnItemClickListener,
         BaseRecyclerAdapter.OnLoadMoreListener {
 
@@ -136,7 +136,7 @@ public class MessageActivity extends BasePresenterActivity<MessageContract.Prese
      * 重新加载
      */
     @Override
-    protected void onReload3(View v) {
+    protected void onReload(View v) {
         presenter.refresh();
     }
 

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @ClassMarker
 public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract.Presenter>
-        implements BaseInfoContract.View2, BaseRecyclerAdapter.OnItemClickListener {
+        implements BaseInfoContract.View, BaseRecyclerAdapter.OnItemClickListener {
 
     private String jobLevelId;
     private AccountBean.UserInfoBean userInfo;

@@ -24,7 +24,7 @@ import com.brimenex.sific.ui.adapters.PhotoWallAdapter;
  * Lists the photo classes of one convention. Tapping a class opens its photos.
  */
 public class PhotoWallActivity extends BasePresenterActivity<PhotoWallContract.Presenter>
-        implements PhotoWallContract.View2, BaseRecyclerAdapter.OnItemClickListener {
+        implements PhotoWallContract.View, BaseRecyclerAdapter.OnItemClickListener {
 
     @BindView(R.id.photo_wall_recycler)
     RecyclerView mRecyclerView;
@@ -89,7 +89,7 @@ public class PhotoWallActivity extends BasePresenterActivity<PhotoWallContract.P
     }
 
     @Override
-    protected void onReload3(View view) {
+    protected void onReload(View view) {
         presenter.refresh();
     }
 

@@ -29,7 +29,7 @@ import com.brimenex.sific.ui.adapters.PhotoWallDetailAdapter;
  * viewer.
  */
 public class PhotoWallDetailActivity extends BasePresenterActivity<PhotoWallContract.Presenter>
-        implements SwipeRefreshLayout.OnRefreshListener, PhotoWallContract.View2, BaseRecyclerAdapter.OnItemClickListener,
+        implements SwipeRefreshLayout.OnRefreshListener, PhotoWallContract.View, BaseRecyclerAdapter.OnItemClickListener,
         BaseRecyclerAdapter.OnLoadMoreListener, PhotoWallDetailAdapter.OnPraiseClickListener {
 
     @BindView(R.id.photo_wall_detail_refresh)
@@ -148,7 +148,7 @@ public class PhotoWallDetailActivity extends BasePresenterActivity<PhotoWallCont
 
 
     @Override
-    protected void onReload3(View view) {
+    protected void onReload(View view) {
         presenter.praise(photoId);
     }
 

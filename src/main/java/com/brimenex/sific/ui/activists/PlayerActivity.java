@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PlayerActivity extends BasePresenterActivity<TrainingContract.Presenter> implements TrainingContract.View2,
+public class PlayerActivity extends BasePresenterActivity<TrainingContract.Presenter> implements TrainingContract.View,
         BaseRecyclerAdapter.OnItemClickListener, PlayerListener, CommentDialog.CommentListener, PlayerCommentsAdapter.OnPraiseClickListener,
         PlayerDirectoryAdapter.OnDirectoryClickListener {
 
@@ -552,7 +552,7 @@ public class PlayerActivity extends BasePresenterActivity<TrainingContract.Prese
     // ********************************重写系统方法*********************************
 
     @Override
-    protected void onReload3(View view) {
+    protected void onReload(View view) {
         presenter.loadTraining();
     }
 

@@ -52,7 +52,7 @@ import java.util.List;
  */
 
 public class PodCastActivity extends BasePresenterActivity<PodCastContract.Presenter>
-        implements SwipeRefreshLayout.OnRefreshListener, PodCastContract.View2, BaseRecyclerAdapter.OnLoadMoreListener, CommentDialog.CommentListener, RecyclerDialog.ItemClickListener, PodCastAdapter.PodCastActionListener {
+        implements SwipeRefreshLayout.OnRefreshListener, PodCastContract.View, BaseRecyclerAdapter.OnLoadMoreListener, CommentDialog.CommentListener, RecyclerDialog.ItemClickListener, PodCastAdapter.PodCastActionListener {
     
     /**
      * 判断软键盘是否收起的可见高度比例
@@ -610,7 +610,7 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
     }
     
     @Override
-    protected void onReload3(View v) {
+    protected void onReload(View v) {
         presenter.refresh();
     }
     

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PodCastEditActivity extends BasePresenterActivity<PodCastEditContract.Presenter>
-        implements PodCastEditContract.View2, BaseRecyclerAdapter.OnItemClickListener, PodCastEditAdapter.PodCastEditListener {
+        implements PodCastEditContract.View, BaseRecyclerAdapter.OnItemClickListener, PodCastEditAdapter.PodCastEditListener {
     
     
     /**

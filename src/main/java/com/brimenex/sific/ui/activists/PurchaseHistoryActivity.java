@@ -32,7 +32,7 @@ import java.util.List;
 
 public class PurchaseHistoryActivity extends BasePresenterActivity<PurchaseHistoryContract.Presenter> implements
         SwipeRefreshLayout.OnRefreshListener, CompoundButton.OnCheckedChangeListener,
-        PurchaseHistoryContract.View2, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
+        PurchaseHistoryContract.View, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
     @BindView(R.id.purchase_history_swipe)
     CustomSwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.purchase_history_recycler)
@@ -156,7 +156,7 @@ public class PurchaseHistoryActivity extends BasePresenterActivity<PurchaseHisto
     }
 
     @Override
-    protected void onReload3(View view) {
+    protected void onReload(View view) {
         presenter.refresh();
     }
 

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @ClassMarker
-public class RegisterActivity extends BasePresenterActivity<AccountContract.Presenter> implements AccountContract.View2 {
+public class RegisterActivity extends BasePresenterActivity<AccountContract.Presenter> implements AccountContract.View {
     @BindView(R.id.layout_phone)
     View mLayoutPhone;
     @BindView(R.id.account)

@@ -19,7 +19,7 @@ import com.brimenex.sific.ui.adapters.ConventionListAdapter;
 import java.util.List;
 
 //日程安排
-public class ScheduleActivity extends BasePresenterActivity<ConventionScheduleListContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener, ConventionScheduleListContract.View2, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
+public class ScheduleActivity extends BasePresenterActivity<ConventionScheduleListContract.Presenter> implements SwipeRefreshLayout.OnRefreshListener, ConventionScheduleListContract.View, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
 
     @BindView(R.id.schedule_recycler)
     RecyclerView mRecyclerView;
@@ -93,7 +93,7 @@ public class ScheduleActivity extends BasePresenterActivity<ConventionScheduleLi
     }
 
     @Override
-    protected void onReload3(View view) {
+    protected void onReload(View view) {
         presenter.refresh();
     }
 

@@ -23,7 +23,7 @@ import com.brimenex.sific.common.util.TimeUtils;
 import com.brimenex.sific.ui.adapters.ScheduleDetailAdapter;
 import com.brimenex.sific.ui.adapters.ScheduleDetailExpertsAdapter;
 
-public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetailContract.Presenter> implements ScheduleDetailContract.View2 {
+public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetailContract.Presenter> implements ScheduleDetailContract.View {
 
     @BindView(R.id.schedule_detail_time)
     TextView mScheduleDetailTime;
@@ -184,7 +184,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
      * A retry reloads the whole detail, both the info and the list.
      */
     @Override
-    protected void onReload3(View view) {
+    protected void onReload(View view) {
         presenter.loadDetail();
     }
 }

@@ -23,7 +23,7 @@ import com.brimenex.sific.bean.ConventionScheduleBean;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
 import com.brimenex.sific.ui.adapters.ConventionScheduleListAdapter;
 
-public class ScheduleStateActivity extends BasePresenterActivity<ConventionScheduleContract.Presenter> implements TextView.OnEditorActionListener, ConventionScheduleContract.View2, BaseRecyclerAdapter.OnItemClickListener {
+public class ScheduleStateActivity extends BasePresenterActivity<ConventionScheduleContract.Presenter> implements TextView.OnEditorActionListener, ConventionScheduleContract.View, BaseRecyclerAdapter.OnItemClickListener {
 
     @BindView(R.id.schedule_state_search)
     LinearLayout mLinearLayout;
@@ -120,7 +120,7 @@ public class ScheduleStateActivity extends BasePresenterActivity<ConventionSched
     }
 
     @Override
-    protected void onReload3(View view) {
+    protected void onReload(View view) {
         // A retry repeats the last search, or loads the unfiltered list when no keyword was
         // entered or it was empty.
         if (TextUtils.isEmpty(keyword)) {

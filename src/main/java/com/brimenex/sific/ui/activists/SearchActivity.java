@@ -44,7 +44,7 @@ import java.util.List;
  * 搜索界面
  */
 public class SearchActivity extends BasePresenterActivity<SearchContract.Presenter> implements TextView
-    .OnEditorActionListener, SearchContract.View2, BaseRecyclerAdapter.OnItemClickListener {
+    .OnEditorActionListener, SearchContract.View, BaseRecyclerAdapter.OnItemClickListener {
 
     @BindView(R.id.search_loading) ConstraintLayout mLoading;
     @BindView(R.id.toolbar_search) EditText mToolbarSearch;
@@ -221,7 +221,7 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
     }
 
     @Override
-    protected void onReload3(View view) {
+    protected void onReload(View view) {
         // Reload hides the keyboard and searches the box's keyword again.
         hideKeyboard(view);
     }

@@ -34,7 +34,7 @@ import java.util.List;
  * several items and deleting them together.
  */
 public class TrainingHistoryActivity extends BasePresenterActivity<TrainingHistoryContract.Presenter>
-        implements SwipeRefreshLayout.OnRefreshListener, CompoundButton.OnCheckedChangeListener, TrainingHistoryContract.View2,
+        implements SwipeRefreshLayout.OnRefreshListener, CompoundButton.OnCheckedChangeListener, TrainingHistoryContract.View,
         BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
 
     // 删除
@@ -189,7 +189,7 @@ public class TrainingHistoryActivity extends BasePresenterActivity<TrainingHisto
     }
 
     @Override
-    protected void onReload3(View view) {
+    protected void onReload(View view) {
         presenter.refresh();
     }
 

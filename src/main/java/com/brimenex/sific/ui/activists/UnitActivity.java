@@ -33,7 +33,7 @@ import java.util.List;
  * Lets the user pick a unit within the given province, city and town. The choice is sent as a
  * UnitEvent and the screen closes.
  */
-public class UnitActivity extends BasePresenterActivity<UnitListContract.Presenter> implements TextView.OnEditorActionListener, UnitListContract.View2, BaseRecyclerAdapter.OnItemClickListener {
+public class UnitActivity extends BasePresenterActivity<UnitListContract.Presenter> implements TextView.OnEditorActionListener, UnitListContract.View, BaseRecyclerAdapter.OnItemClickListener {
 
     @BindView(R.id.toolbar_search)
     EditText mSearch;

@@ -19,7 +19,7 @@ import com.brimenex.sific.common.version.VersionManager;
 /**
  * Shows the installed version and asks the presenter whether a newer one exists.
  */
-public class VersionUpdateActivity extends BasePresenterActivity<VersionContract.Presenter> implements VersionContract.View2 {
+public class VersionUpdateActivity extends BasePresenterActivity<VersionContract.Presenter> implements VersionContract.View {
 
     @BindView(R.id.version_code)
     TextView mVersionCode;

@@ -21,7 +21,7 @@ import java.util.List;
  * 会议列表
  */
 public class ConventionFragment extends BasePresenterFragment
-        implements ConventionContract.View2 {
+        implements ConventionContract.View {
 
     @BindView(R.id.convention_tab)
     TabLayout mConventionTab;
@@ -86,7 +86,7 @@ public class ConventionFragment extends BasePresenterFragment
     }
 
     @Override
-    protected void onReload2(View v) {
+    protected void onReload(View v) {
         ((ConventionContract.Presenter) presenter).loadConvention();
     }
 

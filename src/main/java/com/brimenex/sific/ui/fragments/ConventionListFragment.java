@@ -24,7 +24,7 @@ import com.brimenex.sific.ui.adapters.ConventionListAdapter;
  * 会议列表
  */
 public class ConventionListFragment extends BasePresenterFragment
-        implements SwipeRefreshLayout.OnRefreshListener, ConventionContract.View2,
+        implements SwipeRefreshLayout.OnRefreshListener, ConventionContract.View,
         BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
 
     @BindView(R.id.refreshLayout)
@@ -133,7 +133,7 @@ public class ConventionListFragment extends BasePresenterFragment
     }
 
     @Override
-    protected void onReload2(View v) {
+    protected void onReload(View v) {
         // Reload repeats the first load for the current classId.
         loadData();
     }

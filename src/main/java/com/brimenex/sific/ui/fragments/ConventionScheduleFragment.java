@@ -24,7 +24,7 @@ import com.brimenex.sific.ui.adapters.ConventionScheduleListAdapter;
  * 会议日程
  */
 public class ConventionScheduleFragment extends BasePresenterFragment
-        implements SwipeRefreshLayout.OnRefreshListener, ConventionScheduleContract.View2,
+        implements SwipeRefreshLayout.OnRefreshListener, ConventionScheduleContract.View,
         BaseRecyclerAdapter.OnItemClickListener {
 
     @BindView(R.id.schedule_refreshLayout)
@@ -134,7 +134,7 @@ public class ConventionScheduleFragment extends BasePresenterFragment
      * Reload repeats the same request as loadData.
      */
     @Override
-    protected void onReload2(View v) {
+    protected void onReload(View v) {
         ((ConventionScheduleContract.Presenter) presenter).refreshSchedule();
     }
 

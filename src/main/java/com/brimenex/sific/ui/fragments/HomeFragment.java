@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @ClassMarker
-public class HomeFragment extends BasePresenterFragment implements SwipeRefreshLayout.OnRefreshListener, MultiItemContract.View2 {
+public class HomeFragment extends BasePresenterFragment implements SwipeRefreshLayout.OnRefreshListener, MultiItemContract.View {
     @BindView(R.id.home_recycler)
     RecyclerView mRecyclerView;
 
@@ -160,7 +160,7 @@ public class HomeFragment extends BasePresenterFragment implements SwipeRefreshL
     }
 
     @Override
-    protected void onReload2(View view) {
+    protected void onReload(View view) {
         ((MultiItemContract.Presenter) presenter).loadItems();
     }
 

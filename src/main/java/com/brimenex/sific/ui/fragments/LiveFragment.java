@@ -19,7 +19,7 @@ import com.brimenex.sific.ui.adapters.LiveListPagerAdapter;
 
 import java.util.List;
 
-public class LiveFragment extends BasePresenterFragment implements ProductContract.View2 {
+public class LiveFragment extends BasePresenterFragment implements ProductContract.View {
 
     /**
      * Bundle key for the list type, read back in initArgs.
@@ -112,7 +112,7 @@ public class LiveFragment extends BasePresenterFragment implements ProductContra
     }
 
     @Override
-    protected void onReload2(View view) {
+    protected void onReload(View view) {
         ((ProductContract.Presenter) presenter).loadProduct();
     }
 

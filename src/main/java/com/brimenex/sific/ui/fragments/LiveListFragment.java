@@ -23,7 +23,7 @@ import com.brimenex.sific.ui.adapters.LiveListAdapter;
 
 import java.util.List;
 
-public class LiveListFragment extends BasePresenterFragment implements SwipeRefreshLayout.OnRefreshListener, ProductContract.View2, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
+public class LiveListFragment extends BasePresenterFragment implements SwipeRefreshLayout.OnRefreshListener, ProductContract.View, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
     private static final String CLASS_ID = "CLASS_ID";
     private static final String TYPE = "TYPE";
 
@@ -135,7 +135,7 @@ public class LiveListFragment extends BasePresenterFragment implements SwipeRefr
     }
 
     @Override
-    protected void onReload2(View view) {
+    protected void onReload(View view) {
         ((ProductContract.Presenter) presenter).collectProduct(classId);
     }
 

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @ClassMarker
-public class PersonalFragment extends BasePresenterFragment implements AccountUpdateContract.View2, BaseRecyclerAdapter.OnItemClickListener {
+public class PersonalFragment extends BasePresenterFragment implements AccountUpdateContract.View, BaseRecyclerAdapter.OnItemClickListener {
     @BindView(R.id.personal_head)
     ImageView mPersonalHead;
 
@@ -193,7 +193,7 @@ public class PersonalFragment extends BasePresenterFragment implements AccountUp
     }
 
     @Override
-    protected void onReload2(View view) {
+    protected void onReload(View view) {
         ((AccountUpdateContract.Presenter) presenter).loadAccount();
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Tab strip over pages built from the product class list, with an "all" page inserted first.
  */
-public class TrainingFragment extends BasePresenterFragment implements ProductContract.View2 {
+public class TrainingFragment extends BasePresenterFragment implements ProductContract.View {
     private int type;
 
     @BindView(R.id.training_tab)
@@ -119,7 +119,7 @@ public class TrainingFragment extends BasePresenterFragment implements ProductCo
     }
 
     @Override
-    protected void onReload2(View view) {
+    protected void onReload(View view) {
         ((ProductContract.Presenter) presenter).loadProduct();
     }
 

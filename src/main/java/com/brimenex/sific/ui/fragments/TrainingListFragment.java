@@ -28,7 +28,7 @@ import java.util.List;
  * One page of the training pager: a two-column product grid for a single class, with
  * pull-to-refresh and paging.
  */
-public class TrainingListFragment extends BasePresenterFragment implements SwipeRefreshLayout.OnRefreshListener, ProductContract.View2, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
+public class TrainingListFragment extends BasePresenterFragment implements SwipeRefreshLayout.OnRefreshListener, ProductContract.View, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnLoadMoreListener {
     private int classId;
     private int type;
     private TrainingListAdapter adapter;
@@ -127,7 +127,7 @@ public class TrainingListFragment extends BasePresenterFragment implements Swipe
     }
 
     @Override
-    protected void onReload2(View view) {
+    protected void onReload(View view) {
         ((ProductContract.Presenter) presenter).collectProduct(classId);
     }
 

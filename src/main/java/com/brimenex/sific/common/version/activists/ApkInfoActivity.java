@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @ClassMarker
-public class ApkInfoActivity extends BasePresenterActivity<VersionContract.Presenter> implements VersionContract.View2 {
+public class ApkInfoActivity extends BasePresenterActivity<VersionContract.Presenter> implements VersionContract.View {
 
     @BindView(R.id.layout_version_root)
     ConstraintLayout mVersionRoot;
