@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.brimenex.sific.R;
-import com.brimenex.sific.StyleableRes;
 import com.brimenex.sific.common.listener.PageChangeListener;
 import com.brimenex.sific.common.support.SafeHandler;
 import com.brimenex.sific.common.transform.CardPageTransformer;
@@ -128,10 +127,10 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
             indicatorWidth = indicatorHeight = defaultIndicatorSize;
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.Banner);
-        defaultImageRes = typedArray.getResourceId(0, R.drawable.icon_failure);
-        indicatorWidth = typedArray.getDimensionPixelSize(3, defaultIndicatorSize);
-        indicatorHeight = typedArray.getDimensionPixelSize(1, defaultIndicatorSize);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Banner);
+        defaultImageRes = typedArray.getResourceId(R.styleable.Banner_banner_default_image, R.drawable.icon_failure);
+        indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.Banner_banner_indicator_width, defaultIndicatorSize);
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.Banner_banner_indicator_height, defaultIndicatorSize);
         typedArray.recycle();
     }
 

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brimenex.sific.R;
-import com.brimenex.sific.StyleableRes;
 import com.brimenex.sific.bean.PodCastBean;
 import com.brimenex.sific.common.support.ClickSpanMovement;
 
@@ -54,12 +53,12 @@ public class CommentListView extends LinearLayout {
         this.context = context;
 
         TypedArray typedArray = this.getContext().getTheme()
-                .obtainStyledAttributes(attrs, StyleableRes.Styleable.CommentListView, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.CommentListView, 0, 0);
 
         try {
-            nameColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.color_598DC4));
-            contentColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.color_333333));
-            clickableColor = typedArray.getColor(1,
+            nameColor = typedArray.getColor(R.styleable.CommentListView_comment_color, ContextCompat.getColor(context, R.color.color_598DC4));
+            contentColor = typedArray.getColor(R.styleable.CommentListView_comment_color, ContextCompat.getColor(context, R.color.color_333333));
+            clickableColor = typedArray.getColor(R.styleable.CommentListView_comment_link_color,
                                         ContextCompat.getColor(context, R.color.default_clickable_color));
         } finally {
             typedArray.recycle();

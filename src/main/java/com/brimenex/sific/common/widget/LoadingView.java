@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brimenex.sific.R;
-import com.brimenex.sific.StyleableRes;
 import com.brimenex.sific.common.videoplayer.CustomLoadingView;
 import com.brimenex.sific.common.util.DisplayUtils;
 
@@ -85,11 +84,11 @@ public class LoadingView extends LinearLayout {
 		indicatorView = (ImageView) findViewById(R.id.indication);
 		promptView = (TextView) findViewById(R.id.prompt);
 
-		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.LoadingView);
-		String loadingText = styledAttrs.getString(1);
-		int textViewStyle = styledAttrs.getResourceId(2, -1);
+		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.LoadingView);
+		String loadingText = styledAttrs.getString(R.styleable.LoadingView_loading_text);
+		int textViewStyle = styledAttrs.getResourceId(R.styleable.LoadingView_loading_text_appearance, -1);
 		// Delay in ms before the first fall, 80 by default.
-		delay = styledAttrs.getInteger(0, 80);
+		delay = styledAttrs.getInteger(R.styleable.LoadingView_loading_delay, 80);
 		styledAttrs.recycle();
 
 		if (textViewStyle != -1) {
