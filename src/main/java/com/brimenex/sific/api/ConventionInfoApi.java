@@ -77,7 +77,7 @@ public class ConventionInfoApi {
                                     bean.setMenuList(
                                             new ConventionInfoBean(menuIcons[i],
                                                     menuTitle, menuTitles[i],
-                                                    16781329));
+                                                    ConventionInfoBean.CONTENT_MENU));
                                     break;
                                 }
                             }
@@ -88,7 +88,7 @@ public class ConventionInfoApi {
                         for (String menuTitle : bottomMenu) {
                             bean.setMenuList(
                                     new ConventionInfoBean(menuTitle,
-                                            16811537));
+                                            ConventionInfoBean.CONTENT_MESSAGE));
 
                         }
                         return bean;
