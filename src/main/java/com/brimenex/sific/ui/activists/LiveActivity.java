@@ -32,7 +32,7 @@ import com.brimenex.sific.common.videoplayer.VideoPlayer;
 import com.brimenex.sific.common.videoplayer.VideoPlayerController;
 import com.brimenex.sific.common.widget.CommentDialog;
 import com.brimenex.sific.contract.LiveContract;
-import com.brimenex.sific.presenter.LivePresenter2;
+import com.brimenex.sific.presenter.LiveRoomPresenter;
 import com.brimenex.sific.ui.adapters.LiveChatAdapter;
 import com.brimenex.sific.ui.adapters.LiveExpertsAdapter;
 
@@ -77,7 +77,7 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
 
     @Override
     public LiveContract.Presenter initPresenter() {
-        return new LivePresenter2(liveId);
+        return new LiveRoomPresenter(liveId);
     }
 
     @Override

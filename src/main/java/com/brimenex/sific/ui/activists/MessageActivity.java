@@ -17,7 +17,7 @@ import com.brimenex.sific.common.decoration.DividerDecoration;
 import com.brimenex.sific.common.util.DisplayUtils;
 import com.brimenex.sific.common.widget.CustomSwipeRefreshLayout;
 import com.brimenex.sific.contract.MessageContract;
-import com.brimenex.sific.presenter.MessagePresenter2;
+import com.brimenex.sific.presenter.NoticePresenter;
 import com.brimenex.sific.ui.adapters.MessageAdapter;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class MessageActivity extends BasePresenterActivity<MessageContract.Prese
 
     @Override
     public MessageContract.Presenter initPresenter() {
-        return new MessagePresenter2();
+        return new NoticePresenter();
     }
 
     /**

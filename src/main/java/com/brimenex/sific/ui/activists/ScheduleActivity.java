@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.brimenex.sific.R;
 import com.brimenex.sific.contract.ConventionScheduleListContract;
-import com.brimenex.sific.presenter.ConventionPresenter2;
+import com.brimenex.sific.presenter.ConventionScheduleListPresenter;
 import com.brimenex.sific.base.BasePresenterActivity;
 import com.brimenex.sific.bean.ConventionBean;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
@@ -39,7 +39,7 @@ public class ScheduleActivity extends BasePresenterActivity<ConventionScheduleLi
 
     @Override
     public ConventionScheduleListContract.Presenter initPresenter() {
-        return new ConventionPresenter2();
+        return new ConventionScheduleListPresenter();
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.brimenex.sific.R;
 import com.brimenex.sific.contract.ScheduleDetailContract;
-import com.brimenex.sific.presenter.SchedulePresenter2;
+import com.brimenex.sific.presenter.ScheduleDetailPresenter;
 import com.brimenex.sific.base.BasePresenterActivity;
 import com.brimenex.sific.bean.ScheduleDetailBean;
 import com.brimenex.sific.common.util.TimeUtils;
@@ -61,7 +61,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
 
     @Override
     public ScheduleDetailContract.Presenter initPresenter() {
-        return new SchedulePresenter2(conventionId, scheduleId);
+        return new ScheduleDetailPresenter(conventionId, scheduleId);
     }
 
     /**

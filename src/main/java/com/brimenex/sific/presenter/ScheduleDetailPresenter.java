@@ -6,14 +6,14 @@ import com.brimenex.sific.contract.ScheduleDetailContract;
 import com.brimenex.sific.api.ScheduleRepository;
 import com.brimenex.sific.net.RxSubscribe;
 
-public class SchedulePresenter2 extends BasePresenter<ScheduleDetailContract.View> implements ScheduleDetailContract.Presenter {
+public class ScheduleDetailPresenter extends BasePresenter<ScheduleDetailContract.View> implements ScheduleDetailContract.Presenter {
     private final ScheduleRepository scheduleModel;
 
     /**
      * subjectId and userId are fixed in the repository for loadDetail. The other calls pass their
      * own subjectId.
      */
-    public SchedulePresenter2(int subjectId, int userId) {
+    public ScheduleDetailPresenter(int subjectId, int userId) {
         super();
         scheduleModel = new ScheduleRepository(subjectId, userId);
     }

@@ -9,13 +9,13 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class ConventionPresenter2 extends BasePresenter<ConventionScheduleListContract.View> implements
+public class ConventionScheduleListPresenter extends BasePresenter<ConventionScheduleListContract.View> implements
         ConventionScheduleListContract.Presenter {
 
     private final ConventionRepository model;
     private int page = 1;
 
-    public ConventionPresenter2() {
+    public ConventionScheduleListPresenter() {
         model = new ConventionRepository();
     }
 

@@ -9,7 +9,7 @@ import com.brimenex.sific.net.RxSubscribe;
 
 import java.util.List;
 
-public class MessagePresenter2 extends BasePresenter<MessageContract.View> implements MessageContract.Presenter {
+public class NoticePresenter extends BasePresenter<MessageContract.View> implements MessageContract.Presenter {
     private final MessageApi messageModel;
     /**
      * 1-based page number. refresh resets it to 1; loadMore raises it before the request and
@@ -17,7 +17,7 @@ public class MessagePresenter2 extends BasePresenter<MessageContract.View> imple
      */
     private int pageIndex;
 
-    public MessagePresenter2() {
+    public NoticePresenter() {
         super();
         messageModel = new MessageApi();
         pageIndex = 1;

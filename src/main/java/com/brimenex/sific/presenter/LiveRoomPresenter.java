@@ -9,10 +9,10 @@ import com.brimenex.sific.net.RxSubscribe;
 /**
  * Presenter bound to one subjectId through LiveApi. Each request reports to its own view callback.
  */
-public class LivePresenter2 extends BasePresenter<LiveContract.View> implements LiveContract.Presenter {
+public class LiveRoomPresenter extends BasePresenter<LiveContract.View> implements LiveContract.Presenter {
     private final LiveApi liveModel;
 
-    public LivePresenter2(int subjectId) {
+    public LiveRoomPresenter(int subjectId) {
         super();
         liveModel = new LiveApi(subjectId);
     }
