@@ -46,7 +46,7 @@ public class AccountApi {
                 .subscribe(subscribe);
     }
 
-    public void loginWithCode(AccountBean account, final RxSubscribe<BaseInfoBean> subscribe) {
+    public void checkCode(AccountBean account, final RxSubscribe<BaseInfoBean> subscribe) {
         // zip subscribes to both requests together, so the base info fetch does not wait for the
         // code check to succeed. An error from either request fails the whole call. The check's
         // string result is dropped, and only the base info reaches the subscriber.

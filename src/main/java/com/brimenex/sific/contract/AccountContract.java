@@ -14,13 +14,13 @@ public interface AccountContract {
 
         void sendSmsCode(String phone);
 
-        void register(AccountBean account);
+        void checkCode(AccountBean account);
 
         void login(AccountBean account);
 
-        void bindAccount(AccountBean account);
+        void resetPassword(AccountBean account);
 
-        void changePassword(AccountBean account);
+        void register(AccountBean account);
 
     }
 

@@ -57,13 +57,13 @@ public class RegisterPresenter extends BasePresenter<AccountContract.View> imple
     }
 
     @Override
-    public void register(AccountBean accountBean) {
+    public void checkCode(AccountBean accountBean) {
         if (accountBean.getPassWord().length() < 6) {
             getView().showToast(getContext().getString(R.string.password_length));
         } else if (!accountBean.getPassWord().equals(accountBean.getAgainPassWord())) {
             getView().showToast(getContext().getString(R.string.password_not_match));
         } else {
-            model.loginWithCode(accountBean, new RxSubscribe<BaseInfoBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+            model.checkCode(accountBean, new RxSubscribe<BaseInfoBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
                 @Override
                 protected void onSuccess(BaseInfoBean baseInfoBean) {
                     baseInfoBean.setCityList();
@@ -75,7 +75,7 @@ public class RegisterPresenter extends BasePresenter<AccountContract.View> imple
     }
 
     @Override
-    public void changePassword(AccountBean accountBean) {
+    public void register(AccountBean accountBean) {
         if (!emailPattern.matcher(accountBean.getEmail()).matches()) {
             getView().showToast(getContext().getString(R.string.email_prompt));
         } else if (accountBean.getUnit() == 0 && TextUtils.isEmpty(accountBean.getOtherUnit())) {
@@ -93,7 +93,7 @@ public class RegisterPresenter extends BasePresenter<AccountContract.View> imple
     }
 
     @Override
-    public void bindAccount(AccountBean accountBean) {
+    public void resetPassword(AccountBean accountBean) {
         if (accountBean.getPassWord().length() < 6) {
             getView().showToast(getContext().getString(R.string.password_length));
         } else if (!accountBean.getPassWord().equals(accountBean.getAgainPassWord())) {

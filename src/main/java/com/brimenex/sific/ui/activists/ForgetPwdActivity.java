@@ -107,7 +107,7 @@ public class ForgetPwdActivity extends BasePresenterActivity<AccountContract.Pre
                 String code = mCode.getText().toString();
                 String password = mPassword.getText().toString();
                 String agPassword = mAgainPassword.getText().toString();
-                presenter.bindAccount(new AccountBean(account, code, password, agPassword));
+                presenter.resetPassword(new AccountBean(account, code, password, agPassword));
                 break;
         }
     }

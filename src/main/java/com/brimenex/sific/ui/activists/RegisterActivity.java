@@ -253,7 +253,7 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
                 String code = mCode.getText().toString();
                 String password = mPassword.getText().toString();
                 String againPassword = mAgainPassword.getText().toString();
-                presenter.register(new AccountBean(account, code, password, againPassword));
+                presenter.checkCode(new AccountBean(account, code, password, againPassword));
                 break;
             case R.id.complete:
                 submitRegister();
@@ -296,7 +296,7 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
         accountBean.setJobLevel(jobLevelId);
         accountBean.setJobs(jobId);
         accountBean.setEducation(educationId);
-        presenter.changePassword(accountBean);
+        presenter.register(accountBean);
     }
 
     @Override
