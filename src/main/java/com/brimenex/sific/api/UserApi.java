@@ -32,7 +32,7 @@ public class UserApi {
      * Sends a single field through updateBaseInfo. The caller's field name is used as the key and
      * must match the server's.
      */
-    public void loadUserInfoByField(String field, String value,
+    public void updateUserInfo(String field, String value,
                                     RxSubscribe<AccountBean.UserInfoBean> subscribe) {
         HashMap<String, String> params = new HashMap<>(1);
         params.put(field, value);
@@ -44,7 +44,7 @@ public class UserApi {
     /**
      * The caller's map is sent as it is, so its keys must already be server field names.
      */
-    public void loadUserInfo(HashMap<String, String> params,
+    public void updateUserInfo(HashMap<String, String> params,
                              RxSubscribe<AccountBean.UserInfoBean> subscribe) {
         apiService.updateBaseInfo(params)
                 .compose(ResultTransformers.<AccountBean.UserInfoBean>resultTransformer())
@@ -52,15 +52,15 @@ public class UserApi {
     }
 
     /**
-     * The url is wrapped in a one-element JSON array, so "a.jpg" becomes ["a.jpg"]. It is sent as
-     * image_id together with view.
+     * The image is wrapped in a one-element JSON array, so "a.jpg" becomes ["a.jpg"]. It is sent
+     * together with imageId.
      */
-    public void loadUserInfoByIds(String url, int view,
+    public void updateUserImage(String image, int imageId,
                                   RxSubscribe<AccountBean.UserInfoBean> subscribe) {
         List<String> list = new ArrayList<>();
-        list.add(url);
-        String image_id = gson.toJson(list);
-        apiService.updateUserImage(image_id, view)
+        list.add(image);
+        String images = gson.toJson(list);
+        apiService.updateUserImage(images, imageId)
                 .compose(ResultTransformers.<AccountBean.UserInfoBean>resultTransformer())
                 .subscribe(subscribe);
     }

@@ -15,10 +15,10 @@ public class VersionApi {
     }
 
     /**
-     * Sends newVersionCode through submitFeedback; the reply is reduced to a plain string.
+     * Sends the feedback text; the reply is reduced to a plain string.
      */
-    public void loadDetail(String newVersionCode, RxSubscribe<String> subscribe) {
-        apiService.submitFeedback(newVersionCode)
+    public void submitFeedback(String content, RxSubscribe<String> subscribe) {
+        apiService.submitFeedback(content)
                 .compose(ResultTransformers.stringResultTransformer())
                 .subscribe(subscribe);
     }

@@ -7,8 +7,9 @@ import com.brimenex.sific.bean.BaseInfoBean;
 import java.util.HashMap;
 
 /**
- * updateStringValue and updateIntValue each take one String plus a value. updateUserInfo takes
- * many string pairs in one map. Results come back as a BaseInfoBean or a UserInfoBean.
+ * updateStringValue takes one field and its value, updateUserImage the avatar and its id.
+ * updateUserInfo takes many string pairs in one map. Results come back as a BaseInfoBean or a
+ * UserInfoBean.
  */
 public interface BaseInfoContract {
 
@@ -16,9 +17,9 @@ public interface BaseInfoContract {
 
         void loadBaseInfo();
 
-        void updateStringValue(String s1, String s2);
+        void updateStringValue(String field, String value);
 
-        void updateIntValue(String s, int i);
+        void updateUserImage(String image, int imageId);
 
         void updateUserInfo(HashMap<String, String> map);
 

@@ -4,7 +4,7 @@ import com.brimenex.sific.base.MvpContract;
 import com.brimenex.sific.bean.VersionInfoBean;
 
 /**
- * The version info comes back as a VersionInfoBean. downloadApk takes the url string as given.
+ * The version info comes back as a VersionInfoBean. submitFeedback takes the text as given.
  */
 public interface VersionContract {
 
@@ -12,7 +12,7 @@ public interface VersionContract {
 
         void checkVersion();
 
-        void downloadApk(String url);
+        void submitFeedback(String content);
 
     }
 

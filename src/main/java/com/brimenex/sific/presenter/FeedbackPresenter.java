@@ -18,11 +18,11 @@ public class FeedbackPresenter extends BasePresenter<VersionContract.View> imple
     }
 
     @Override
-    public void downloadApk(String content) {
+    public void submitFeedback(String content) {
         if (TextUtils.isEmpty(content)) {
             getView().showToast("您还没有输入内容...");
         } else {
-            model.loadDetail(content, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+            model.submitFeedback(content, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
                 @Override
                 protected void onSuccess(String s) {
                     getView().showToast(s);

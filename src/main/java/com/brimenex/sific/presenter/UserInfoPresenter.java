@@ -37,8 +37,8 @@ public class UserInfoPresenter extends BasePresenter<BaseInfoContract.View> impl
      */
     @Override
     public void updateStringValue(String field, String newValue) {
-        // Updates one field with a string value. updateIntValue covers fields that take an int.
-        userModel.loadUserInfoByField(field, newValue, new RxSubscribe<AccountBean.UserInfoBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+        // Updates one field with a string value. updateUserImage sends the avatar.
+        userModel.updateUserInfo(field, newValue, new RxSubscribe<AccountBean.UserInfoBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(AccountBean.UserInfoBean bean) {
                 getView().resultUpdateUser(bean);
@@ -52,7 +52,7 @@ public class UserInfoPresenter extends BasePresenter<BaseInfoContract.View> impl
     @Override
     public void updateUserInfo(HashMap<String, String> map) {
         // Sends several fields at once as a map. The dialog stays up until the reply arrives.
-        userModel.loadUserInfo(map, new RxSubscribe<AccountBean.UserInfoBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+        userModel.updateUserInfo(map, new RxSubscribe<AccountBean.UserInfoBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(AccountBean.UserInfoBean bean) {
                 getView().resultUpdateUser(bean);
@@ -64,9 +64,9 @@ public class UserInfoPresenter extends BasePresenter<BaseInfoContract.View> impl
      * 更新用户信息
      */
     @Override
-    public void updateIntValue(String field, int newValue) {
-        // Same callback as the string update, but the new value goes out as an int.
-        userModel.loadUserInfoByIds(field, newValue, new RxSubscribe<AccountBean.UserInfoBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+    public void updateUserImage(String image, int imageId) {
+        // Same callback as the string update; the image goes out with its id.
+        userModel.updateUserImage(image, imageId, new RxSubscribe<AccountBean.UserInfoBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(AccountBean.UserInfoBean bean) {
                 getView().resultUpdateUser(bean);

@@ -42,7 +42,7 @@ public class FeedBackActivity extends BasePresenterActivity<VersionContract.Pres
     protected void onMenuClick(View view) {
         super.onMenuClick(view);
         // The text is sent exactly as typed, so an empty field is sent as an empty string.
-        presenter.downloadApk(mContent.getText().toString());
+        presenter.submitFeedback(mContent.getText().toString());
     }
 
     @Override

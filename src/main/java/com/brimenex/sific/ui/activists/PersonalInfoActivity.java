@@ -355,7 +355,7 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
                     public void onResourceReady(Bitmap resource,
                                                 Transition<? super Bitmap> transition) {
                         String image = BitmapCodec.encodeToBase64(resource);
-                        presenter.updateIntValue(image, userInfo.getAppImageId());
+                        presenter.updateUserImage(image, userInfo.getAppImageId());
                     }
                 });
             }
