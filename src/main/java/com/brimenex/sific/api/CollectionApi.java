@@ -26,10 +26,10 @@ public class CollectionApi {
     }
 
     /**
-     * Sends deleteItem with type "collect" and this id; the reply is a plain string.
+     * Sends deleteItem with type "collect" and these ids; the reply is a plain string.
      */
-    public void addCollection(String collectionId, RxSubscribe<String> subscribe) {
-        apiService.deleteItem("collect", collectionId)
+    public void deleteCollections(String collectionIds, RxSubscribe<String> subscribe) {
+        apiService.deleteItem("collect", collectionIds)
                 .compose(ResultTransformers.stringResultTransformer())
                 .subscribe(subscribe);
     }

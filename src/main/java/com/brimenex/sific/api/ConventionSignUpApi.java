@@ -24,10 +24,10 @@ public class ConventionSignUpApi {
     }
 
     /**
-     * Sends deleteItem with type "signconvention" and this id; the reply is a plain string.
+     * Sends deleteItem with type "signconvention" and these ids; the reply is a plain string.
      */
-    public void signUpConvention(String convenSignId, RxSubscribe<String> subscribe) {
-        apiService.deleteItem("signconvention", convenSignId)
+    public void deleteSignUps(String signUpIds, RxSubscribe<String> subscribe) {
+        apiService.deleteItem("signconvention", signUpIds)
                 .compose(ResultTransformers.stringResultTransformer())
                 .subscribe(subscribe);
 

@@ -22,11 +22,11 @@ public class PurchaseHistoryRepository {
     }
 
     /**
-     * baseOut is passed through unchanged with the fixed kind "order", and the reply is a plain
+     * orderIds is passed through unchanged with the fixed kind "order", and the reply is a plain
      * string.
      */
-    public void confirmOrder(String baseOut, RxSubscribe<String> rxSubscribe) {
-        api.deleteItem("order", baseOut).compose(ResultTransformers.stringResultTransformer())
+    public void deleteOrders(String orderIds, RxSubscribe<String> rxSubscribe) {
+        api.deleteItem("order", orderIds).compose(ResultTransformers.stringResultTransformer())
                 .subscribe(rxSubscribe);
     }
 }

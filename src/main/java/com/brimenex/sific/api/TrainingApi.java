@@ -24,10 +24,10 @@ public class TrainingApi {
     }
 
     /**
-     * Sends deleteItem with type "training" and the given id; the reply is a plain string.
+     * Sends deleteItem with type "training" and the given ids; the reply is a plain string.
      */
-    public void loadTrainingDetail(String trainId, RxSubscribe<String> subscribe) {
-        apiService.deleteItem("training", trainId)
+    public void deleteTrainingHistory(String trainingIds, RxSubscribe<String> subscribe) {
+        apiService.deleteItem("training", trainingIds)
                 .compose(ResultTransformers.stringResultTransformer())
                 .subscribe(subscribe);
     }

@@ -12,9 +12,9 @@ public interface ConventionContract {
 
         void loadConvention();
 
-        void collectConvention(int id);
+        void loadConventions(int classId);
 
-        void cancelCollect(int id);
+        void loadMoreConventions(int classId);
 
     }
 
@@ -22,7 +22,7 @@ public interface ConventionContract {
 
         void resultConvention(ConventionBean convention);
 
-        void resultCancelCollect(ConventionBean convention);
+        void resultMoreConventions(ConventionBean convention);
     }
 
 }

@@ -6,7 +6,7 @@ import com.brimenex.sific.bean.ConventionExhibitorBean;
 import java.util.List;
 
 /**
- * resultExhibitor and requestLoadMoreExhibitor both carry exhibitor lists. Paging state goes
+ * resultExhibitor and resultMoreExhibitor both carry exhibitor lists. Paging state goes
  * through LoadMoreView.
  */
 public interface ConventionExhibitorContract {
@@ -21,6 +21,6 @@ public interface ConventionExhibitorContract {
     interface View extends LoadMoreView, MvpContract.View {
         void resultExhibitor(List<ConventionExhibitorBean.ExhibitorBean> exhibitor);
 
-        void requestLoadMoreExhibitor(List<ConventionExhibitorBean.ExhibitorBean> exhibitor);
+        void resultMoreExhibitor(List<ConventionExhibitorBean.ExhibitorBean> exhibitor);
     }
 }

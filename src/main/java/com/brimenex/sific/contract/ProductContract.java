@@ -13,9 +13,9 @@ public interface ProductContract {
 
         void loadProduct();
 
-        void collectProduct(int id);
+        void loadProducts(int classId);
 
-        void buyProduct(int id);
+        void loadMoreProducts(int classId);
 
     }
 
@@ -23,9 +23,9 @@ public interface ProductContract {
 
         void resultProduct(ProductBean product);
 
-        void resultCollect(ProductBean product);
+        void resultProducts(ProductBean product);
 
-        void resultPurchase(ProductBean product);
+        void resultMoreProducts(ProductBean product);
 
     }
 

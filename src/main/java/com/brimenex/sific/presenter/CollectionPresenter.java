@@ -22,7 +22,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.View> 
     }
 
     @Override
-    public void loadMore() {
+    public void refresh() {
         pageIndex = 1;
         model.loadCollections(1, new RxSubscribe<List<CollectionBean>>(getView(), RxSubscribe.LoadingType.TYPE_LOADSIR) {
             @Override
@@ -37,7 +37,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.View> 
     }
 
     @Override
-    public void refresh() {
+    public void loadMore() {
         pageIndex++;
         model.loadCollections(pageIndex, new RxSubscribe<List<CollectionBean>>(getView(), RxSubscribe.LoadingType.TYPE_NOTHING) {
             @Override
@@ -65,7 +65,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.View> 
         if (TextUtils.isEmpty(ids)) {
             getView().showToast("您还未选择!");
         } else {
-            model.addCollection(ids, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+            model.deleteCollections(ids, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
                 @Override
                 protected void onSuccess(String s) {
                     getView().showToast(s);

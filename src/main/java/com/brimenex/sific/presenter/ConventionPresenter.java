@@ -28,7 +28,7 @@ public class ConventionPresenter extends BasePresenter<ConventionContract.View> 
     }
 
     @Override
-    public void collectConvention(int classId) {
+    public void loadConventions(int classId) {
         pageIndex = 1;
         model.loadConventionsByClass(1, classId, new RxSubscribe<ConventionBean>(getView()) {
             @Override
@@ -43,12 +43,12 @@ public class ConventionPresenter extends BasePresenter<ConventionContract.View> 
     }
 
     @Override
-    public void cancelCollect(int classId) {
+    public void loadMoreConventions(int classId) {
         pageIndex++;
         model.loadConventionsByClass(pageIndex, classId, new RxSubscribe<ConventionBean>(getView(), RxSubscribe.LoadingType.TYPE_NOTHING) {
             @Override
             protected void onSuccess(ConventionBean conventionBeen) {
-                getView().resultCancelCollect(conventionBeen);
+                getView().resultMoreConventions(conventionBeen);
 
                 if (conventionBeen.getConventionListBeans().size() < 20) {
                     getView().resultLoadMoreEnd();

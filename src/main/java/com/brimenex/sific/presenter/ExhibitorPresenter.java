@@ -42,7 +42,7 @@ public class ExhibitorPresenter extends BasePresenter<ConventionExhibitorContrac
             @Override
             protected void onSuccess(ConventionExhibitorBean exhibitorBeen) {
                 List<ConventionExhibitorBean.ExhibitorBean> exhibitorBeans = exhibitorBeen.getExhibitorBeans();
-                getView().requestLoadMoreExhibitor(exhibitorBeans);
+                getView().resultMoreExhibitor(exhibitorBeans);
 
                 if (exhibitorBeans.size() < 20) {
                     getView().resultLoadMoreEnd();

@@ -10,14 +10,14 @@ import com.brimenex.sific.net.RxSubscribe;
 public class ProductPresenter extends BasePresenter<ProductContract.View> implements ProductContract.Presenter {
     private final ProductRepository productModel;
     /**
-     * 1-based page for the product list. collectProduct resets it; buyProduct advances it and
+     * 1-based page for the product list. loadProducts resets it; loadMoreProducts advances it and
      * steps back on error.
      */
     private int pageIndex;
 
-    public ProductPresenter(int subjectId) {
+    public ProductPresenter(int type) {
         super();
-        productModel = new ProductRepository(subjectId);
+        productModel = new ProductRepository(type);
         pageIndex = 1;
     }
 
@@ -38,16 +38,16 @@ public class ProductPresenter extends BasePresenter<ProductContract.View> implem
      * 商品加载
      */
     @Override
-    public void collectProduct(int subjectId) {
+    public void loadProducts(int classId) {
         pageIndex = 1;
-        // Loads page 1 for subjectId. An empty product list shows the empty-state error.
-        productModel.loadProducts(pageIndex, subjectId, new RxSubscribe<ProductBean>(getView()) {
+        // Loads page 1 for classId. An empty product list shows the empty-state error.
+        productModel.loadProducts(pageIndex, classId, new RxSubscribe<ProductBean>(getView()) {
             @Override
             protected void onSuccess(ProductBean bean) {
                 if (bean.getProductListBeans().isEmpty()) {
                     getView().showError(getContext().getString(R.string.net_empty));
                 } else {
-                    getView().resultCollect(bean);
+                    getView().resultProducts(bean);
                 }
             }
         });
@@ -57,13 +57,13 @@ public class ProductPresenter extends BasePresenter<ProductContract.View> implem
      * 更多商品加载
      */
     @Override
-    public void buyProduct(int subjectId) {
+    public void loadMoreProducts(int classId) {
         // The page is raised before the request, so onError must lower it.
         pageIndex++;
-        productModel.loadProducts(pageIndex, subjectId, new RxSubscribe<ProductBean>(getView(), RxSubscribe.LoadingType.TYPE_NOTHING) {
+        productModel.loadProducts(pageIndex, classId, new RxSubscribe<ProductBean>(getView(), RxSubscribe.LoadingType.TYPE_NOTHING) {
             @Override
             protected void onSuccess(ProductBean bean) {
-                getView().resultPurchase(bean);
+                getView().resultMoreProducts(bean);
                 // Fewer than 20 products means there is no further page.
                 if (bean.getProductListBeans().size() < 20) {
                     getView().resultLoadMoreEnd();

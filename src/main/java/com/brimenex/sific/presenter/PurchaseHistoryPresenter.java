@@ -84,9 +84,9 @@ public class PurchaseHistoryPresenter extends BasePresenter<PurchaseHistoryContr
         if (TextUtils.isEmpty(id)) {
             getView().showToast("您还未选择!");
         } else {
-            // Calls confirmOrder. The server's message is toasted, then resultHistoryDelete is
+            // Calls deleteOrders. The server's message is toasted, then resultHistoryDelete is
             // called.
-            purchaseHistoryModel.confirmOrder(id, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+            purchaseHistoryModel.deleteOrders(id, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
                 @Override
                 protected void onSuccess(String result) {
                     getView().showToast(result);

@@ -67,7 +67,7 @@ public class SignUpPresenter extends BasePresenter<ConventionSignUpContract.View
         if (TextUtils.isEmpty(ids)) {
             getView().showToast("您还未选择!");
         } else {
-            model.signUpConvention(ids, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+            model.deleteSignUps(ids, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
                 @Override
                 protected void onSuccess(String s) {
                     getView().showToast(s);

@@ -67,7 +67,7 @@ public class TrainingHistoryPresenter extends BasePresenter<TrainingHistoryContr
         if (TextUtils.isEmpty(ids)) {
             getView().showToast("您还未选择!");
         } else {
-            model.loadTrainingDetail(ids, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+            model.deleteTrainingHistory(ids, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
                 @Override
                 protected void onSuccess(String s) {
                     getView().showToast(s);

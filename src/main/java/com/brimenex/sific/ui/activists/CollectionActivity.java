@@ -75,7 +75,7 @@ public class CollectionActivity extends BasePresenterActivity<CollectionContract
 
         mMenuCheckAll.setOnCheckedChangeListener(this);
         // Initial load of the first page.
-        presenter.loadMore();
+        presenter.refresh();
     }
 
     private void initLoadSir() {
@@ -189,17 +189,17 @@ public class CollectionActivity extends BasePresenterActivity<CollectionContract
         // the reply.
         firstLoad = true;
         mSwipeRefreshLayout.setRefreshing(false);
-        presenter.loadMore();
-    }
-
-    @Override
-    public void onLoadMore() {
         presenter.refresh();
     }
 
     @Override
-    protected void onReload(View v) {
+    public void onLoadMore() {
         presenter.loadMore();
+    }
+
+    @Override
+    protected void onReload(View v) {
+        presenter.refresh();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ConventionExhibitorActivity extends BasePresenterActivity<Conventio
     }
 
     @Override
-    public void requestLoadMoreExhibitor(List<ConventionExhibitorBean.ExhibitorBean> result) {
+    public void resultMoreExhibitor(List<ConventionExhibitorBean.ExhibitorBean> result) {
         // A later page is appended to the rows already shown.
         adapter.addData(result);
     }

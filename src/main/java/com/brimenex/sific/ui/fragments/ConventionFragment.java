@@ -100,7 +100,7 @@ public class ConventionFragment extends BasePresenterFragment
      * This screen does no paging, so these list callbacks have nothing to do.
      */
     @Override
-    public void resultCancelCollect(ConventionBean conventionBean) {
+    public void resultMoreConventions(ConventionBean conventionBean) {
     }
 
     @Override

@@ -65,12 +65,12 @@ public class ConventionListFragment extends BasePresenterFragment
 
     /**
      * The result arrives in resultConvention and replaces the list. Load-more results arrive in
-     * resultCancelCollect and are appended.
+     * resultMoreConventions and are appended.
      */
     @Override
     protected void loadData() {
         //直接加载数据
-        ((ConventionContract.Presenter) presenter).collectConvention(classId);
+        ((ConventionContract.Presenter) presenter).loadConventions(classId);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ConventionListFragment extends BasePresenterFragment
     }
 
     @Override
-    public void resultCancelCollect(ConventionBean conventionBean) {
+    public void resultMoreConventions(ConventionBean conventionBean) {
         adapter.addData(conventionBean.getConventionListBeans());
     }
 
@@ -121,15 +121,15 @@ public class ConventionListFragment extends BasePresenterFragment
         // The spinner is stopped at once, and no callback stops it later. Fresh data arrives
         // through resultConvention.
         mRefreshLayout.setRefreshing(false);
-        ((ConventionContract.Presenter) presenter).collectConvention(classId);
+        ((ConventionContract.Presenter) presenter).loadConventions(classId);
     }
 
     /**
-     * The next page is requested for the same classId and appended in resultCancelCollect.
+     * The next page is requested for the same classId and appended in resultMoreConventions.
      */
     @Override
     public void onLoadMore() {
-        ((ConventionContract.Presenter) presenter).cancelCollect(classId);
+        ((ConventionContract.Presenter) presenter).loadMoreConventions(classId);
     }
 
     @Override

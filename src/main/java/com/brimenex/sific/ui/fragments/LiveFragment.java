@@ -117,12 +117,12 @@ public class LiveFragment extends BasePresenterFragment implements ProductContra
     }
 
     @Override
-    public void resultCollect(ProductBean bean) {
+    public void resultProducts(ProductBean bean) {
 
     }
 
     @Override
-    public void resultPurchase(ProductBean bean) {
+    public void resultMoreProducts(ProductBean bean) {
 
     }
 

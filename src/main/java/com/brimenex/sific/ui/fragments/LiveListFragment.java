@@ -77,7 +77,7 @@ public class LiveListFragment extends BasePresenterFragment implements SwipeRefr
 
     @Override
     protected void loadData() {
-        ((ProductContract.Presenter) presenter).collectProduct(classId);
+        ((ProductContract.Presenter) presenter).loadProducts(classId);
     }
 
     @Override
@@ -113,30 +113,30 @@ public class LiveListFragment extends BasePresenterFragment implements SwipeRefr
     }
 
     @Override
-    public void resultCollect(ProductBean bean) {
+    public void resultProducts(ProductBean bean) {
         adapter.setNewData(bean.getProductListBeans());
     }
 
     @Override
-    public void resultPurchase(ProductBean bean) {
+    public void resultMoreProducts(ProductBean bean) {
         adapter.addData(bean.getProductListBeans());
     }
 
     @Override
     public void onRefresh() {
-        ((ProductContract.Presenter) presenter).collectProduct(classId);
+        ((ProductContract.Presenter) presenter).loadProducts(classId);
         // The first page is requested, then the spinner stops without waiting for the result.
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onLoadMore() {
-        ((ProductContract.Presenter) presenter).buyProduct(classId);
+        ((ProductContract.Presenter) presenter).loadMoreProducts(classId);
     }
 
     @Override
     protected void onReload(View view) {
-        ((ProductContract.Presenter) presenter).collectProduct(classId);
+        ((ProductContract.Presenter) presenter).loadProducts(classId);
     }
 
     /**

@@ -109,12 +109,12 @@ public class TrainingFragment extends BasePresenterFragment implements ProductCo
      * Unused here, because this fragment only requests loadProduct.
      */
     @Override
-    public void resultCollect(ProductBean productBean) {
+    public void resultProducts(ProductBean productBean) {
 
     }
 
     @Override
-    public void resultPurchase(ProductBean productBean) {
+    public void resultMoreProducts(ProductBean productBean) {
 
     }
 

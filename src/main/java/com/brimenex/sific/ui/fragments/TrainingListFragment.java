@@ -68,7 +68,7 @@ public class TrainingListFragment extends BasePresenterFragment implements Swipe
 
     @Override
     protected void loadData() {
-        ((ProductContract.Presenter) presenter).collectProduct(classId);
+        ((ProductContract.Presenter) presenter).loadProducts(classId);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class TrainingListFragment extends BasePresenterFragment implements Swipe
 
     @Override
     public void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
-        // position indexes the adapter's current data, which resultCollect replaces and
-        // resultPurchase extends.
+        // position indexes the adapter's current data, which resultProducts replaces and
+        // resultMoreProducts extends.
         List<ProductBean.ProductListBean> data = adapter.getData();
         PlayerActivity.getInstance(getActivity(), data.get(position).getFid(), type);
     }
@@ -102,33 +102,33 @@ public class TrainingListFragment extends BasePresenterFragment implements Swipe
     }
 
     @Override
-    public void resultCollect(ProductBean productBean) {
+    public void resultProducts(ProductBean productBean) {
         adapter.setNewData(productBean.getProductListBeans());
     }
 
     @Override
-    public void resultPurchase(ProductBean productBean) {
+    public void resultMoreProducts(ProductBean productBean) {
         adapter.addData(productBean.getProductListBeans());
     }
 
     @Override
     public void onRefresh() {
-        ((ProductContract.Presenter) presenter).collectProduct(classId);
+        ((ProductContract.Presenter) presenter).loadProducts(classId);
         // The spinner is hidden at once, not when the new data arrives.
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
     /**
-     * Paging calls buyProduct. First load, refresh and reload all call collectProduct.
+     * Paging calls loadMoreProducts. First load, refresh and reload all call loadProducts.
      */
     @Override
     public void onLoadMore() {
-        ((ProductContract.Presenter) presenter).buyProduct(classId);
+        ((ProductContract.Presenter) presenter).loadMoreProducts(classId);
     }
 
     @Override
     protected void onReload(View view) {
-        ((ProductContract.Presenter) presenter).collectProduct(classId);
+        ((ProductContract.Presenter) presenter).loadProducts(classId);
     }
 
     @Override
