@@ -34,8 +34,8 @@ public class LiveApi {
                 .subscribe(subscribe);
     }
 
-    public void loadLiveByPassword(String password, RxSubscribe<LiveBean> subscribe) {
-        apiService.sendLiveChat(liveId, password)
+    public void sendChat(String content, RxSubscribe<LiveBean> subscribe) {
+        apiService.sendLiveChat(liveId, content)
                 .compose(ResultTransformers.<LiveBean>resultTransformer())
                 .subscribe(subscribe);
     }
@@ -44,7 +44,7 @@ public class LiveApi {
      * Repeats the request, waiting the interval reported by the server between calls.
      */
     public void pollLive(RxSubscribe<LiveBean> subscribe) {
-        // An empty password is sent on every poll.
+        // An empty chat message is sent on every poll.
         apiService.sendLiveChat(liveId, "")
                 .compose(ResultTransformers.<LiveBean>resultTransformer())
                 .map(new Function<LiveBean, LiveBean>() {

@@ -25,9 +25,9 @@ public class MessageApi {
                 .subscribe(subscribe);
     }
 
-    public void sendMessage(int pageNoticeId, int noticeId, RxSubscribe<String> subscribe) {
+    public void markNoticeRead(int noticeId, int conventionId, RxSubscribe<String> subscribe) {
         // Both ids are passed on to markNoticeRead; the reply is a plain string.
-        apiService.markNoticeRead(pageNoticeId, noticeId)
+        apiService.markNoticeRead(noticeId, conventionId)
                 .compose(ResultTransformers.stringResultTransformer())
                 .subscribe(subscribe);
     }

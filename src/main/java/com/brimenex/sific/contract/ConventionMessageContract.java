@@ -6,15 +6,15 @@ import com.brimenex.sific.bean.ConventionMessageBean;
 import java.util.List;
 
 /**
- * sendMessage takes the raw text. The message list comes back through resultMessage.
+ * loadMessages takes the module name. The message list comes back through resultMessage.
  */
 public interface ConventionMessageContract {
 
     interface Presenter extends MvpContract.Presenter<ConventionMessageContract.View> {
 
-        void loadMore();
+        void loadNoticeList();
 
-        void sendMessage(String message);
+        void loadMessages(String module);
     }
 
     interface View extends MvpContract.View {

@@ -6,7 +6,7 @@ import com.brimenex.sific.bean.MessageBean;
 import java.util.List;
 
 /**
- * refresh and loadMore take no arguments, while loadMessages takes the page and the unread value
+ * refresh and loadMore take no arguments, while markRead takes the notice and convention ids
  * as ints.
  */
 public interface MessageContract {
@@ -17,7 +17,7 @@ public interface MessageContract {
 
         void loadMore();
 
-        void loadMessages(int page, int unread);
+        void markRead(int noticeId, int conventionId);
     }
 
     interface View extends LoadMoreView, MvpContract.View {

@@ -7,21 +7,21 @@ import com.brimenex.sific.api.LiveApi;
 import com.brimenex.sific.net.RxSubscribe;
 
 /**
- * Presenter bound to one subjectId through LiveApi. Each request reports to its own view callback.
+ * Presenter bound to one live through LiveApi. Each request reports to its own view callback.
  */
 public class LiveRoomPresenter extends BasePresenter<LiveContract.View> implements LiveContract.Presenter {
     private final LiveApi liveModel;
 
-    public LiveRoomPresenter(int subjectId) {
+    public LiveRoomPresenter(int liveId) {
         super();
-        liveModel = new LiveApi(subjectId);
+        liveModel = new LiveApi(liveId);
     }
 
     /**
      * 加载直播详情
      */
     @Override
-    public void loadChat() {
+    public void loadLiveDetail() {
         liveModel.loadLive(new RxSubscribe<LiveBean>(getView()) {
             @Override
             protected void onSuccess(LiveBean result) {
@@ -34,10 +34,10 @@ public class LiveRoomPresenter extends BasePresenter<LiveContract.View> implemen
      * 发送直播聊天
      */
     @Override
-    public void sendChat(String password) {
-        // The password request shows a dialog. Its result goes to resultLiveSendChat, not to the
+    public void sendChat(String content) {
+        // Sending shows a dialog. Its result goes to resultLiveSendChat, not to the
         // detail callback.
-        liveModel.loadLiveByPassword(password, new RxSubscribe<LiveBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+        liveModel.sendChat(content, new RxSubscribe<LiveBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(LiveBean result) {
                 getView().resultLiveSendChat(result);
@@ -49,7 +49,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveContract.View> implemen
      * 同步直播聊天
      */
     @Override
-    public void loadLiveDetail() {
+    public void loadChat() {
         // TYPE_NOTHING keeps repeated polling from showing any loading indicator.
         liveModel.pollLive(new RxSubscribe<LiveBean>(getView(), RxSubscribe.LoadingType.TYPE_NOTHING) {
             @Override

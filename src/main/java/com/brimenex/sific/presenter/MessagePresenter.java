@@ -19,7 +19,7 @@ public class MessagePresenter extends BasePresenter<ConventionMessageContract.Vi
     }
 
     @Override
-    public void loadMore() {
+    public void loadNoticeList() {
         getView().showLoading();
         List<ConventionMessageBean> conventionMessageBeans = new ArrayList<>();
         conventionMessageBeans.add(new ConventionMessageBean("大会征文通知"));
@@ -29,8 +29,8 @@ public class MessagePresenter extends BasePresenter<ConventionMessageContract.Vi
     }
 
     @Override
-    public void sendMessage(String type) {
-        model.loadMessages(type, new RxSubscribe<List<ConventionMessageBean>>(getView()) {
+    public void loadMessages(String module) {
+        model.loadMessages(module, new RxSubscribe<List<ConventionMessageBean>>(getView()) {
             @Override
             protected void onSuccess(List<ConventionMessageBean> conventionMessageBeen) {
                 if (conventionMessageBeen.isEmpty()) {

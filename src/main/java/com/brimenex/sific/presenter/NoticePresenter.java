@@ -72,9 +72,9 @@ public class NoticePresenter extends BasePresenter<MessageContract.View> impleme
     }
 
     @Override
-    public void loadMessages(int subjectId, int messageType) {
+    public void markRead(int noticeId, int conventionId) {
         // The result is ignored, and TYPE_NOTHING keeps this request invisible to the user.
-        messageModel.sendMessage(subjectId, messageType, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_NOTHING) {
+        messageModel.markNoticeRead(noticeId, conventionId, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_NOTHING) {
             @Override
             protected void onSuccess(String result) {
                 //无需处理

@@ -71,11 +71,11 @@ public class ConventionMessageActivity extends BasePresenterActivity<ConventionM
         super.bindViews();
         setToolbarTitle(title);
         setupRecycler();
-        // Notice-list mode loads through loadMore. Normal mode requests the module's files.
+        // Notice-list mode loads through loadNoticeList. Normal mode requests the module's files.
         if (noticeList) {
-            presenter.loadMore();
+            presenter.loadNoticeList();
         } else {
-            presenter.sendMessage(module);
+            presenter.loadMessages(module);
         }
     }
 
@@ -114,9 +114,9 @@ public class ConventionMessageActivity extends BasePresenterActivity<ConventionM
     @Override
     protected void onReload(View view) {
         if (noticeList) {
-            presenter.loadMore();
+            presenter.loadNoticeList();
         } else {
-            presenter.sendMessage(module);
+            presenter.loadMessages(module);
         }
     }
 

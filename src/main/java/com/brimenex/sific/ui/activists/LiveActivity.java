@@ -93,7 +93,7 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
         initTabs();
         initExpertList();
         initChatList();
-        presenter.loadChat();
+        presenter.loadLiveDetail();
     }
 
     private void initLoadSir() {
@@ -216,7 +216,7 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
 
         expertsAdapter.setNewData(liveBean.getExpertBeans());
 
-        presenter.loadLiveDetail();
+        presenter.loadChat();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
 
     @Override
     protected void onReload(View v) {
-        presenter.loadChat();
+        presenter.loadLiveDetail();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class MessageActivity extends BasePresenterActivity<MessageContract.Prese
         MessageBean messageBean = (MessageBean) this.adapter.getData().get(position);
         // Reports the message to the presenter, then opens it in a web view using its title and
         // URL.
-        presenter.loadMessages(messageBean.getFid(), messageBean.getConventionId());
+        presenter.markRead(messageBean.getFid(), messageBean.getConventionId());
         WebViewActivity.getInstance(this, messageBean.getTitle(), messageBean.getPathUrl());
     }
 
