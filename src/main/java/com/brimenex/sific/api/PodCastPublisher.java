@@ -33,7 +33,7 @@ public class PodCastPublisher {
         params.put("convention_id", String.valueOf(conventionId));
         params.put("content", content);
         params.put("image_id", imageId);
-        api.getPodcastDetail(params).compose(ResultTransformers.resultTransformer())
+        api.postPodcast(params).compose(ResultTransformers.resultTransformer())
                 .map(new Function<PodCastBean.PodCastListBean, PodCastBean.PodCastListBean>() {
 
                     @Override

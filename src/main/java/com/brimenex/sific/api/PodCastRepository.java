@@ -56,14 +56,14 @@ public class PodCastRepository {
                 }).subscribe(rxSubscribe);
     }
 
-    public void praisePodCast(int podCastId, int id, int status,
+    public void praisePodCast(int podCastId, int fromId, int toId,
                               RxSubscribe<PraiseBean> rxSubscribe) {
         // All four values go as integer form fields.
         Map<String, Integer> params = new HashMap<>(4);
         params.put("convention_id", conventionId);
         params.put("podcast_id", podCastId);
-        params.put("from_id", id);
-        params.put("to_id", status);
+        params.put("from_id", fromId);
+        params.put("to_id", toId);
         api.praisePodcast(params).compose(ResultTransformers.resultTransformer())
                 .subscribe(rxSubscribe);
     }
@@ -71,28 +71,28 @@ public class PodCastRepository {
     /**
      * The comment text travels as its own argument, separate from the integer id map.
      */
-    public void fetchComments(int id, int position, int type, String content,
+    public void postComment(int podCastId, int fromId, int toId, String content,
                               RxSubscribe<PodCastBean.CommentListBean> rxSubscribe) {
         Map<String, Integer> params = new HashMap<>(4);
         params.put("convention_id", conventionId);
-        params.put("podcast_id", id);
-        params.put("from_id", position);
-        params.put("to_id", type);
+        params.put("podcast_id", podCastId);
+        params.put("from_id", fromId);
+        params.put("to_id", toId);
         api.postPodcastComment(params, content).compose(ResultTransformers.resultTransformer())
                 .subscribe(rxSubscribe);
     }
 
     /**
-     * Uses the same endpoint as fetchComments, adding comment_id and an empty content string, and
+     * Uses the same endpoint as postComment, adding comment_id and an empty content string, and
      * reads the reply as a plain string.
      */
-    public void replyComment(int id, int position, int type, int commentId,
+    public void deleteComment(int podCastId, int fromId, int toId, int commentId,
                              RxSubscribe<String> rxSubscribe) {
         Map<String, Integer> params = new HashMap<>(4);
         params.put("convention_id", conventionId);
-        params.put("podcast_id", id);
-        params.put("from_id", position);
-        params.put("to_id", type);
+        params.put("podcast_id", podCastId);
+        params.put("from_id", fromId);
+        params.put("to_id", toId);
         params.put("comment_id", commentId);
         api.postPodcastComment(params, "").compose(ResultTransformers.stringResultTransformer())
                 .subscribe(rxSubscribe);
@@ -102,12 +102,12 @@ public class PodCastRepository {
      * Sends only the convention and podcast ids as strings and reads the reply as a plain string
      * rather than a bean.
      */
-    public void recordPodCastPlay(int podCastId, RxSubscribe<String> rxSubscribe) {
+    public void deletePodCast(int podCastId, RxSubscribe<String> rxSubscribe) {
         Map<String, String> params = new HashMap<>(4);
         params.put("convention_id", String.valueOf(conventionId));
         params.put("podcast_id", String.valueOf(podCastId));
 
-        api.getPodcastDetail(params).compose(ResultTransformers.stringResultTransformer())
+        api.postPodcast(params).compose(ResultTransformers.stringResultTransformer())
                 .subscribe(rxSubscribe);
     }
 }

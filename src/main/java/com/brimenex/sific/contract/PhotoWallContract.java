@@ -5,8 +5,8 @@ import com.brimenex.sific.bean.PhotoWallBean;
 import com.brimenex.sific.bean.PraiseBean;
 
 /**
- * loadPhotoWall takes an explicit page number. The View has one praise callback, resultPraise,
- * which carries a PraiseBean.
+ * loadPhotoWall and loadMorePhotos take a photo class id, praise a photo id. The View has one
+ * praise callback, resultPraise, which carries a PraiseBean.
  */
 public interface PhotoWallContract {
 
@@ -14,11 +14,11 @@ public interface PhotoWallContract {
 
         void refresh();
 
-        void loadPhotoWall(int page);
+        void praise(int photoId);
 
-        void praise(int id);
+        void loadPhotoWall(int classId);
 
-        void unpraise(int id);
+        void loadMorePhotos(int classId);
     }
 
     interface View extends LoadMoreView, MvpContract.View {

@@ -7,9 +7,8 @@ import com.brimenex.sific.bean.PraiseBean;
 import java.util.List;
 
 /**
- * loadPodCasts takes page, unread and praise as ints. A comment names the pod cast, parent and
- * reply ids. Removal takes id, parentId, grandId and a position. The removal and deletion results
- * carry no payload.
+ * praisePodCast, sendComment and removeComment name the pod cast and the from and to ids;
+ * removal adds the comment id. The removal and deletion results carry no payload.
  */
 public interface PodCastContract {
 
@@ -19,11 +18,11 @@ public interface PodCastContract {
 
         void loadMore();
 
-        void loadPodCasts(int page, int unread, int praise);
+        void praisePodCast(int podCastId, int fromId, int toId);
 
-        void sendComment(int podCastId, int parentId, int replyId, String content);
+        void sendComment(int podCastId, int fromId, int toId, String content);
 
-        void removeComment(int id, int parentId, int grandId, int position);
+        void removeComment(int podCastId, int fromId, int toId, int commentId);
 
         void deletePodCast(int podCastId);
 

@@ -7,14 +7,14 @@ import com.brimenex.sific.bean.PodCastEditBean;
 import java.util.List;
 
 /**
- * Saves a title with a list of PodCastEditBean entries. The saved item comes back as a
+ * Saves a text with a list of PodCastEditBean entries. The saved item comes back as a
  * PodCastListBean.
  */
 public interface PodCastEditContract {
 
     interface Presenter extends MvpContract.Presenter<PodCastEditContract.View> {
 
-        void savePodCast(String title, List<PodCastEditBean> content);
+        void savePodCast(String content, List<PodCastEditBean> images);
 
     }
 

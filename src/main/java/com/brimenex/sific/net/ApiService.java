@@ -230,10 +230,10 @@ public interface ApiService {
     @POST("convention/podcast_praise")
     Observable<ResultBean<PraiseBean>> praisePodcast(@FieldMap Map<String, Integer> map);
     
-    //会议播客详情页
+    //会议播客发布、删除
     @FormUrlEncoded
     @POST("convention/podcast")
-    Observable<ResultBean<PodCastBean.PodCastListBean>> getPodcastDetail(@FieldMap Map<String, String> map);
+    Observable<ResultBean<PodCastBean.PodCastListBean>> postPodcast(@FieldMap Map<String, String> map);
     
     //会议播客提交评论
     @FormUrlEncoded

@@ -13,14 +13,14 @@ import java.util.List;
 public class PhotoWallPresenter extends BasePresenter<PhotoWallContract.View> implements PhotoWallContract.Presenter {
     private final PhotoWallApi photoWallModel;
     /**
-     * 1-based page for the list that praise and unpraise request. praise resets it to 1 and
-     * unpraise advances it.
+     * 1-based page for the list that loadPhotoWall and loadMorePhotos request. loadPhotoWall
+     * resets it to 1 and loadMorePhotos advances it.
      */
     private int pageIndex;
 
-    public PhotoWallPresenter(int subjectId) {
+    public PhotoWallPresenter(int conventionId) {
         super();
-        photoWallModel = new PhotoWallApi(subjectId);
+        photoWallModel = new PhotoWallApi(conventionId);
         pageIndex = 1;
     }
 
@@ -46,11 +46,11 @@ public class PhotoWallPresenter extends BasePresenter<PhotoWallContract.View> im
      * 刷新相应寄语集合
      */
     @Override
-    public void praise(int subjectId) {
+    public void loadPhotoWall(int classId) {
         pageIndex = 1;
-        // Loads page 1 of the photo list for subjectId. An empty first page shows the empty-state
+        // Loads page 1 of the photo list for classId. An empty first page shows the empty-state
         // error.
-        photoWallModel.loadPhotoWallPage(pageIndex, subjectId, new RxSubscribe<PhotoWallBean>(getView()) {
+        photoWallModel.loadPhotoWallPage(pageIndex, classId, new RxSubscribe<PhotoWallBean>(getView()) {
             @Override
             protected void onSuccess(PhotoWallBean bean) {
                 if (bean.getPhotoListBeans().isEmpty()) {
@@ -66,10 +66,10 @@ public class PhotoWallPresenter extends BasePresenter<PhotoWallContract.View> im
      * 加载更多寄语
      */
     @Override
-    public void unpraise(int subjectId) {
+    public void loadMorePhotos(int classId) {
         // The page is advanced before the request, and onError steps it back.
         pageIndex++;
-        photoWallModel.loadPhotoWallPage(pageIndex, subjectId, new RxSubscribe<PhotoWallBean>(getView(), RxSubscribe.LoadingType.TYPE_NOTHING) {
+        photoWallModel.loadPhotoWallPage(pageIndex, classId, new RxSubscribe<PhotoWallBean>(getView(), RxSubscribe.LoadingType.TYPE_NOTHING) {
             @Override
             protected void onSuccess(PhotoWallBean bean) {
                 final List<PhotoWallBean.PhotoListBean> data = bean.getPhotoListBeans();
@@ -96,7 +96,7 @@ public class PhotoWallPresenter extends BasePresenter<PhotoWallContract.View> im
      * 寄语点赞
      */
     @Override
-    public void loadPhotoWall(int photoId) {
+    public void praise(int photoId) {
         // Sends a praise for photoId and passes the returned PraiseBean to the view.
         photoWallModel.praisePhoto(photoId, new RxSubscribe<PraiseBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override

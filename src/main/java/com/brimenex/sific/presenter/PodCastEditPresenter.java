@@ -15,27 +15,27 @@ public class PodCastEditPresenter extends BasePresenter<PodCastEditContract.View
     private final PodCastPublisher podCastEditModel;
     private final Gson gson;
 
-    public PodCastEditPresenter(int subjectId) {
+    public PodCastEditPresenter(int conventionId) {
         super();
-        podCastEditModel = new PodCastPublisher(subjectId);
+        podCastEditModel = new PodCastPublisher(conventionId);
         gson = new Gson();
     }
 
     @Override
-    public void savePodCast(String title, List<PodCastEditBean> datas) {
+    public void savePodCast(String content, List<PodCastEditBean> images) {
         // Collects each item's base64 image in list order. An empty list still sends a request,
         // with "[]" as the payload.
         final List<String> urls = new ArrayList<>();
-        final int size = datas.size();
+        final int size = images.size();
         for (int i = 0; i < size; i++) {
-            urls.add( datas.get(i).getBase64Image());
+            urls.add( images.get(i).getBase64Image());
         }
 
         // The images go out as one JSON array string, for example two items become
         // ["img1","img2"].
-        final String conventionSrc = gson.toJson(urls);
+        final String imageJson = gson.toJson(urls);
         // The dialog stays up while the images upload. The published item goes to resultPodCast.
-        podCastEditModel.publishPodCast(title, conventionSrc, new RxSubscribe<PodCastBean.PodCastListBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+        podCastEditModel.publishPodCast(content, imageJson, new RxSubscribe<PodCastBean.PodCastListBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(PodCastBean.PodCastListBean bean) {
                 getView().resultPodCast(bean);

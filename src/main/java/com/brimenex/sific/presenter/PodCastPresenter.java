@@ -20,9 +20,9 @@ public class PodCastPresenter extends BasePresenter<PodCastContract.View> implem
      */
     private int pageIndex;
 
-    public PodCastPresenter(int subjectId) {
+    public PodCastPresenter(int conventionId) {
         super();
-        podCastModel = new PodCastRepository(subjectId);
+        podCastModel = new PodCastRepository(conventionId);
         pageIndex = 1;
     }
 
@@ -79,9 +79,9 @@ public class PodCastPresenter extends BasePresenter<PodCastContract.View> implem
      * 点赞播客
      */
     @Override
-    public void loadPodCasts(int subjectId, int podCastId, int userId) {
-        // Sends a praise for podCastId on behalf of userId and passes the PraiseBean to the view.
-        podCastModel.praisePodCast(subjectId, podCastId, userId, new RxSubscribe<PraiseBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+    public void praisePodCast(int podCastId, int fromId, int toId) {
+        // Sends fromId's praise of podCastId and passes the PraiseBean to the view.
+        podCastModel.praisePodCast(podCastId, fromId, toId, new RxSubscribe<PraiseBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(PraiseBean bean) {
                 getView().resultPraise(bean);
@@ -93,12 +93,12 @@ public class PodCastPresenter extends BasePresenter<PodCastContract.View> implem
      * 发送评论
      */
     @Override
-    public void sendComment(int subjectId, int podCastId, int userId, String content) {
+    public void sendComment(int podCastId, int fromId, int toId, String content) {
         // Null or empty content only shows a toast, and no request is made.
         if (TextUtils.isEmpty(content)) {
             getView().showToast(getView().getContext().getString(R.string.comment_empty));
         } else {
-            podCastModel.fetchComments(subjectId, podCastId, userId, content, new RxSubscribe<PodCastBean.CommentListBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+            podCastModel.postComment(podCastId, fromId, toId, content, new RxSubscribe<PodCastBean.CommentListBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
                 @Override
                 protected void onSuccess(PodCastBean.CommentListBean bean) {
                     getView().resultComment(bean);
@@ -111,10 +111,10 @@ public class PodCastPresenter extends BasePresenter<PodCastContract.View> implem
      * 移除评论
      */
     @Override
-    public void removeComment(int subjectId, int podCastId, int commentId, int userId) {
-        // Calls replyComment. The returned string is unused, and only resultCommentRemove is
+    public void removeComment(int podCastId, int fromId, int toId, int commentId) {
+        // Calls deleteComment. The returned string is unused, and only resultCommentRemove is
         // reported.
-        podCastModel.replyComment(subjectId, podCastId, commentId, userId, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+        podCastModel.deleteComment(podCastId, fromId, toId, commentId, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(String result) {
                 getView().resultCommentRemove();
@@ -127,9 +127,9 @@ public class PodCastPresenter extends BasePresenter<PodCastContract.View> implem
      */
     @Override
     public void deletePodCast(int podCastId) {
-        // Calls recordPodCastPlay. On success the view gets resultDeletePodCast, and the returned
+        // Calls deletePodCast. On success the view gets resultDeletePodCast, and the returned
         // string is unused.
-        podCastModel.recordPodCastPlay(podCastId, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+        podCastModel.deletePodCast(podCastId, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(String result) {
                 getView().resultDeletePodCast();

@@ -327,7 +327,7 @@ public class PodCastTest {
         Map<String, String> form = new HashMap<>();
         form.put("convention_id", String.valueOf(conventionId));
         form.put("content", content);
-        RetrofitClient.getApiService().getPodcastDetail(form).blockingFirst();
+        RetrofitClient.getApiService().postPodcast(form).blockingFirst();
     }
 
     private static PodCastBean.PodCastListBean serverPost(int conventionId, String content) {

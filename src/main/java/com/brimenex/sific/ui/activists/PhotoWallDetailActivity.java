@@ -85,7 +85,7 @@ public class PhotoWallDetailActivity extends BasePresenterActivity<PhotoWallCont
         initLoadSir();
         initImageWatcher();
         // This is the same request that onRefresh and onReload send.
-        presenter.praise(photoId);
+        presenter.loadPhotoWall(photoId);
     }
 
     private void initLoadSir() {
@@ -116,7 +116,7 @@ public class PhotoWallDetailActivity extends BasePresenterActivity<PhotoWallCont
     @Override
     public void onPraiseClick(int position, int id) {
         this.praisePosition = position;
-        presenter.loadPhotoWall(id);
+        presenter.praise(id);
     }
 
     @Override
@@ -143,18 +143,18 @@ public class PhotoWallDetailActivity extends BasePresenterActivity<PhotoWallCont
         // when data arrives.
         firstLoad = true;
         mRefreshLayout.setRefreshing(false);
-        presenter.praise(photoId);
+        presenter.loadPhotoWall(photoId);
     }
 
 
     @Override
     protected void onReload(View view) {
-        presenter.praise(photoId);
+        presenter.loadPhotoWall(photoId);
     }
 
     @Override
     public void onLoadMore() {
-        presenter.unpraise(photoId);
+        presenter.loadMorePhotos(photoId);
     }
 
     @Override

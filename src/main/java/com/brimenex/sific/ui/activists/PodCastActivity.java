@@ -432,7 +432,7 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
         // Kept so resultPraise can find the row again by its stored position. A second tap before
         // the result replaces it.
         this.praiseConfig = podCastConfig;
-        presenter.loadPodCasts(praiseConfig.getPodCastId(), praiseConfig.getFromId(), praiseConfig.getToId());
+        presenter.praisePodCast(praiseConfig.getPodCastId(), praiseConfig.getFromId(), praiseConfig.getToId());
     }
     
     
