@@ -34,10 +34,10 @@ public class ConventionExpertsApi {
     }
 
     /**
-     * Filters by meeting within this instance's convention; no paging parameters are sent.
+     * Loads the expert's meetings within this instance's convention; no paging parameters are sent.
      */
-    public void loadExperts(int meetId, RxSubscribe<ConventionExpertsBean> subscribe) {
-        apiService.meetExpert(conventionId, meetId)
+    public void loadExpertMeetings(int expertId, RxSubscribe<ConventionExpertsBean> subscribe) {
+        apiService.meetExpert(conventionId, expertId)
                 .compose(ResultTransformers.<ConventionExpertsBean>resultTransformer())
                 .subscribe(subscribe);
     }

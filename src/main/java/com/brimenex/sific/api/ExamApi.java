@@ -19,8 +19,8 @@ public class ExamApi {
         gson = new Gson();
     }
 
-    public void loadExam(int paperId, int trainId, RxSubscribe<ExamBean> subscribe) {
-        apiService.getTrainingExam(paperId, trainId)
+    public void loadExam(int trainingId, int examId, RxSubscribe<ExamBean> subscribe) {
+        apiService.getTrainingExam(trainingId, examId)
                 .compose(ResultTransformers.<ExamBean>resultTransformer())
                 .subscribe(subscribe);
     }

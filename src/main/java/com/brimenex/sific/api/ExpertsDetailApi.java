@@ -8,23 +8,23 @@ import com.brimenex.sific.net.RxSubscribe;
 
 public class ExpertsDetailApi {
 
-    private final int expertId;
+    private final int conventionId;
     private final ApiService apiService;
 
-    public ExpertsDetailApi(int expertId) {
-        this.expertId = expertId;
+    public ExpertsDetailApi(int conventionId) {
+        this.conventionId = conventionId;
         apiService = RetrofitClient.getApiService();
     }
 
-    public void loadExpertDetail(int conventionId, RxSubscribe<ExpertsDetailBean> subscribe) {
-        // An expertId of -1 selects the live expert route, which takes only the convention id. Any
+    public void loadExpertDetail(int expertId, RxSubscribe<ExpertsDetailBean> subscribe) {
+        // A conventionId of -1 selects the live expert route, which takes only the expert id. Any
         // other value queries that expert within the convention.
-        if (expertId != -1) {
-            apiService.getConventionExpertDetail(expertId, conventionId)
+        if (conventionId != -1) {
+            apiService.getConventionExpertDetail(conventionId, expertId)
                     .compose(ResultTransformers.<ExpertsDetailBean>resultTransformer())
                     .subscribe(subscribe);
         } else {
-            apiService.getLiveExpertDetail(conventionId)
+            apiService.getLiveExpertDetail(expertId)
                     .compose(ResultTransformers.<ExpertsDetailBean>resultTransformer())
                     .subscribe(subscribe);
         }

@@ -12,18 +12,18 @@ import java.util.List;
 import io.reactivex.functions.Function;
 
 public class ScheduleRepository {
+    private final int conventionId;
     private final int scheduleId;
-    private final int type;
     private final ApiService api;
 
-    public ScheduleRepository(int scheduleId, int type) {
+    public ScheduleRepository(int conventionId, int scheduleId) {
+        this.conventionId = conventionId;
         this.scheduleId = scheduleId;
-        this.type = type;
         this.api = RetrofitClient.getApiService();
     }
 
     public void loadScheduleDetail(RxSubscribe<ScheduleDetailBean> rxSubscribe) {
-        api.getScheduleDetail(scheduleId, type)
+        api.getScheduleDetail(conventionId, scheduleId)
                 .compose(ResultTransformers.resultTransformer())
                 .map(new Function<ScheduleDetailBean, ScheduleDetailBean>() {
 
@@ -47,14 +47,14 @@ public class ScheduleRepository {
                 }).subscribe(rxSubscribe);
     }
 
-    public void loadScheduleInfo(int locationId, RxSubscribe<ScheduleDetailBean> rxSubscribe) {
-        api.getRoomLocation(scheduleId, locationId).compose(ResultTransformers.resultTransformer())
+    public void loadRoomLocation(int roomId, RxSubscribe<ScheduleDetailBean> rxSubscribe) {
+        api.getRoomLocation(conventionId, roomId).compose(ResultTransformers.resultTransformer())
                 .subscribe(rxSubscribe);
     }
 
-    public void submitSchedule(int locationId, String text,
+    public void increaseSchedule(int firstId, String secondIds,
                                RxSubscribe<String> rxSubscribe) {
-        api.increaseSchedule(scheduleId, locationId, text)
+        api.increaseSchedule(conventionId, firstId, secondIds)
                 .compose(ResultTransformers.stringResultTransformer())
                 .subscribe(rxSubscribe);
     }
@@ -81,15 +81,15 @@ public class ScheduleRepository {
 
         // group every expert of the original list under the remaining bean with the same role
         int outerSize = expertBeanSet.size();
-        int attraction;
+        int expertCount;
         ScheduleDetailBean.ExpertBean outerBean;
         ScheduleDetailBean.ExpertBean innerBean;
         // This loop walks the original list, so removed duplicates are still attached.
-        attraction = expertBeans.size();
+        expertCount = expertBeans.size();
         for (int i = 0; i < outerSize; i++) {
             outerBean = expertBeanSet.get(i);
 
-            for (int j = 0; j < attraction; j++) {
+            for (int j = 0; j < expertCount; j++) {
                 innerBean = expertBeans.get(j);
 
                 if (innerBean.getRoleId().equals(outerBean.getRoleId())) {

@@ -73,12 +73,12 @@ public class TrainingRepository {
                         }
                     }
 
-                    // This item type must follow the same branch as the endpoint above: 259 for
-                    // type -65521, 257 otherwise.
+                    // This item type must follow the same branch as the endpoint above: TYPE_LIVE
+                    // for type -65521, TYPE_GROUP otherwise.
                     if (type == -65521) {
-                        videoListBean.setItemType(259);
+                        videoListBean.setItemType(VideoListBean.TYPE_LIVE);
                     } else {
-                        videoListBean.setItemType(257);
+                        videoListBean.setItemType(VideoListBean.TYPE_GROUP);
                     }
 
                     // Runs once per group, in list order.
@@ -93,7 +93,7 @@ public class TrainingRepository {
     /**
      * The reply is read as a plain string, not a bean.
      */
-    public void loadTrainingStatus(RxSubscribe<String> subscribe) {
+    public void collectTraining(RxSubscribe<String> subscribe) {
         api.collectTraining(trainingId)
                 .compose(ResultTransformers.stringResultTransformer())
                 .subscribe(subscribe);
@@ -114,7 +114,7 @@ public class TrainingRepository {
                 .subscribe(subscribe);
     }
 
-    public void deleteComment(int videoId, int commentId, RxSubscribe<String> subscribe) {
+    public void praiseComment(int videoId, int commentId, RxSubscribe<String> subscribe) {
         Map<String, Integer> params = new HashMap<>(3);
         params.put("video_id", videoId);
         params.put("training_id", trainingId);

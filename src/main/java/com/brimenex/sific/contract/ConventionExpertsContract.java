@@ -4,13 +4,13 @@ import com.brimenex.sific.base.MvpContract;
 import com.brimenex.sific.bean.ConventionExpertsBean;
 
 /**
- * loadExperts takes an int id, while refreshExperts takes no arguments.
+ * loadExpertMeetings takes an expert id, while refreshExperts takes no arguments.
  */
 public interface ConventionExpertsContract {
 
     interface Presenter extends MvpContract.Presenter<ConventionExpertsContract.View> {
 
-        void loadExperts(int id);
+        void loadExpertMeetings(int expertId);
 
         void refreshExperts();
     }

@@ -4,13 +4,13 @@ import com.brimenex.sific.base.MvpContract;
 import com.brimenex.sific.bean.ConventionScheduleBean;
 
 /**
- * loadSchedule takes the date as a String. Results arrive as one ConventionScheduleBean.
+ * searchSchedule takes the keyword as a String. Results arrive as one ConventionScheduleBean.
  */
 public interface ConventionScheduleContract {
 
     interface Presenter extends MvpContract.Presenter<ConventionScheduleContract.View> {
 
-        void loadSchedule(String date);
+        void searchSchedule(String keyword);
 
         void refreshSchedule();
     }

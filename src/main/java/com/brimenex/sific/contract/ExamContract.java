@@ -6,14 +6,14 @@ import com.brimenex.sific.bean.ExamBean;
 import java.util.List;
 
 /**
- * loadExam takes both a convention id and a training id. Answers are uploaded as a list together
+ * loadExam takes both a training id and an exam id. Answers are uploaded as a list together
  * with an exam id.
  */
 public interface ExamContract {
 
     interface Presenter extends MvpContract.Presenter<ExamContract.View> {
 
-        void loadExam(int conventionId, int trainingId);
+        void loadExam(int trainingId, int examId);
 
         void uploadAnswers(List<ExamBean> subjects, int examId);
     }

@@ -10,7 +10,7 @@ public interface ExpertsDetailContract {
 
     interface Presenter extends MvpContract.Presenter<ExpertsDetailContract.View> {
 
-        void loadExpertsDetail(int id);
+        void loadExpertsDetail(int expertId);
     }
 
     interface View extends MvpContract.View {

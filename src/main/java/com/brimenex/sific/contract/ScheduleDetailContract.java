@@ -4,8 +4,8 @@ import com.brimenex.sific.base.MvpContract;
 import com.brimenex.sific.bean.ScheduleDetailBean;
 
 /**
- * increaseSchedule and changeLocation take an int id. A location change answers with a
- * RoomInfoBean, and an increase answers with no payload.
+ * loadRoomLocation takes a room id, increaseSchedule a schedule id and its sub-schedule ids. A
+ * room location answers with a RoomInfoBean, and an increase answers with no payload.
  */
 public interface ScheduleDetailContract {
 
@@ -13,9 +13,9 @@ public interface ScheduleDetailContract {
 
         void loadDetail();
 
-        void increaseSchedule(int id);
+        void loadRoomLocation(int roomId);
 
-        void changeLocation(int id, String location);
+        void increaseSchedule(int scheduleId, String scheduleIds);
     }
 
     interface View extends MvpContract.View {

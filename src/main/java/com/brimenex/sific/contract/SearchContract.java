@@ -6,16 +6,16 @@ import com.brimenex.sific.bean.HomeBean;
 import java.util.List;
 
 /**
- * clearSearchHistory searches the home data for the keyword; resultSearch carries the lives,
+ * search searches the home data for the keyword; resultSearch carries the lives,
  * conventions and courses whose names contain it.
  */
 public interface SearchContract {
 
     interface Presenter extends MvpContract.Presenter<SearchContract.View> {
 
-        void search();
+        void showHistory();
 
-        void clearSearchHistory(String keyword);
+        void search(String keyword);
 
     }
 

@@ -7,7 +7,7 @@ import com.brimenex.sific.bean.TrainingBean;
 import java.util.List;
 
 /**
- * sendComment takes an int id and the text, and praiseComment takes an id plus a position.
+ * sendComment takes a video id and the text, and praiseComment a video id and a comment id.
  * resultCollect and resultCommentPraise carry no data.
  */
 public interface TrainingContract {
@@ -16,13 +16,13 @@ public interface TrainingContract {
 
         void loadTraining();
 
-        void loadCommentList(int id);
+        void loadCommentList(int videoId);
 
         void collectTraining();
 
-        void sendComment(int id, String name);
+        void sendComment(int videoId, String content);
 
-        void praiseComment(int id, int position);
+        void praiseComment(int videoId, int commentId);
 
     }
 

@@ -19,12 +19,12 @@ public class ExamPresenter extends BasePresenter<ExamContract.View> implements E
     /**
      * 初始化
      *
-     * @param subjectId
-     * @param userId
+     * @param trainingId
+     * @param examId
      */
     @Override
-    public void loadExam(int subjectId, final int userId) {
-        examModel.loadExam(subjectId, userId, new RxSubscribe<ExamBean>(getView()) {
+    public void loadExam(int trainingId, final int examId) {
+        examModel.loadExam(trainingId, examId, new RxSubscribe<ExamBean>(getView()) {
             @Override
             protected void onSuccess(ExamBean bean) {
                 getView().resultExam(bean);
@@ -36,10 +36,10 @@ public class ExamPresenter extends BasePresenter<ExamContract.View> implements E
      * 上传答案
      *
      * @param beanList
-     * @param userId
+     * @param examId
      */
     @Override
-    public void uploadAnswers(List<ExamBean> beanList, int userId) {
+    public void uploadAnswers(List<ExamBean> beanList, int examId) {
         // An empty answer list only shows a toast and sends nothing. A null list would throw here
         // before any request.
         if (beanList.size() <= 0) {
@@ -47,7 +47,7 @@ public class ExamPresenter extends BasePresenter<ExamContract.View> implements E
         } else {
             // Submission uses the dialog loading style, so the user sees progress while the
             // answers upload.
-            examModel.submitExamResult(beanList, userId, new RxSubscribe<ExamBean.ExamResultBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+            examModel.submitExamResult(beanList, examId, new RxSubscribe<ExamBean.ExamResultBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
                 @Override
                 protected void onSuccess(ExamBean.ExamResultBean bean) {
                     getView().resultUpload(bean);

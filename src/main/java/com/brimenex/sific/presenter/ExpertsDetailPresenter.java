@@ -13,15 +13,15 @@ public class ExpertsDetailPresenter extends BasePresenter<ExpertsDetailContract.
      * The id given here is bound to the API object. loadExpertsDetail also passes an id with each
      * call.
      */
-    public ExpertsDetailPresenter(int id) {
+    public ExpertsDetailPresenter(int conventionId) {
         super();
-        expertsModel = new ExpertsDetailApi(id);
+        expertsModel = new ExpertsDetailApi(conventionId);
     }
 
     @Override
-    public void loadExpertsDetail(int id) {
+    public void loadExpertsDetail(int expertId) {
         // On success the bean goes to the view unchanged.
-        expertsModel.loadExpertDetail(id, new RxSubscribe<ExpertsDetailBean>(getView()) {
+        expertsModel.loadExpertDetail(expertId, new RxSubscribe<ExpertsDetailBean>(getView()) {
             @Override
             protected void onSuccess(ExpertsDetailBean bean) {
                 getView().resultExperts(bean);

@@ -30,8 +30,8 @@ public class ExpertsPresenter extends BasePresenter<ConventionExpertsContract.Vi
     }
 
     @Override
-    public void loadExperts(int expertType) {
-        model.loadExperts(expertType, new RxSubscribe<ConventionExpertsBean>(getView()) {
+    public void loadExpertMeetings(int expertId) {
+        model.loadExpertMeetings(expertId, new RxSubscribe<ConventionExpertsBean>(getView()) {
             @Override
             protected void onSuccess(ConventionExpertsBean conventionExpertsBean) {
                 if (conventionExpertsBean.getExpertMeetingBeans().isEmpty()) {

@@ -10,12 +10,12 @@ public class ScheduleDetailPresenter extends BasePresenter<ScheduleDetailContrac
     private final ScheduleRepository scheduleModel;
 
     /**
-     * subjectId and userId are fixed in the repository for loadDetail. The other calls pass their
-     * own subjectId.
+     * conventionId and scheduleId are fixed in the repository for loadDetail. The other calls pass
+     * their own ids.
      */
-    public ScheduleDetailPresenter(int subjectId, int userId) {
+    public ScheduleDetailPresenter(int conventionId, int scheduleId) {
         super();
-        scheduleModel = new ScheduleRepository(subjectId, userId);
+        scheduleModel = new ScheduleRepository(conventionId, scheduleId);
     }
 
     @Override
@@ -29,9 +29,9 @@ public class ScheduleDetailPresenter extends BasePresenter<ScheduleDetailContrac
     }
 
     @Override
-    public void increaseSchedule(int subjectId) {
+    public void loadRoomLocation(int roomId) {
         // Only the room info part of the returned bean reaches the view.
-        scheduleModel.loadScheduleInfo(subjectId, new RxSubscribe<ScheduleDetailBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+        scheduleModel.loadRoomLocation(roomId, new RxSubscribe<ScheduleDetailBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(ScheduleDetailBean bean) {
                 getView().resultScheduleLocation(bean.getRoomInfoBean());
@@ -40,10 +40,10 @@ public class ScheduleDetailPresenter extends BasePresenter<ScheduleDetailContrac
     }
 
     @Override
-    public void changeLocation(int subjectId, String text) {
-        // Sends text for subjectId. The server's message is toasted, then resultScheduleIncrease
-        // is called.
-        scheduleModel.submitSchedule(subjectId, text, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+    public void increaseSchedule(int scheduleId, String scheduleIds) {
+        // Sends scheduleIds for scheduleId. The server's message is toasted, then
+        // resultScheduleIncrease is called.
+        scheduleModel.increaseSchedule(scheduleId, scheduleIds, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(String result) {
                 getView().showToast(result);

@@ -11,8 +11,8 @@ public class SchedulePresenter extends BasePresenter<ConventionScheduleContract.
 
     private final ConventionScheduleApi model;
 
-    public SchedulePresenter(int scheduleType, String date, String keyword, int conventionId) {
-        model = new ConventionScheduleApi(scheduleType, date, keyword, conventionId);
+    public SchedulePresenter(int conventionId, String date, String searchType, int isMy) {
+        model = new ConventionScheduleApi(conventionId, date, searchType, isMy);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class SchedulePresenter extends BasePresenter<ConventionScheduleContract.
     }
 
     @Override
-    public void loadSchedule(String date) {
-        model.searchSchedule(date, "4", new RxSubscribe<ConventionScheduleBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+    public void searchSchedule(String keyword) {
+        model.searchSchedule(keyword, "4", new RxSubscribe<ConventionScheduleBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(ConventionScheduleBean conventionScheduleBean) {
                 getView().resultSchedule(conventionScheduleBean);

@@ -18,13 +18,13 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
     }
 
     @Override
-    public void search() {
+    public void showHistory() {
         // No request is made here; the view goes straight to its success state.
         getView().showSuccess();
     }
 
     @Override
-    public void clearSearchHistory(final String keyword) {
+    public void search(final String keyword) {
         // A dialog shows while loading, and resultSearch is called only once the home data
         // arrives, with the items whose names contain the keyword.
         model.loadHome(new RxSubscribe<HomeBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {

@@ -13,12 +13,12 @@ public class TrainingPresenter extends BasePresenter<TrainingContract.View> impl
     private final TrainingRepository trainingModel;
 
     /**
-     * subjectId and userId are fixed in the repository, though some calls also pass a subjectId
+     * type and trainingId are fixed in the repository; the comment calls also pass a videoId
      * per request.
      */
-    public TrainingPresenter(int subjectId, int userId) {
+    public TrainingPresenter(int type, int trainingId) {
         super();
-        trainingModel = new TrainingRepository(subjectId, userId);
+        trainingModel = new TrainingRepository(type, trainingId);
     }
 
     @Override
@@ -33,9 +33,9 @@ public class TrainingPresenter extends BasePresenter<TrainingContract.View> impl
 
     @Override
     public void collectTraining() {
-        // Calls loadTrainingStatus. The server's string is shown as a toast, then resultCollect is
+        // Calls collectTraining. The server's string is shown as a toast, then resultCollect is
         // called.
-        trainingModel.loadTrainingStatus(new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+        trainingModel.collectTraining(new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(String result) {
                 getView().showToast(result);
@@ -45,9 +45,9 @@ public class TrainingPresenter extends BasePresenter<TrainingContract.View> impl
     }
 
     @Override
-    public void loadCommentList(int subjectId) {
-        // Requests comments for the given subjectId and hands the whole list to resultCommentList.
-        trainingModel.loadComments(subjectId, new RxSubscribe<List<CommentListBean>>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+    public void loadCommentList(int videoId) {
+        // Requests comments for the given videoId and hands the whole list to resultCommentList.
+        trainingModel.loadComments(videoId, new RxSubscribe<List<CommentListBean>>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(List<CommentListBean> bean) {
                 getView().resultCommentList(bean);
@@ -56,10 +56,10 @@ public class TrainingPresenter extends BasePresenter<TrainingContract.View> impl
     }
 
     @Override
-    public void praiseComment(int subjectId, int commentId) {
-        // Calls deleteComment. On success the server's message is toasted, then
+    public void praiseComment(int videoId, int commentId) {
+        // Calls praiseComment. On success the server's message is toasted, then
         // resultCommentPraise is called.
-        trainingModel.deleteComment(subjectId, commentId, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+        trainingModel.praiseComment(videoId, commentId, new RxSubscribe<String>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(String result) {
                 getView().showToast(result);
@@ -69,9 +69,9 @@ public class TrainingPresenter extends BasePresenter<TrainingContract.View> impl
     }
 
     @Override
-    public void sendComment(int subjectId, String comment) {
+    public void sendComment(int videoId, String comment) {
         // The comment bean the server returns is passed to resultSendComment.
-        trainingModel.addComment(subjectId, comment, new RxSubscribe<CommentListBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
+        trainingModel.addComment(videoId, comment, new RxSubscribe<CommentListBean>(getView(), RxSubscribe.LoadingType.TYPE_DIALOG) {
             @Override
             protected void onSuccess(CommentListBean bean) {
                 getView().resultSendComment(bean);

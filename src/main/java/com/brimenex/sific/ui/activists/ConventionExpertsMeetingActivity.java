@@ -109,7 +109,7 @@ public class ConventionExpertsMeetingActivity extends BasePresenterActivity<Conv
     protected void initData() {
         super.initData();
         // Loads the meetings of this one expert within the convention.
-        presenter.loadExperts(expertId);
+        presenter.loadExpertMeetings(expertId);
     }
 
     @Override
@@ -147,6 +147,6 @@ public class ConventionExpertsMeetingActivity extends BasePresenterActivity<Conv
 
     @Override
     protected void onReload(View v) {
-        presenter.loadExperts(expertId);
+        presenter.loadExpertMeetings(expertId);
     }
 }

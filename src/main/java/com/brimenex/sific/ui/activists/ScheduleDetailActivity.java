@@ -156,7 +156,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.schedule_detail_position:
-                presenter.increaseSchedule(roomId);
+                presenter.loadRoomLocation(roomId);
                 break;
             case R.id.schedule_detail_my_schedule:
                 if (added) {
@@ -168,7 +168,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
                     } else if (TextUtils.isEmpty(scheduleIds) && !mScheduleDetailTitle.isChecked()) {
                         scheduleIds = "-2";//代表两个都没有选
                     }
-                    presenter.changeLocation(scheduleId, scheduleIds);
+                    presenter.increaseSchedule(scheduleId, scheduleIds);
                 } else {
                     mScheduleDetailTitle.setEnabled(true);
                     mScheduleDetailTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_schedule_checkbox, 0, 0, 0);

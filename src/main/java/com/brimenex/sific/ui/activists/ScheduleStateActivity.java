@@ -109,7 +109,7 @@ public class ScheduleStateActivity extends BasePresenterActivity<ConventionSched
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The keyword is kept so a retry repeats the same search.
             keyword = v.getText().toString();
-            presenter.loadSchedule(keyword);
+            presenter.searchSchedule(keyword);
         }
         return false;
     }
@@ -126,7 +126,7 @@ public class ScheduleStateActivity extends BasePresenterActivity<ConventionSched
         if (TextUtils.isEmpty(keyword)) {
             presenter.refreshSchedule();
         } else {
-            presenter.loadSchedule(keyword);
+            presenter.searchSchedule(keyword);
         }
     }
 }

@@ -116,7 +116,7 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
     @Override
     protected void initData() {
         super.initData();
-        presenter.search();
+        presenter.showHistory();
     }
 
     /**
@@ -235,6 +235,6 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
         AppUtils.hideSoftKeyboard(view);
         String keyword = mToolbarSearch.getText().toString();
         addHistory(keyword);
-        presenter.clearSearchHistory(keyword);
+        presenter.search(keyword);
     }
 }
