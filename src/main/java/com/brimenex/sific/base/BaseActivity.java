@@ -1,6 +1,5 @@
 package com.brimenex.sific.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -75,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void setupContentContainer() {
         // This replaces whatever the content frame holds with a vertical container. The toolbar
         // becomes child 0 and the page layout becomes child 1.
-        ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup rootView = findViewById(android.R.id.content);
         rootView.removeAllViews();
         contentLayout = new LinearLayout(this);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -263,13 +262,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        Glide.get((Context) this).trimMemory(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Override

@@ -180,7 +180,7 @@ public abstract class BaseFragment extends Fragment {
             loadService = LoadSir.getDefault().register(view, new Callback.OnReloadListener() {
                 @Override
                 public void onReload(View v) {
-                    onReload(v);
+                    BaseFragment.this.onReload(v);
                 }
             });
             return loadService.getLoadLayout();

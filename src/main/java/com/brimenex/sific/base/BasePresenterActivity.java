@@ -48,17 +48,17 @@ public abstract class BasePresenterActivity<Presenter extends MvpContract.Presen
 
     private void initLoadSir() {
         if (isLoadSirEnabled()) {
-            Object title = getLoadSirTarget();
-            if (title == null) {
+            Object target = getLoadSirTarget();
+            if (target == null) {
                 // With a toolbar this is the page layout alone, so the toolbar stays visible
                 // during the loading and error states.
-                title = getContentView();
+                target = getContentView();
             }
 
-            loadService = LoadSir.getDefault().register(title, new Callback.OnReloadListener() {
+            loadService = LoadSir.getDefault().register(target, new Callback.OnReloadListener() {
                 @Override
                 public void onReload(View v) {
-                    onReload(v);
+                    BasePresenterActivity.this.onReload(v);
                 }
             });
         }
@@ -82,7 +82,7 @@ public abstract class BasePresenterActivity<Presenter extends MvpContract.Presen
 
                 @Override
                 public void customize(Context context, View view) {
-                    LoadingView loadingView = (LoadingView) view.findViewById(R.id.loadView);
+                    LoadingView loadingView = view.findViewById(R.id.loadView);
                     loadingView.setVisibility(View.VISIBLE);
 
                 }

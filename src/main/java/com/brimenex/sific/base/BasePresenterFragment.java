@@ -67,7 +67,7 @@ public abstract class BasePresenterFragment<Presenter extends MvpContract.Presen
             loadService = LoadSir.getDefault().register(getLoadSirTarget(), new Callback.OnReloadListener() {
                 @Override
                 public void onReload(View v) {
-                    onReload(v);
+                    BasePresenterFragment.this.onReload(v);
                 }
             });
         }
@@ -81,7 +81,7 @@ public abstract class BasePresenterFragment<Presenter extends MvpContract.Presen
 
                 @Override
                 public void customize(Context context, View view) {
-                    LoadingView loadingView = (LoadingView) view.findViewById(R.id.loadView);
+                    LoadingView loadingView = view.findViewById(R.id.loadView);
                     loadingView.setVisibility(View.VISIBLE);
 
                 }
