@@ -74,7 +74,7 @@ public class ConventionInfoApi {
                                 if (menuTitle.equals(
                                         context.getString(menuTitles[i])
                                         .replaceAll("\\s*", ""))) {
-                                    bean.setMenuList(
+                                    bean.addMenu(
                                             new ConventionInfoBean(menuIcons[i],
                                                     menuTitle, menuTitles[i],
                                                     ConventionInfoBean.CONTENT_MENU));
@@ -86,7 +86,7 @@ public class ConventionInfoApi {
                         // Bottom titles are added without matching, in server order, after all top
                         // entries. Each gets only its title and a fixed number.
                         for (String menuTitle : bottomMenu) {
-                            bean.setMenuList(
+                            bean.addMenu(
                                     new ConventionInfoBean(menuTitle,
                                             ConventionInfoBean.CONTENT_MESSAGE));
 

@@ -40,10 +40,10 @@ public class PodCastPublisher {
                     public PodCastBean.PodCastListBean apply(PodCastBean.PodCastListBean
                                                                      podCastListBean) throws Exception {
                         List<PodCastBean.ImageListBean> imageListBeans = podCastListBean.getImageList();
-                        // Each image URL goes to setImageString once, in list order; a null image
+                        // Each image URL goes to addImageString once, in list order; a null image
                         // list throws inside map and reaches the subscriber as an error.
                         for (PodCastBean.ImageListBean imageListBean : imageListBeans) {
-                            podCastListBean.setImageString(imageListBean.getImageUrl());
+                            podCastListBean.addImageString(imageListBean.getImageUrl());
                         }
                         return podCastListBean;
                     }

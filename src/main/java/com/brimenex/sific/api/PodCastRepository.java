@@ -42,13 +42,13 @@ public class PodCastRepository {
                         List<PodCastBean.PodCastListBean> podCastListBeans = podCastBean
                                 .getPodCastListBeans();
                         List<PodCastBean.ImageListBean> imageListBeans;
-                        // Each entry's image URLs go to setImageString in list order; a null entry
+                        // Each entry's image URLs go to addImageString in list order; a null entry
                         // list or image list throws inside map and reaches the subscriber as an
                         // error.
                         for (PodCastBean.PodCastListBean podCastListBean : podCastListBeans) {
                             imageListBeans =  podCastListBean.getImageList();
                             for (PodCastBean.ImageListBean imageListBean : imageListBeans) {
-                                podCastListBean.setImageString(imageListBean.getImageUrl());
+                                podCastListBean.addImageString(imageListBean.getImageUrl());
                             }
                         }
                         return podCastBean;

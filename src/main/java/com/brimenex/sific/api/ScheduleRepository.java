@@ -61,7 +61,7 @@ public class ScheduleRepository {
 
     /**
      * Keeps the first bean of each role id and passes every input expert with that role, itself
-     * included, to its setExpertList. For roles [A1, B, A3] the result is [A1, B]; A1 gets A1 then
+     * included, to its addExpert. For roles [A1, B, A3] the result is [A1, B]; A1 gets A1 then
      * A3, and B gets B. The kept beans are the input's own objects.
      */
     private List<ScheduleDetailBean.ExpertBean> removeDuplicateExperts(
@@ -93,7 +93,7 @@ public class ScheduleRepository {
                 innerBean = expertBeans.get(j);
 
                 if (innerBean.getRoleId().equals(outerBean.getRoleId())) {
-                    outerBean.setExpertList(innerBean);
+                    outerBean.addExpert(innerBean);
                 }
             }
         }

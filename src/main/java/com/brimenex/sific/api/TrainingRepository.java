@@ -82,7 +82,7 @@ public class TrainingRepository {
                     }
 
                     // Runs once per group, in list order.
-                    trainingBean.setMultiItemEntities(videoListBean);
+                    trainingBean.addMultiItemEntity(videoListBean);
                 }
 
                 return trainingBean;

@@ -25,13 +25,13 @@ public class ConventionInfoBean implements MultiItemEntity {
     @SerializedName("menu_list")
     private MenuListBean mMenuListBean;
     /**
-     * Built in code through setMenuList, never parsed.
+     * Built in code through addMenu, never parsed.
      */
     private List<ConventionInfoBean> mMenuList;
 
     private int mIcon;
     private String mName;
-    private int mNewName;
+    private int mTitleRes;
     private int mItemType;
 
     /**
@@ -43,10 +43,10 @@ public class ConventionInfoBean implements MultiItemEntity {
         mItemType = itemType;
     }
 
-    public ConventionInfoBean(int icon, String name, int newName, int itemType) {
+    public ConventionInfoBean(int icon, String name, int titleRes, int itemType) {
         mIcon = icon;
         mName = name;
-        mNewName = newName;
+        mTitleRes = titleRes;
         mItemType = itemType;
     }
 
@@ -54,8 +54,8 @@ public class ConventionInfoBean implements MultiItemEntity {
         return mIcon;
     }
 
-    public int getNewName() {
-        return mNewName;
+    public int getTitleRes() {
+        return mTitleRes;
     }
 
     public String getName() {
@@ -75,9 +75,9 @@ public class ConventionInfoBean implements MultiItemEntity {
      * Appends one item and creates the list on first use. getMenuList returns null before the
      * first call.
      */
-    public void setMenuList(ConventionInfoBean menuList) {
+    public void addMenu(ConventionInfoBean menu) {
         mMenuList = mMenuList == null ? new ArrayList<>() : mMenuList;
-        mMenuList.add(menuList);
+        mMenuList.add(menu);
     }
 
     public ConventionBean getConventionBean() {

@@ -45,7 +45,7 @@ public class PodCastBean {
         @SerializedName("comment_list")
         private List<CommentListBean> mCommentList;
         /**
-         * Filled only by setImageString; stays null until the first call.
+         * Filled only by addImageString; stays null until the first call.
          */
         private List<String> mImageUrlList;
 
@@ -100,14 +100,14 @@ public class PodCastBean {
          * Appends without checking for duplicates or null; three calls give a list of three, in
          * call order.
          */
-        public void setImageString(final String imageString) {
+        public void addImageString(final String imageString) {
             mImageUrlList = mImageUrlList == null ? (mImageUrlList = new ArrayList<>())
                     : mImageUrlList;
             mImageUrlList.add(imageString);
         }
 
         /**
-         * Unlike the two list getters above, this returns null if setImageString was never called.
+         * Unlike the two list getters above, this returns null if addImageString was never called.
          */
         public List<String> getImageUrlList() {
             return mImageUrlList;

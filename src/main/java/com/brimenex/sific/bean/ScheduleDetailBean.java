@@ -83,7 +83,7 @@ public class ScheduleDetailBean {
         @SerializedName("app_image_url")
         private String mAppImageUrl;
         /**
-         * Not mapped from JSON. It is built up one expert at a time through setExpertList and
+         * Not mapped from JSON. It is built up one expert at a time through addExpert and
          * stays null until the first call.
          */
         private List<ExpertBean> mExpertList;
@@ -109,10 +109,10 @@ public class ScheduleDetailBean {
         }
 
         /**
-         * Despite its name, this appends a single expert and creates the list on the first call.
+         * Appends a single expert and creates the list on the first call.
          * It never replaces the list, so adding the same bean twice stores it twice.
          */
-        public void setExpertList(ExpertBean expertBean) {
+        public void addExpert(ExpertBean expertBean) {
             mExpertList = mExpertList == null ? new ArrayList<>() : mExpertList;
             mExpertList.add(expertBean);
         }

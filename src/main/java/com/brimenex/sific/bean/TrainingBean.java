@@ -23,7 +23,7 @@ public class TrainingBean {
     @SerializedName("video_list")
     private List<VideoListBean> mVideoListBeans;
     /**
-     * Not from JSON. It stays null until setMultiItemEntities is first called.
+     * Not from JSON. It stays null until addMultiItemEntity is first called.
      */
     private List<MultiItemEntity> mMultiItemEntities;
 
@@ -55,7 +55,7 @@ public class TrainingBean {
      * Appends one item per call and creates the list lazily. It never clears the list, so building
      * it twice on the same bean adds every item again.
      */
-    public void setMultiItemEntities(VideoListBean bean) {
+    public void addMultiItemEntity(VideoListBean bean) {
         mMultiItemEntities = mMultiItemEntities == null ? new ArrayList<>() : mMultiItemEntities;
         mMultiItemEntities.add(bean);
     }

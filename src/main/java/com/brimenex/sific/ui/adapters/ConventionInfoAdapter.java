@@ -23,7 +23,7 @@ public class ConventionInfoAdapter extends BaseMultiItemAdapter<ConventionInfoBe
         switch (holder.getItemViewType()) {
             case 16781329:
                 TextView name = (TextView) holder.getView(R.id.item_convention_menu_name);
-                name.setText(bean.getNewName());
+                name.setText(bean.getTitleRes());
                 name.setCompoundDrawablesWithIntrinsicBounds(bean.getIcon(), 0, 0, 0);
                 break;
             case 16811537:
