@@ -106,7 +106,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
             }
         } else {
             onComplete();
-            ToastUtils.showMessage(context, error);
+            ToastUtils.show(context, error);
         }
         
     }

@@ -32,22 +32,6 @@ public final class ToastUtils {
         showShort(context, context.getString(resId));
     }
 
-    public static void showMessage(Context context, String message) {
-        showShort(context, message);
-    }
-
-    public static void showPrompt(Context context, String message) {
-        showShort(context, message);
-    }
-
-    public static void showPrompt(Context context, @StringRes int resId) {
-        showShort(context, context.getString(resId));
-    }
-
-    public static void showText(Context context, String text) {
-        showShort(context, text);
-    }
-
     /**
      * 错误信息显示时间长一些
      */

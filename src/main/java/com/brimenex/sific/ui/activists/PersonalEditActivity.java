@@ -86,12 +86,12 @@ public class PersonalEditActivity extends BaseActivity {
         String content = mContent.getText().toString();
         // Empty text is rejected before any format check.
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showPrompt(this, "请填写内容！");
+            ToastUtils.show(this, "请填写内容！");
             return;
         }
         if (column.equals("email")) {
             if (!emailPattern.matcher(content).matches()) {
-                ToastUtils.showPrompt(this, R.string.email_prompt);
+                ToastUtils.show(this, R.string.email_prompt);
                 return;
             }
         }

@@ -263,7 +263,7 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
                 break;
             case R.id.register_unit:
                 if (provinceId == 0 && cityId == 0 && townId == 0) {
-                    ToastUtils.showMessage(this, getString(R.string.select_cities_or_other_unit));
+                    ToastUtils.show(this, getString(R.string.select_cities_or_other_unit));
                 } else {
                     UnitActivity.getInstance(this, provinceId, cityId, townId);
                 }

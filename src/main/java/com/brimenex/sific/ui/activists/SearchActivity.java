@@ -176,7 +176,7 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
         mToolbarSearch.setFocusable(false);
         mSearchGroupHistory.setVisibility(View.GONE);
         mSearchGroupResult.setVisibility(View.VISIBLE);
-        ToastUtils.showText(this, mToolbarSearch.getText().toString());
+        ToastUtils.show(this, mToolbarSearch.getText().toString());
         results = Arrays.<List<?>>asList(lives, conventions, videos);
         // Tabs made by an earlier search show the new matches now; the others read them when
         // they first show. Glide keeps a fragment of its own here too.
