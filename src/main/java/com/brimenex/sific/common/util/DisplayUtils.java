@@ -23,10 +23,6 @@ public final class DisplayUtils {
         return applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources());
     }
 
-    public static int dp2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     /**
      * sp转px, 跟随系统字体缩放
      */

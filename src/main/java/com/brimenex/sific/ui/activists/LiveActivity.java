@@ -132,7 +132,7 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
         expertsAdapter.setEmptyView(R.layout.layout_error, (ViewGroup) mLiveExpert.getParent());
         expertsAdapter.setOnItemClickListener(this);
         mLiveExpert.setLayoutManager(new LinearLayoutManager(this));
-        mLiveExpert.addItemDecoration(new DividerDecoration(0, DisplayUtils.dp2px(this, 1.0F),
+        mLiveExpert.addItemDecoration(new DividerDecoration(0, DisplayUtils.dpToPx(this, 1.0F),
                 ContextCompat.getColor(this, R.color.color_F7F6F6)));
         mLiveExpert.setAdapter(expertsAdapter);
     }
@@ -155,7 +155,7 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
         chatAdapter.setHasStableIds(true);
         chatAdapter.setEmptyView(R.layout.layout_error, (ViewGroup) mLiveChat.getParent());
         mLiveChat.setLayoutManager(new LinearLayoutManager(this));
-        mLiveChat.addItemDecoration(new DividerDecoration(0, DisplayUtils.dp2px(this, 15.0F)));
+        mLiveChat.addItemDecoration(new DividerDecoration(0, DisplayUtils.dpToPx(this, 15.0F)));
         mLiveChat.setAdapter(chatAdapter);
     }
 
