@@ -28,10 +28,6 @@ public final class TimeUtils {
         }
     }
 
-    public static String formatDate(String time, String fromPattern, String toPattern) {
-        return convertDateFormat(time, fromPattern, toPattern);
-    }
-
     /**
      * 毫秒转成播放时长 "mm:ss", 满一小时为 "HH:mm:ss"
      */

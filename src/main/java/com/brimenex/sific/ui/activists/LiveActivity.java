@@ -202,8 +202,8 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
                 String rtmpUrl = liveUrlBean.getData().getPlayUrlBean().getRtmpUrl();
                 videoController.playVideo(BitmapCodec.decode(rtmpUrl));
             } else {
-                String startDate = TimeUtils.formatDate(liveInfoBean.getStartDate(), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日HH:mm");
-                String endDate = TimeUtils.formatDate(liveInfoBean.getEndDate(), "yyyy-MM-dd HH:mm:ss", "-HH:mm");
+                String startDate = TimeUtils.convertDateFormat(liveInfoBean.getStartDate(), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日HH:mm");
+                String endDate = TimeUtils.convertDateFormat(liveInfoBean.getEndDate(), "yyyy-MM-dd HH:mm:ss", "-HH:mm");
                 videoController.showPrompt("直播时间：" + startDate + endDate);
             }
         }
