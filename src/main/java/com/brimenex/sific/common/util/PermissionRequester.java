@@ -21,11 +21,6 @@ public final class PermissionRequester {
     private PermissionRequester() {
     }
 
-    public static void requestPermission(Activity activity, int requestCode, String[] permissions,
-                                         PermissionCallback callback) {
-        requestPermissions(activity, requestCode, permissions, callback);
-    }
-
     /**
      * 已全部授权时直接回调onGranted, 否则向系统申请未授权的权限
      */

@@ -174,7 +174,7 @@ public class ConventionInfoActivity extends BasePresenterActivity<ConventionInfo
 
     private void startScan() {
         // 10086 is the permission request code, and the retry below reuses it.
-        PermissionRequester.requestPermission(this, 10086, new String[]{Manifest.permission.CAMERA},
+        PermissionRequester.requestPermissions(this, 10086, new String[]{Manifest.permission.CAMERA},
                 new PermissionRequester.PermissionCallback() {
                     @Override
                     public void onGranted() {
