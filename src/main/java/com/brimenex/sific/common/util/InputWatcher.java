@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * 监听一组输入框, 只有每个输入框都有内容时按钮才可用.
- * 两种写法: setButton + watch, 或 bindButton + bindTextViews (+ setTextListener).
+ * 用法: bindButton + bindTextViews (+ setTextListener).
  */
 public class InputWatcher implements TextWatcher {
 
@@ -16,16 +16,12 @@ public class InputWatcher implements TextWatcher {
     private TextView[] textViews = new TextView[0];
     private TextChangedListener textListener;
 
-    public void setButton(View button) {
+    public void bindButton(View button) {
         this.button = button;
         updateButton();
     }
 
-    public void bindButton(View button) {
-        setButton(button);
-    }
-
-    public void watch(TextView... views) {
+    public void bindTextViews(TextView... views) {
         for (TextView view : textViews) {
             view.removeTextChangedListener(this);
         }
@@ -34,10 +30,6 @@ public class InputWatcher implements TextWatcher {
             view.addTextChangedListener(this);
         }
         updateButton();
-    }
-
-    public void bindTextViews(TextView... views) {
-        watch(views);
     }
 
     /**

@@ -148,8 +148,8 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
         commentDialog.setEditHighlighted(R.drawable.shape_round_4_white);
 
         InputWatcher inputWatcher = new InputWatcher();
-        inputWatcher.setButton(mCommentSend);
-        inputWatcher.watch(mCommentEdit);
+        inputWatcher.bindButton(mCommentSend);
+        inputWatcher.bindTextViews(mCommentEdit);
 
         chatAdapter = new LiveChatAdapter(R.layout.item_live_chat);
         chatAdapter.setHasStableIds(true);

@@ -77,8 +77,8 @@ public class LoginActivity extends BasePresenterActivity<AccountContract.Present
             mLoginAccount.append(AccountSession.getUserTel());
         }
         InputWatcher inputWatcher = new InputWatcher();
-        inputWatcher.setButton(mLogin);
-        inputWatcher.watch(mLoginAccount, mLoginPassword);
+        inputWatcher.bindButton(mLogin);
+        inputWatcher.bindTextViews(mLoginAccount, mLoginPassword);
         mLoginPassword.setOnTouchListener(this);
         mLoginPassword.setOnFocusChangeListener(this);
         initLoadSir();
