@@ -51,7 +51,7 @@ public class InputWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         updateButton();
         if (textListener != null) {
-            textListener.onTextChanged2(s.toString());
+            textListener.onTextChanged(s.toString());
         }
     }
 
@@ -69,6 +69,6 @@ public class InputWatcher implements TextWatcher {
     }
 
     public interface TextChangedListener {
-        void onTextChanged2(String text);
+        void onTextChanged(String text);
     }
 }

@@ -106,7 +106,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener, Input
     }
 
     @Override
-    public void onTextChanged2(String text) {
+    public void onTextChanged(String text) {
         listener.onEditText(text);
     }
 
