@@ -13,7 +13,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brimenex.sific.R;
 import com.brimenex.sific.common.util.AppUtils;
@@ -75,7 +74,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener, Input
 
         InputWatcher watcher = new InputWatcher();
         watcher.bindButton(send);
-        watcher.bindTextViews(new TextView[]{editText});
+        watcher.bindTextViews(editText);
         watcher.setTextListener(this);
 
         setOnShowListener(new OnShowListener() {
