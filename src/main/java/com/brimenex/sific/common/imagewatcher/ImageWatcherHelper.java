@@ -35,35 +35,16 @@ public class ImageWatcherHelper {
         return new ImageWatcherHelper(activity, loader);
     }
 
-    public static ImageWatcherHelper create(Activity activity, ImageWatcherLoader loader) {
-        return new ImageWatcherHelper(activity, loader);
-    }
-
     public ImageWatcherHelper setOffset(int offset) {
         this.offset = offset;
         return this;
     }
 
     /**
-     * @param statusBarHeight height left above the pictures for a translucent status bar
-     */
-    public ImageWatcherHelper setTranslucentStatus(int statusBarHeight) {
-        return setOffset(statusBarHeight);
-    }
-
-    public ImageWatcherHelper setStatusBarHeight(int statusBarHeight) {
-        return setOffset(statusBarHeight);
-    }
-
-    /**
      * 查看单张图片
      */
     public void show(String url) {
-        showList(Collections.singletonList(url), 0);
-    }
-
-    public void show(List<String> urls, int position) {
-        showList(urls, position);
+        show(Collections.singletonList(url), 0);
     }
 
     /**
@@ -71,10 +52,10 @@ public class ImageWatcherHelper {
      */
     public void show(ImageView clicked, SparseArray<ImageView> imageViews, List<String> urls) {
         int index = imageViews.indexOfValue(clicked);
-        showList(urls, index < 0 ? 0 : imageViews.keyAt(index));
+        show(urls, index < 0 ? 0 : imageViews.keyAt(index));
     }
 
-    public void showList(List<String> urls, int position) {
+    public void show(List<String> urls, int position) {
         if (urls == null || urls.isEmpty()) {
             return;
         }

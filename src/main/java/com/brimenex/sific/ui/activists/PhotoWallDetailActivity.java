@@ -103,7 +103,7 @@ public class PhotoWallDetailActivity extends BasePresenterActivity<PhotoWallCont
 
     private void initImageWatcher() {
         imageWatcher = ImageWatcherHelper.with(this, new ImageWatcherBuilder())
-                .setTranslucentStatus(0);
+                .setOffset(0);
     }
 
     @Override

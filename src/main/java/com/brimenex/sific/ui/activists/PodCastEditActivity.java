@@ -149,7 +149,7 @@ public class PodCastEditActivity extends BasePresenterActivity<PodCastEditContra
             // Uses the compressed file path, since every picker call here turns compression on.
             thumbs.add(data.getLocalMedia().getCompressPath());
         }
-        imageWatcher.showList(thumbs, position);
+        imageWatcher.show(thumbs, position);
     }
     
     @Override

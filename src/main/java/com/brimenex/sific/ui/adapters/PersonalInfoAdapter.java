@@ -67,8 +67,8 @@ public class PersonalInfoAdapter extends BaseRecyclerAdapter<PersonalDetailBean,
      */
     private void initImageWatcher(Activity activity) {
         // A status bar height of 0 is passed to the viewer.
-        imageWatcher = ImageWatcherHelper.create(activity, new ImageWatcherLoader())
-                .setStatusBarHeight(0);
+        imageWatcher = ImageWatcherHelper.with(activity, new ImageWatcherLoader())
+                .setOffset(0);
     }
 
     /**
