@@ -16,7 +16,7 @@ import com.brimenex.sific.bean.PhotoWallBean;
 import com.brimenex.sific.bean.PraiseBean;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
 import com.brimenex.sific.common.decoration.DividerDecoration;
-import com.brimenex.sific.common.imagewatcher.ImageWatcherBuilder;
+import com.brimenex.sific.common.imagewatcher.ImageWatcherLoader;
 import com.brimenex.sific.common.imagewatcher.ImageWatcherHelper;
 import com.brimenex.sific.common.util.DisplayUtils;
 import com.brimenex.sific.common.widget.CustomSwipeRefreshLayout;
@@ -102,7 +102,7 @@ public class PhotoWallDetailActivity extends BasePresenterActivity<PhotoWallCont
     }
 
     private void initImageWatcher() {
-        imageWatcher = ImageWatcherHelper.with(this, new ImageWatcherBuilder())
+        imageWatcher = ImageWatcherHelper.with(this, new ImageWatcherLoader())
                 .setOffset(0);
     }
 

@@ -33,7 +33,7 @@ import com.brimenex.sific.bean.PodCastBean;
 import com.brimenex.sific.bean.PraiseBean;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
 import com.brimenex.sific.common.decoration.DividerDecoration;
-import com.brimenex.sific.common.imagewatcher.ImageWatcherBuilder;
+import com.brimenex.sific.common.imagewatcher.ImageWatcherLoader;
 import com.brimenex.sific.common.imagewatcher.ImageWatcherHelper;
 import com.brimenex.sific.common.support.AccountSession;
 import com.brimenex.sific.common.util.DisplayUtils;
@@ -345,7 +345,7 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
      * setup ImageWatcher
      */
     private void setupImageWatcher() {
-        imageWatcher = ImageWatcherHelper.with(this, new ImageWatcherBuilder()).setOffset(0);
+        imageWatcher = ImageWatcherHelper.with(this, new ImageWatcherLoader()).setOffset(0);
     }
     
     /**

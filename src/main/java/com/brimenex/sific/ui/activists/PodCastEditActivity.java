@@ -23,7 +23,7 @@ import com.brimenex.sific.bean.PodCastBean;
 import com.brimenex.sific.bean.PodCastEditBean;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
 import com.brimenex.sific.common.decoration.DividerDecoration;
-import com.brimenex.sific.common.imagewatcher.ImageWatcherBuilder;
+import com.brimenex.sific.common.imagewatcher.ImageWatcherLoader;
 import com.brimenex.sific.common.imagewatcher.ImageWatcherHelper;
 import com.brimenex.sific.common.util.AppUtils;
 import com.brimenex.sific.common.util.DisplayUtils;
@@ -125,7 +125,7 @@ public class PodCastEditActivity extends BasePresenterActivity<PodCastEditContra
      * setup ImageWatcher
      */
     private void setupImageWatcher() {
-        imageWatcher = ImageWatcherHelper.with(this, new ImageWatcherBuilder()).setOffset(0);
+        imageWatcher = ImageWatcherHelper.with(this, new ImageWatcherLoader()).setOffset(0);
     }
     
     @Override
