@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import com.brimenex.sific.R;
 import com.brimenex.sific.StyleableRes;
-import com.brimenex.sific.common.listener.PageChangeListener;
+import com.brimenex.sific.common.listener.BannerClickListener;
 import com.brimenex.sific.common.support.SafeHandler;
 import com.brimenex.sific.common.transform.CardPageTransformer;
 import com.brimenex.sific.common.util.DisplayUtils;
@@ -56,7 +56,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     private int intervalMillis = 4000;
     private int lastPosition = 1;
     private BannerPagerAdapter adapter;
-    private PageChangeListener listener;
+    private BannerClickListener listener;
 
     /**
      * UI Elements
@@ -385,7 +385,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) listener.onPageChanged(toRealPosition(position));
+                    if (listener != null) listener.onBannerClick(toRealPosition(position));
                 }
             });
             return view;
@@ -397,7 +397,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         }
     }
 
-    public void setOnBannerListener(PageChangeListener listener) {
+    public void setOnBannerListener(BannerClickListener listener) {
         this.listener = listener;
     }
 }

@@ -10,7 +10,7 @@ import com.brimenex.sific.R;
 import com.brimenex.sific.bean.HomeBean;
 import com.brimenex.sific.common.adapter.BaseViewHolder;
 import com.brimenex.sific.common.adapter.multi.ItemViewBinder;
-import com.brimenex.sific.common.listener.PageChangeListener;
+import com.brimenex.sific.common.listener.BannerClickListener;
 import com.brimenex.sific.common.widget.Banner;
 import com.brimenex.sific.ui.activists.ConventionInfoActivity;
 import com.brimenex.sific.ui.activists.LiveActivity;
@@ -66,9 +66,9 @@ public class BannerViewBinder extends ItemViewBinder {
         private ViewHolder(View itemView) {
             super(itemView);
             banner = (Banner) itemView.findViewById(R.id.home_banner);
-            banner.setOnBannerListener(new PageChangeListener() {
+            banner.setOnBannerListener(new BannerClickListener() {
                 @Override
-                public void onPageChanged(int position) {
+                public void onBannerClick(int position) {
                     // The id is the text after the last "=" in the location URL, e.g.
                     // "...?live_id=42" gives 42. That text must be an integer for Integer.valueOf.
                     String tag = banners.get(position).getLocationUrl();
