@@ -21,10 +21,6 @@ public class ViewPagerEx extends ViewPager {
         super(context, attrs);
     }
 
-    public void setCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         return canScroll && super.onInterceptTouchEvent(event);
@@ -36,9 +32,6 @@ public class ViewPagerEx extends ViewPager {
         return canScroll && super.onTouchEvent(event);
     }
 
-    /**
-     * Does the same as setCanScroll.
-     */
     public void setScrollable(boolean isEnableScroll) {
         this.canScroll = isEnableScroll;
     }

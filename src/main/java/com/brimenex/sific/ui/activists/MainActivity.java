@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity
     private void setupToolbar() {
         BeanPagerAdapter mAdapter = new BeanPagerAdapter(this, getSupportFragmentManager());
         // Swiping is off, so pages change only through the bottom navigation or a MainEvent.
-        mViewPager.setCanScroll(false);
+        mViewPager.setScrollable(false);
         mViewPager.setCurrentItem(0);
         mViewPager.setAdapter(mAdapter);
         mViewPager.addOnPageChangeListener(this);
