@@ -66,7 +66,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayerControl {
     public void setController(VideoPlayerController controller) {
         container.removeView(this.controller);
         this.controller = controller;
-        this.controller.setIVideoPlayer(this);
+        this.controller.setPlayerControl(this);
         LayoutParams params = new LayoutParams(-1, -1);
         container.addView(this.controller, params);
 

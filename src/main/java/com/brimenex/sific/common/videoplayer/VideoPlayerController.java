@@ -38,7 +38,7 @@ import java.util.Locale;
 
 /**
  * Overlay that turns toolbar, bottom bar, gesture and network callbacks into calls on
- * playerControl. Call setIVideoPlayer before any state update, gesture or click reaches this view,
+ * playerControl. Call setPlayerControl before any state update, gesture or click reaches this view,
  * because most paths use playerControl without a null check.
  */
 public class VideoPlayerController extends FrameLayout implements View.OnClickListener, VideoPlayerBottom.MediaControl, VideoPlayerGestureController.GestureListener, VideoPlayerToolbar.MediaControl, NetWorkStateReceiver.NetworkStateListener {
@@ -204,7 +204,7 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
         }
     };
 
-    public void setIVideoPlayListener(PlayerListener listener) {
+    public void setPlayerListener(PlayerListener listener) {
         this.playListener = listener;
     }
 
@@ -247,7 +247,7 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
      * Copies the current type and URL into the player now, so setPlayerType and setVideoUrl must
      * come first.
      */
-    public void setIVideoPlayer(MediaPlayerControl playerControl) {
+    public void setPlayerControl(MediaPlayerControl playerControl) {
         this.playerControl = playerControl;
         this.playerControl.setPlayerType(playerType);
         this.playerControl.setVideoUrl(videoUrl);

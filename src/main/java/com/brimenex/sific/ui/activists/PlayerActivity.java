@@ -177,7 +177,7 @@ public class PlayerActivity extends BasePresenterActivity<TrainingContract.Prese
     private void setupPlayer() {
         playerController = new VideoPlayerController(this);
         playerController.setPlayerType(911);
-        playerController.setIVideoPlayListener(this);
+        playerController.setPlayerListener(this);
         mVideoPlayer.setController(playerController);
     }
 
