@@ -51,10 +51,10 @@ public class VideoPlayerToolbar extends FrameLayout implements View.OnClickListe
         handler = new SafeHandler();
 
         inflate(context, R.layout.layout_video_player_toolbar, this);
-        RadioButton backButton = (RadioButton) findViewById(R.id.video_back);
-        titleView = (TextView) findViewById(R.id.video_title);
-        batteryImage = (ImageView) findViewById(R.id.video_battery);
-        timeView = (TextView) findViewById(R.id.video_time);
+        RadioButton backButton = findViewById(R.id.video_back);
+        titleView = findViewById(R.id.video_title);
+        batteryImage = findViewById(R.id.video_battery);
+        timeView = findViewById(R.id.video_time);
         promptView = (TextView) findViewById(R.id.video_prompt);
 
         // Title, battery and time start hidden; setTitleVisibility always switches all three

@@ -98,9 +98,9 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
         /** inflate layout from xml */
         View view = LayoutInflater.from(context).inflate(R.layout.layout_banner, this, true);
-        viewPager = (ViewPagerEx) view.findViewById(R.id.banner);
-        indicatorLayout = (LinearLayout) view.findViewById(R.id.circleIndicator);
-        defaultImage = (ImageView) view.findViewById(R.id.banner_default_image);
+        viewPager = view.findViewById(R.id.banner);
+        indicatorLayout = view.findViewById(R.id.circleIndicator);
+        defaultImage = view.findViewById(R.id.banner_default_image);
         defaultImage.setImageResource(defaultImageRes);
 
         /** handle layout param */

@@ -81,9 +81,9 @@ public class LoadingView extends LinearLayout {
 		offset = DisplayUtils.dpToPx(context, 54.0F);
 		LayoutInflater.from(context).inflate(R.layout.layout_loading_view, this, true);
 
-		shapeView = (CustomLoadingView) findViewById(R.id.shapeLoadingView);
-		indicatorView = (ImageView) findViewById(R.id.indication);
-		promptView = (TextView) findViewById(R.id.prompt);
+		shapeView = findViewById(R.id.shapeLoadingView);
+		indicatorView = findViewById(R.id.indication);
+		promptView = findViewById(R.id.prompt);
 
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableRes.Styleable.LoadingView);
 		String loadingText = styledAttrs.getString(1);
