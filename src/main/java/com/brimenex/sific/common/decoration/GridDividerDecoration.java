@@ -46,7 +46,7 @@ public class GridDividerDecoration extends BaseDividerDecoration {
                 // The horizontal line is drawn once per row, from the row's first item, and never
                 // above the first row.
                 if (!isFirstRow && spanIndex == 0) {
-                    top = (int) (child.getTop() - bottomSpace) - height;
+                    top = child.getTop() - bottomSpace - height;
                     left = layoutManager.getLeftDecorationWidth(child);
                     bottom = top + height;
                     right = parent.getWidth() - layoutManager.getLeftDecorationWidth(child);
@@ -60,9 +60,9 @@ public class GridDividerDecoration extends BaseDividerDecoration {
                 left = (int) (child.getRight() + firstSpace);
                 // In the first row the vertical line starts at the item top, so it does not reach
                 // into the top edge.
-                top = isFirstRow ? child.getTop() : (int) (child.getTop() - bottomSpace);
+                top = isFirstRow ? child.getTop() : child.getTop() - bottomSpace;
                 right = left + width;
-                bottom = (int) (child.getBottom() + bottomSpace);
+                bottom = child.getBottom() + bottomSpace;
                 drawable.setBounds(left, top, right, bottom);
                 drawable.draw(c);
             }
@@ -77,7 +77,7 @@ public class GridDividerDecoration extends BaseDividerDecoration {
                 int spanIndex = spanSizeLookup.getSpanIndex(position, layoutManager.getSpanCount());
                 boolean isFirstRow = layoutManager.getSpanSizeLookup().getSpanGroupIndex(position, n) == 0;
                 if (!isFirstRow && spanIndex == 0) {
-                    right = (int) (child.getLeft() - leftSpace);
+                    right = child.getLeft() - leftSpace;
                     top = layoutManager.getRightDecorationWidth(child);
                     bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                     left = right - width;
@@ -87,9 +87,9 @@ public class GridDividerDecoration extends BaseDividerDecoration {
                 if (spanIndex + spanSize == n) {
                     continue;
                 }
-                left = isFirstRow ? child.getLeft() : (int) (child.getLeft() - leftSpace);
+                left = isFirstRow ? child.getLeft() : child.getLeft() - leftSpace;
                 top = (int) (child.getBottom() + bottomSpace);
-                right = (int) (child.getRight() + leftSpace);
+                right = child.getRight() + leftSpace;
                 bottom = top + height;
                 drawable.setBounds(left, top, right, bottom);
                 drawable.draw(c);

@@ -37,9 +37,8 @@ public class LinearDividerDecoration extends BaseDividerDecoration {
                 float space = layoutManager.getTopDecorationHeight(child) + 1 - height;
 
                 int bottomSpace = (int) (space / 2);
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 left = layoutManager.getLeftDecorationWidth(child);
-                top = (int) (child.getBottom() + bottomSpace);
+                top = child.getBottom() + bottomSpace;
                 right = parent.getWidth() - layoutManager.getLeftDecorationWidth(child);
                 bottom = top + height;
 
@@ -52,8 +51,7 @@ public class LinearDividerDecoration extends BaseDividerDecoration {
                 float space = (layoutManager.getLeftDecorationWidth(child) + 1 - width);
 
                 int leftSpace = (int) (space / 2);
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-                left = (int) (child.getRight() + leftSpace);
+                left = child.getRight() + leftSpace;
                 top = layoutManager.getTopDecorationHeight(child);
                 right = left + width;
                 bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
