@@ -66,7 +66,6 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @SuppressLint({"NewApi", "WrongConstant"})
     private boolean isRtl(RecyclerView parent) {
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        return parent.getLayoutDirection() == 1;
+        return parent.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 }

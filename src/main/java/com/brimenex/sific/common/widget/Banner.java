@@ -53,7 +53,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     private int defaultImageRes;
 
     private boolean autoPlay = true;
-    private int intervalMillis = 4000;
+    private int intervalMillis = defaultInterval;
     private int lastPosition = 1;
     private BannerPagerAdapter adapter;
     private BannerClickListener listener;
