@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-public class NestedRecyclerView extends android.support.v7.widget.RecyclerView {
+public class NestedRecyclerView extends RecyclerView {
     public NestedRecyclerView(Context context) {
         super(context);
     }
@@ -28,9 +28,9 @@ public class NestedRecyclerView extends android.support.v7.widget.RecyclerView {
         int heightMode = MeasureSpec.getMode(heightSpec);
         int heightVal = MeasureSpec.getSize(heightSpec);
         // When the parent doesn't fix the width, this takes the full screen width.
-        int mh = widthMode == MeasureSpec.EXACTLY ? widthVal : getContext().getResources().getDisplayMetrics().widthPixels;
+        int measuredWidth = widthMode == MeasureSpec.EXACTLY ? widthVal : getContext().getResources().getDisplayMetrics().widthPixels;
         // When the height isn't fixed, this uses the flow content height plus vertical padding.
-        int mv = heightMode == MeasureSpec.EXACTLY ? heightVal : layoutManager.getTotalHeight() + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(mh, mv);
+        int measuredHeight = heightMode == MeasureSpec.EXACTLY ? heightVal : layoutManager.getTotalHeight() + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(measuredWidth, measuredHeight);
     }
 }
