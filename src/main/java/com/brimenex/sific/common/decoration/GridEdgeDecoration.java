@@ -29,8 +29,8 @@ public class GridEdgeDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildLayoutPosition(view);
-        int obtainSpanSize = spanSizeLookup.getSpanSize(layoutManager, position);
-        if (obtainSpanSize ==1) {
+        int spanSize = spanSizeLookup.getSpanSize(layoutManager, position);
+        if (spanSize ==1) {
             // Positions divisible by spanCount get 12dp on the left; every other position gets
             // 12dp on the right.
             if (position % spanCount == 0) {

@@ -99,7 +99,7 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
         String sectionName = getSectionName(items.get(pos));
 
         View child = parent.findViewHolderForLayoutPosition(pos).itemView;
-        boolean flag = false;
+        boolean translated = false;
         if (pos + 1 < items.size()) {
             if (sectionName != null && !sectionName.equals(getSectionName(items.get(pos + 1)))) {
                 // When the next item starts a new section and this item's bottom is less than
@@ -108,7 +108,7 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
                 // 20.
                 if ((child.getHeight() + child.getTop()) < titleHeight) {
                     canvas.save();
-                    flag = true;
+                    translated = true;
                     canvas.translate(0, child.getHeight() + child.getTop() - titleHeight);
                 }
             }
@@ -119,7 +119,7 @@ public class StickyHeaderDecoration<T> extends RecyclerView.ItemDecoration {
         if (sectionName != null) {
             paint.getTextBounds(sectionName, 0, sectionName.length(), textBounds);
             canvas.drawText(sectionName, child.getPaddingLeft(), parent.getPaddingTop() + titleHeight - (titleHeight / 2 - textBounds.height() / 2), paint);//左x y
-            if (flag) {
+            if (translated) {
                 canvas.restore();
             }
         }
