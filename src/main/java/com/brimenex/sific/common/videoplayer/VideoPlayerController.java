@@ -814,10 +814,10 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
         if (seekPercent <= 0) {
             seekPercent = 0;
         }
-        String postionText = TimeUtils.formatDuration(position);
-        bottomBar.setPositionText(postionText);
+        String positionText = TimeUtils.formatDuration(position);
+        bottomBar.setPositionText(positionText);
         bottomBar.setProgressBar(seekPercent);
-        gestureView.setCurrent(postionText, seekPercent);
+        gestureView.setCurrent(positionText, seekPercent);
         gestureView.setGestureVisible(true);
     }
 
