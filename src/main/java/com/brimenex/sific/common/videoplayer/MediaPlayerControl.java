@@ -52,9 +52,9 @@ public interface MediaPlayerControl {
     /**
      * 设置seek
      *
-     * @param sec seek位置
+     * @param percent seek位置, 占总时长的百分比
      */
-    void setSeek(long sec);
+    void setSeek(long percent);
 
     /**
      * 是否正在播放
