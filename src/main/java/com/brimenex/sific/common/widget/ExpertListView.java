@@ -81,8 +81,8 @@ public class ExpertListView extends AppCompatTextView {
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		if (experts != null && experts.size() > 0){
 			for (int i=0; i<experts.size(); i++) {
-				ScheduleDetailBean.ExpertBean tag = experts.get(i);
-				if (tag == null || TextUtils.isEmpty(tag.getExpertName()))
+				ScheduleDetailBean.ExpertBean expert = experts.get(i);
+				if (expert == null || TextUtils.isEmpty(expert.getExpertName()))
 					continue;
 
 				// The position is the index in experts, so skipped null or empty entries still
@@ -90,7 +90,7 @@ public class ExpertListView extends AppCompatTextView {
 				if (builder.length() > 0) {
 					builder.append(", ");
 				}
-				builder.append(createExpertSpan(tag.getExpertName(),i));
+				builder.append(createExpertSpan(expert.getExpertName(),i));
 
 			}
 		}
@@ -102,13 +102,13 @@ public class ExpertListView extends AppCompatTextView {
 	/**
 	 * 创建带字号和点击事件的专家名称
 	 */
-	private SpannableString createExpertSpan(String tag, final int position) {
-		SpannableString spannedTag = new SpannableString(tag);
+	private SpannableString createExpertSpan(String name, final int position) {
+		SpannableString span = new SpannableString(name);
 
 		// true makes the size read as dip, so the default 12 means 12dp.
 		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize, true);
-		spannedTag.setSpan(sizeSpan, 0, spannedTag.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		spannedTag.setSpan(new ColorClickableSpan(linkColor) {
+		span.setSpan(sizeSpan, 0, span.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		span.setSpan(new ColorClickableSpan(linkColor) {
 			@Override
 			public void onClick(View v) {
 				// The listener is read at click time, so one set after setData still gets the
@@ -117,8 +117,8 @@ public class ExpertListView extends AppCompatTextView {
 					getOnItemClickListener().onItemClick(position);
 				}
 			}
-		}, 0, spannedTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		return spannedTag;
+		}, 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return span;
 	}
 
 	public interface OnItemClickListener {
