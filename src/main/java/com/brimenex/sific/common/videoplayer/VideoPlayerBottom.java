@@ -59,12 +59,12 @@ public class VideoPlayerBottom extends FrameLayout implements View.OnClickListen
         fullscreenButton.setImageResource(resId);
     }
 
-    public void setIsVod(boolean flag) {
-        vodMenu.setVisibility(flag ? View.VISIBLE : View.GONE);
+    public void setIsVod(boolean isVod) {
+        vodMenu.setVisibility(isVod ? View.VISIBLE : View.GONE);
     }
 
-    public void setRestartPause(boolean flag) {
-        restartPauseButton.setImageResource(flag ? R.mipmap.icon_player_pause : R.mipmap.icon_player_start);
+    public void setRestartPause(boolean playing) {
+        restartPauseButton.setImageResource(playing ? R.mipmap.icon_player_pause : R.mipmap.icon_player_start);
     }
 
     public void setProgressBar(int progress) {
