@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.brimenex.sific.R;
-import com.brimenex.sific.common.listener.PageChangeListener;
+import com.brimenex.sific.common.listener.BannerClickListener;
 import com.brimenex.sific.common.support.SafeHandler;
 import com.brimenex.sific.common.transform.CardPageTransformer;
 import com.brimenex.sific.common.util.DisplayUtils;
@@ -52,10 +52,10 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     private int defaultImageRes;
 
     private boolean autoPlay = true;
-    private int intervalMillis = 4000;
+    private int intervalMillis = defaultInterval;
     private int lastPosition = 1;
     private BannerPagerAdapter adapter;
-    private PageChangeListener listener;
+    private BannerClickListener listener;
 
     /**
      * UI Elements
@@ -97,9 +97,9 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
         /** inflate layout from xml */
         View view = LayoutInflater.from(context).inflate(R.layout.layout_banner, this, true);
-        viewPager = (ViewPagerEx) view.findViewById(R.id.banner);
-        indicatorLayout = (LinearLayout) view.findViewById(R.id.circleIndicator);
-        defaultImage = (ImageView) view.findViewById(R.id.banner_default_image);
+        viewPager = view.findViewById(R.id.banner);
+        indicatorLayout = view.findViewById(R.id.circleIndicator);
+        defaultImage = view.findViewById(R.id.banner_default_image);
         defaultImage.setImageResource(defaultImageRes);
 
         /** handle layout param */
@@ -384,7 +384,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) listener.onPageChanged(toRealPosition(position));
+                    if (listener != null) listener.onBannerClick(toRealPosition(position));
                 }
             });
             return view;
@@ -396,7 +396,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         }
     }
 
-    public void setOnBannerListener(PageChangeListener listener) {
+    public void setOnBannerListener(BannerClickListener listener) {
         this.listener = listener;
     }
 }

@@ -132,7 +132,7 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
         expertsAdapter.setEmptyView(R.layout.layout_error, (ViewGroup) mLiveExpert.getParent());
         expertsAdapter.setOnItemClickListener(this);
         mLiveExpert.setLayoutManager(new LinearLayoutManager(this));
-        mLiveExpert.addItemDecoration(new DividerDecoration(0, DisplayUtils.dp2px(this, 1.0F),
+        mLiveExpert.addItemDecoration(new DividerDecoration(0, DisplayUtils.dpToPx(this, 1.0F),
                 ContextCompat.getColor(this, R.color.color_F7F6F6)));
         mLiveExpert.setAdapter(expertsAdapter);
     }
@@ -148,14 +148,14 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
         commentDialog.setEditHighlighted(R.drawable.shape_round_4_white);
 
         InputWatcher inputWatcher = new InputWatcher();
-        inputWatcher.setButton(mCommentSend);
-        inputWatcher.watch(mCommentEdit);
+        inputWatcher.bindButton(mCommentSend);
+        inputWatcher.bindTextViews(mCommentEdit);
 
         chatAdapter = new LiveChatAdapter(R.layout.item_live_chat);
         chatAdapter.setHasStableIds(true);
         chatAdapter.setEmptyView(R.layout.layout_error, (ViewGroup) mLiveChat.getParent());
         mLiveChat.setLayoutManager(new LinearLayoutManager(this));
-        mLiveChat.addItemDecoration(new DividerDecoration(0, DisplayUtils.dp2px(this, 15.0F)));
+        mLiveChat.addItemDecoration(new DividerDecoration(0, DisplayUtils.dpToPx(this, 15.0F)));
         mLiveChat.setAdapter(chatAdapter);
     }
 
@@ -202,8 +202,8 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
                 String rtmpUrl = liveUrlBean.getData().getPlayUrlBean().getRtmpUrl();
                 videoController.playVideo(BitmapCodec.decode(rtmpUrl));
             } else {
-                String startDate = TimeUtils.formatDate(liveInfoBean.getStartDate(), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日HH:mm");
-                String endDate = TimeUtils.formatDate(liveInfoBean.getEndDate(), "yyyy-MM-dd HH:mm:ss", "-HH:mm");
+                String startDate = TimeUtils.convertDateFormat(liveInfoBean.getStartDate(), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日HH:mm");
+                String endDate = TimeUtils.convertDateFormat(liveInfoBean.getEndDate(), "yyyy-MM-dd HH:mm:ss", "-HH:mm");
                 videoController.showPrompt("直播时间：" + startDate + endDate);
             }
         }
