@@ -85,7 +85,7 @@ public class ConventionInfoActivity extends BasePresenterActivity<ConventionInfo
             @Override
             public int getSpanSize(GridLayoutManager layoutManager, int position) {
                 // Menu items take one column, every other view type spans the whole row
-                return adapter.getItemViewType(position) == 16781329
+                return adapter.getItemViewType(position) == ConventionInfoBean.CONTENT_MENU
                         ? 1 : 2;
             }
         };
