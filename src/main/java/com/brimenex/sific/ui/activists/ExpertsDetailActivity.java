@@ -46,8 +46,8 @@ public class ExpertsDetailActivity extends BasePresenterActivity<ExpertsDetailCo
         return new ExpertsDetailPresenter(conventionId);
     }
 
-    public static void getInstance(Context context, int conventionId) {
-        getInstance(context, -1, conventionId);
+    public static void getInstance(Context context, int expertId) {
+        getInstance(context, -1, expertId);
     }
 
     public static void getInstance(Context context, int conventionId, int expertId) {
