@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity
         mBottomNavigationView.setOnNavigationItemSelectedListener(this);
         BottomNavigationHelper.configure(mBottomNavigationView);
 
-        setupToolbar();
+        setupViewPager();
         setupContentContainer();
     }
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity
     /**
      * Setup view pager pages.
      */
-    private void setupToolbar() {
+    private void setupViewPager() {
         BeanPagerAdapter mAdapter = new BeanPagerAdapter(this, getSupportFragmentManager());
         // Swiping is off, so pages change only through the bottom navigation or a MainEvent.
         mViewPager.setCanScroll(false);
