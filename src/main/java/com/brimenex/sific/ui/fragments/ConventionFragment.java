@@ -31,14 +31,14 @@ public class ConventionFragment extends BasePresenterFragment
 
     @Override
     public MvpContract.Presenter initPresenter() {
-        return initLoadSir();
+        return createPresenter();
     }
 
     /**
      * A new presenter is built on each lazy load. Its loadConvention result arrives in
      * resultConvention.
      */
-    public ConventionContract.Presenter initLoadSir() {
+    public ConventionContract.Presenter createPresenter() {
         return new ConventionPresenter();
     }
 

@@ -37,7 +37,7 @@ public class ConventionListFragment extends BasePresenterFragment
 
     @Override
     public MvpContract.Presenter initPresenter() {
-        return initLoadSir();
+        return createPresenter();
     }
 
     /**
@@ -51,7 +51,7 @@ public class ConventionListFragment extends BasePresenterFragment
         return fragment;
     }
 
-    public ConventionContract.Presenter initLoadSir() {
+    public ConventionContract.Presenter createPresenter() {
         return new ConventionPresenter();
     }
 

@@ -40,7 +40,7 @@ public class ConventionScheduleFragment extends BasePresenterFragment
 
     @Override
     public MvpContract.Presenter initPresenter() {
-        return initLoadSir();
+        return createPresenter();
     }
 
 
@@ -62,7 +62,7 @@ public class ConventionScheduleFragment extends BasePresenterFragment
      * The presenter is built from the fields, so initArgs must have set them first. Before that
      * they are 0, null and 0.
      */
-    public ConventionScheduleContract.Presenter initLoadSir() {
+    public ConventionScheduleContract.Presenter createPresenter() {
         return new SchedulePresenter(conventionId, selectDate, "3", scheduleType);
     }
 

@@ -57,13 +57,13 @@ public class HomeFragment extends BasePresenterFragment implements SwipeRefreshL
         return mRefreshLayout;
     }
 
-    public MultiItemContract.Presenter initLoadSir() {
+    public MultiItemContract.Presenter createPresenter() {
         return new HomePresenter();
     }
 
     @Override
     public MvpContract.Presenter initPresenter() {
-        return initLoadSir();
+        return createPresenter();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class LiveFragment extends BasePresenterFragment implements ProductContra
 
     @Override
     public MvpContract.Presenter initPresenter() {
-        return initLoadSir();
+        return createPresenter();
     }
 
     public static Fragment newInstance(int type) {
@@ -54,7 +54,7 @@ public class LiveFragment extends BasePresenterFragment implements ProductContra
         return fragment;
     }
 
-    public ProductContract.Presenter initLoadSir() {
+    public ProductContract.Presenter createPresenter() {
         // Reads the type field, so it sees Java's default 0 if called before initArgs has run.
         return new ProductPresenter(type);
     }

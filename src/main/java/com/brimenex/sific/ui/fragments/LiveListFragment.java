@@ -46,7 +46,7 @@ public class LiveListFragment extends BasePresenterFragment implements SwipeRefr
 
     @Override
     public MvpContract.Presenter initPresenter() {
-        return initLoadSir();
+        return createPresenter();
     }
 
     /**
@@ -62,7 +62,7 @@ public class LiveListFragment extends BasePresenterFragment implements SwipeRefr
         return fragment;
     }
 
-    public ProductContract.Presenter initLoadSir() {
+    public ProductContract.Presenter createPresenter() {
         return new ProductPresenter(type);
     }
 

@@ -69,7 +69,7 @@ public class PersonalFragment extends BasePresenterFragment implements AccountUp
         return R.layout.fragment_personal;
     }
 
-    public AccountUpdateContract.Presenter initLoadSir() {
+    public AccountUpdateContract.Presenter createPresenter() {
         return new AccountPresenter();
     }
 
@@ -80,7 +80,7 @@ public class PersonalFragment extends BasePresenterFragment implements AccountUp
 
     @Override
     public MvpContract.Presenter initPresenter() {
-        return initLoadSir();
+        return createPresenter();
     }
 
     @Override

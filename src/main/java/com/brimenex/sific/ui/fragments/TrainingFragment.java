@@ -35,7 +35,7 @@ public class TrainingFragment extends BasePresenterFragment implements ProductCo
 
     @Override
     public MvpContract.Presenter initPresenter() {
-        return initLoadSir();
+        return createPresenter();
     }
 
     public static Fragment newInstance(int type) {
@@ -49,7 +49,7 @@ public class TrainingFragment extends BasePresenterFragment implements ProductCo
     /**
      * type is passed by value, so it must already hold the argument when the presenter is built.
      */
-    public ProductContract.Presenter initLoadSir() {
+    public ProductContract.Presenter createPresenter() {
         return new ProductPresenter(type);
     }
 

@@ -41,7 +41,7 @@ public class TrainingListFragment extends BasePresenterFragment implements Swipe
 
     @Override
     public MvpContract.Presenter initPresenter() {
-        return initLoadSir();
+        return createPresenter();
     }
 
     public static Fragment newInstance(int classId, int type) {
@@ -53,7 +53,7 @@ public class TrainingListFragment extends BasePresenterFragment implements Swipe
         return fragment;
     }
 
-    public ProductContract.Presenter initLoadSir() {
+    public ProductContract.Presenter createPresenter() {
         return new ProductPresenter(this.type);
     }
 
