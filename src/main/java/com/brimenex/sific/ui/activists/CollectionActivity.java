@@ -71,14 +71,14 @@ public class CollectionActivity extends BasePresenterActivity<CollectionContract
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(R.string.collection);
-        initLoadSir();
+        setupRecycler();
 
         mMenuCheckAll.setOnCheckedChangeListener(this);
         // Initial load of the first page.
         presenter.loadMore();
     }
 
-    private void initLoadSir() {
+    private void setupRecycler() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
         // recycler设置
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);

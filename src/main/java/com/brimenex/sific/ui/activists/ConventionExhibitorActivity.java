@@ -68,12 +68,12 @@ public class ConventionExhibitorActivity extends BasePresenterActivity<Conventio
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(R.string.convention_exhibitor_title);
-        initLoadSir();
+        setupRecycler();
 
         presenter.refresh();
     }
 
-    private void initLoadSir() {
+    private void setupRecycler() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
         // recycler设置
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -80,10 +80,10 @@ public class ConventionExpertsActivity extends BasePresenterActivity<ConventionE
         mSideBar.setOnLetterTouchedChangeListener(this);
         pinyinComparator = new PinyinComparator<>();
 
-        initLoadSir();
+        setupRecycler();
     }
 
-    private void initLoadSir() {
+    private void setupRecycler() {
         adapter = new ConventionExpertsAdapter(R.layout.item_convention_experts);
         adapter.setOnItemClickListener(this);
 

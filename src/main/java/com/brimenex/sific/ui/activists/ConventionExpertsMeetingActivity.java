@@ -95,10 +95,10 @@ public class ConventionExpertsMeetingActivity extends BasePresenterActivity<Conv
         mName.setText(expertName);
         pinyinComparator = new PinyinComparator<>();
 
-        initLoadSir();
+        setupRecycler();
     }
 
-    private void initLoadSir() {
+    private void setupRecycler() {
         adapter = new ConventionExpertsMeetingAdapter(R.layout.item_convention_experts_meeting);
         adapter.setOnItemClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

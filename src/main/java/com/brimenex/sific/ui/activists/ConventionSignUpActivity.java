@@ -75,12 +75,12 @@ public class ConventionSignUpActivity extends BasePresenterActivity<ConventionSi
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(R.string.application);
-        initLoadSir();
+        setupRecycler();
         mMenuCheckAll.setOnCheckedChangeListener(this);
         presenter.refresh();
     }
 
-    private void initLoadSir() {
+    private void setupRecycler() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ConventionSignUpAdapter(R.layout.item_convention_sign_up);

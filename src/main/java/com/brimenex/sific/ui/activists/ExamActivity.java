@@ -70,7 +70,7 @@ public class ExamActivity extends BasePresenterActivity<ExamContract.Presenter> 
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(R.string.exam_title);
-        initLoadSir();
+        setupExamList();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ExamActivity extends BasePresenterActivity<ExamContract.Presenter> 
         presenter.loadExam(fid, examId);
     }
 
-    private void initLoadSir() {
+    private void setupExamList() {
         adapter = new ExamExpandableAdapter(this);
         // No group arrow is shown, because groups can never be collapsed.
         mExpandableListView.setGroupIndicator(null);

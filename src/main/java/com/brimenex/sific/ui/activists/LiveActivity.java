@@ -89,14 +89,14 @@ public class LiveActivity extends BasePresenterActivity<LiveContract.Presenter> 
     @Override
     protected void bindViews() {
         super.bindViews();
-        initLoadSir();
+        initVideoPlayer();
         initTabs();
         initExpertList();
         initChatList();
         presenter.loadChat();
     }
 
-    private void initLoadSir() {
+    private void initVideoPlayer() {
         videoController = new VideoPlayerController(this);
         videoController.setPlayerType(922);
         mVideoPlayer.setController(videoController);

@@ -81,10 +81,10 @@ public class LoginActivity extends BasePresenterActivity<AccountContract.Present
         inputWatcher.watch(mLoginAccount, mLoginPassword);
         mLoginPassword.setOnTouchListener(this);
         mLoginPassword.setOnFocusChangeListener(this);
-        initLoadSir();
+        initKeyboardScroll();
     }
 
-    private void initLoadSir() {
+    private void initKeyboardScroll() {
         mConstraintLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             float ratio = 0.8f;

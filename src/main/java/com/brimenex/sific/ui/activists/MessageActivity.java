@@ -57,14 +57,14 @@ public class MessageActivity extends BasePresenterActivity<MessageContract.Prese
         super.bindViews();
         setToolbarTitle(R.string.message);
         // The adapter must exist before the first refresh, because results go straight into it.
-        initLoadSir();
+        setupRecycler();
         presenter.refresh();
     }
 
     /**
      * 初始化列表
      */
-    private void initLoadSir() {
+    private void setupRecycler() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
