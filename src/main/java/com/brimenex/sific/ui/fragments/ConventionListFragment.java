@@ -100,8 +100,7 @@ public class ConventionListFragment extends BasePresenterFragment
     @Override
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         // position indexes the adapter data, whose items are ConventionListBean.
-        ConventionBean.ConventionListBean conventionListBean = (ConventionBean.ConventionListBean)
-                this.adapter.getData().get(position);
+        ConventionBean.ConventionListBean conventionListBean = this.adapter.getData().get(position);
         ConventionInfoActivity.getInstance(getContext(), conventionListBean.getFid());
     }
 
