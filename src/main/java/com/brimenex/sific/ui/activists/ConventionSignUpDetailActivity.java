@@ -51,10 +51,10 @@ public class ConventionSignUpDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean canStart(Bundle mBundle) {
+    protected boolean canStart(Bundle bundle) {
         // If DATA is absent, bean stays null and every getter in bindViews would fail.
-        bean = (ConventionSignUpBean.DataBean) mBundle.getSerializable("DATA");
-        return super.canStart(mBundle);
+        bean = (ConventionSignUpBean.DataBean) bundle.getSerializable("DATA");
+        return super.canStart(bundle);
     }
 
     @Override

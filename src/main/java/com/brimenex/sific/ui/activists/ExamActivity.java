@@ -55,10 +55,10 @@ public class ExamActivity extends BasePresenterActivity<ExamContract.Presenter> 
     }
 
     @Override
-    protected boolean canStart(Bundle mBundle) {
-        fid = mBundle.getInt("FID", 0);
-        examId = mBundle.getInt("EXAM_ID", 0);
-        return super.canStart(mBundle);
+    protected boolean canStart(Bundle bundle) {
+        fid = bundle.getInt("FID", 0);
+        examId = bundle.getInt("EXAM_ID", 0);
+        return super.canStart(bundle);
     }
 
     @Override

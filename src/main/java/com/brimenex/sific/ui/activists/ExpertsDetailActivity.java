@@ -63,11 +63,11 @@ public class ExpertsDetailActivity extends BasePresenterActivity<ExpertsDetailCo
     }
 
     @Override
-    protected boolean canStart(Bundle mBundle) {
+    protected boolean canStart(Bundle bundle) {
         // The defaults differ: a missing convention id gives -1 and a missing expert id gives 0.
-        conventionId = mBundle.getInt("CONVENTION_ID", -1);
-        expertId = mBundle.getInt("EXPERT_ID", 0);
-        return super.canStart(mBundle);
+        conventionId = bundle.getInt("CONVENTION_ID", -1);
+        expertId = bundle.getInt("EXPERT_ID", 0);
+        return super.canStart(bundle);
     }
 
     @Override

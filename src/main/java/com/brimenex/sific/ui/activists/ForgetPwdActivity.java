@@ -63,10 +63,10 @@ public class ForgetPwdActivity extends BasePresenterActivity<AccountContract.Pre
     }
 
     @Override
-    protected boolean canStart(Bundle savedInstanceState) {
+    protected boolean canStart(Bundle bundle) {
         // bindViews reads this field for the toolbar, so it must be set before that runs.
-        this.title = savedInstanceState.getString("TITLE");
-        return super.canStart(savedInstanceState);
+        this.title = bundle.getString("TITLE");
+        return super.canStart(bundle);
     }
 
     @Override
