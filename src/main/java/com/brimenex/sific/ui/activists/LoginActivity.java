@@ -174,7 +174,7 @@ public class LoginActivity extends BasePresenterActivity<AccountContract.Present
             return false;
         }
         if (event.getX() > mLoginPassword.getWidth() - mLoginPassword.getPaddingRight() - drawable.getIntrinsicWidth()) {
-            setCipher();
+            togglePasswordVisible();
         }
         return false;
     }
@@ -189,7 +189,7 @@ public class LoginActivity extends BasePresenterActivity<AccountContract.Present
         }
     }
 
-    public void setCipher() {
+    public void togglePasswordVisible() {
         if (passwordVisible) {//可见
             //文本变为“暗文”
             mLoginPassword.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_login_password, 0,
