@@ -104,7 +104,7 @@ public class ConventionExpertsActivity extends BasePresenterActivity<ConventionE
     public void resultExperts(ConventionExpertsBean result) {
         // The list is copied, so sorting does not reorder the result's own list. The beans
         // themselves are shared and get their letters set.
-        List<ConventionExpertsBean.ExpertBean> data = getData(result.getExpertBeans());
+        List<ConventionExpertsBean.ExpertBean> data = fillLetters(result.getExpertBeans());
         // 排序
         Collections.sort(data, pinyinComparator);
 
@@ -131,7 +131,7 @@ public class ConventionExpertsActivity extends BasePresenterActivity<ConventionE
      * the string that Pinyin.toPinyin returns for the name is kept only if it is a single A-Z. For
      * example "Z" stays "Z", while "z" or "3" becomes "#".
      */
-    public List<ConventionExpertsBean.ExpertBean> getData(List<ConventionExpertsBean.ExpertBean> data) {
+    public List<ConventionExpertsBean.ExpertBean> fillLetters(List<ConventionExpertsBean.ExpertBean> data) {
         List<ConventionExpertsBean.ExpertBean> lists = new ArrayList<>(data);
         for (int i = 0; i < lists.size(); i++) {
             ConventionExpertsBean.ExpertBean bean = lists.get(i);
