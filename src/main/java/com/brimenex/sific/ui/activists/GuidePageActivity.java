@@ -98,9 +98,9 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Each dot gets 5 sp, converted to px, on its left and on its right.
-            int spToPx = DisplayUtils.spToPx(this, 5.0F);
-            params.leftMargin = spToPx;
-            params.rightMargin = spToPx;
+            int margin = DisplayUtils.spToPx(this, 5.0F);
+            params.leftMargin = margin;
+            params.rightMargin = margin;
             if (i == 0) {
                 imageView.setImageResource(R.mipmap.icon_guide_pressed);
             } else {
