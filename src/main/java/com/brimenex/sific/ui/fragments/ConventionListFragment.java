@@ -37,7 +37,7 @@ public class ConventionListFragment extends BasePresenterFragment
 
     @Override
     public MvpContract.Presenter initPresenter() {
-        return initLoadSir();
+        return createPresenter();
     }
 
     /**
@@ -51,7 +51,7 @@ public class ConventionListFragment extends BasePresenterFragment
         return fragment;
     }
 
-    public ConventionContract.Presenter initLoadSir() {
+    public ConventionContract.Presenter createPresenter() {
         return new ConventionPresenter();
     }
 
@@ -100,8 +100,7 @@ public class ConventionListFragment extends BasePresenterFragment
     @Override
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         // position indexes the adapter data, whose items are ConventionListBean.
-        ConventionBean.ConventionListBean conventionListBean = (ConventionBean.ConventionListBean)
-                this.adapter.getData().get(position);
+        ConventionBean.ConventionListBean conventionListBean = this.adapter.getData().get(position);
         ConventionInfoActivity.getInstance(getContext(), conventionListBean.getFid());
     }
 
