@@ -5,11 +5,11 @@
 package com.luck.picture.lib.config;
 
 public final class PictureConfig {
-    /** selectionMode: one picture (the app passes the literal 1) */
+    /** selectionMode: one picture */
     public static final int SINGLE = 1;
     /** selectionMode: several pictures */
     public static final int MULTIPLE = 2;
-    /** request code of the picker; PersonalInfoActivity writes the same value as 188 */
+    /** request code of the picker */
     public static final int CHOOSE_REQUEST = 188;
 
     private PictureConfig() {

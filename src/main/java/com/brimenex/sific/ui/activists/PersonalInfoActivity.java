@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -290,7 +291,7 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
                         .openGallery(PictureMimeType.ofImage())
                         .theme(R.style.picture_QQ_style)
                         .imageSpanCount(4)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewImage(true)
                         .isCamera(true)
                         .enableCrop(true)
@@ -303,7 +304,7 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
                         .showCropFrame(false)
                         .showCropGrid(false)
                         .minimumCompressSize(100)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case 1:
             case 2:
@@ -340,14 +341,14 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // edited column and value returned by PersonalEditActivity
-        if (requestCode == 10086 && resultCode == 10010) {
+        if (requestCode == PersonalEditActivity.REQUEST_CODE && resultCode == PersonalEditActivity.RESULT_CODE) {
             String columnName = data.getStringExtra("COLUMN");
             String columnValue = data.getStringExtra("CONTENT");
             presenter.updateStringValue(columnName, columnValue);
         }
         // Each returned image is loaded from its compressed path, encoded to Base64 and sent
         // together with the current image id.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : result) {
                 Glide.with(this).asBitmap().load(localMedia.getCompressPath()).into(new SimpleTarget<Bitmap>() {
