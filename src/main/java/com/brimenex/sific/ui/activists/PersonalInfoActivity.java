@@ -105,7 +105,7 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(R.string.personal);
-        initLoadSir();
+        initRecycler();
         // The pickers are created before loadBaseInfo so that they exist when resultBaseInfo fills
         // them.
         initRegionPicker();
@@ -116,7 +116,7 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
         presenter.loadBaseInfo();
     }
 
-    private void initLoadSir() {
+    private void initRecycler() {
         List<PersonalDetailBean> detailBeans = buildPersonalDetails(userInfo);
         adapter = new PersonalInfoAdapter(R.layout.item_personal_info,
                 detailBeans, this);

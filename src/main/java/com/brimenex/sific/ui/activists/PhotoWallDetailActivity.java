@@ -82,13 +82,13 @@ public class PhotoWallDetailActivity extends BasePresenterActivity<PhotoWallCont
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(title);
-        initLoadSir();
+        initRecycler();
         initImageWatcher();
         // This is the same request that onRefresh and onReload send.
         presenter.praise(photoId);
     }
 
-    private void initLoadSir() {
+    private void initRecycler() {
         mRefreshLayout.setOnRefreshListener(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);

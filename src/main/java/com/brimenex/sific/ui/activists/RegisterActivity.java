@@ -118,14 +118,14 @@ public class RegisterActivity extends BasePresenterActivity<AccountContract.Pres
         if (countDownTimer == null) {
             countDownTimer = new CodeCountDownTimer(60000L, 1000L);
         }
-        initLoadSir();
+        initRegionPicker();
         initDepartmentPicker();
         initJobLevelPicker();
         initJobPicker();
         initEducationPicker();
     }
 
-    private void initLoadSir() {
+    private void initRegionPicker() {
         // 地区选择器
         regionPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override

@@ -78,7 +78,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(R.string.schedule_detail_title);
-        initLoadSir();
+        initExpertList();
         initScheduleList();
     }
 
@@ -86,7 +86,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
      * The experts list does not take part in nested scrolling, so it does not scroll separately
      * from its parent.
      */
-    private void initLoadSir() {
+    private void initExpertList() {
         expertsAdapter = new ScheduleDetailExpertsAdapter(R.layout.item_schedule_detail_experts, conventionId);
         mRecyclerExperts.setNestedScrollingEnabled(false);
         mRecyclerExperts.setLayoutManager(new LinearLayoutManager(this));

@@ -109,7 +109,7 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
         });
 
         // Sets up the history list first, then the result tabs and pager.
-        initLoadSir();
+        initHistoryList();
         initResultTabs();
     }
 
@@ -122,7 +122,7 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
     /**
      * 搜索页面初始化
      */
-    private void initLoadSir() {
+    private void initHistoryList() {
         mSearchRecycler.setLayoutManager(new FlowLayoutManager());
         // Divider spacing is 5 dp, converted to pixels for the current screen density.
         mSearchRecycler.addItemDecoration(new DividerDecoration(0, DisplayUtils.dpToPxStatic((float)5)));
