@@ -40,7 +40,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
     private int roomId;
     private ScheduleDetailAdapter scheduleAdapter;
     private ScheduleDetailExpertsAdapter expertsAdapter;
-    private boolean added;
+    private boolean editing;
     private int conventionId;
     private int scheduleId;
 
@@ -137,11 +137,11 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
 
     /**
      * Leaves edit mode: the title and the list are locked and the checkbox icon is removed.
-     * Because added is false again, the next click re-enters edit mode.
+     * Because editing is false again, the next click re-enters edit mode.
      */
     @Override
     public void resultScheduleIncrease() {
-        added = false;
+        editing = false;
         mScheduleDetailTitle.setEnabled(false);
         mScheduleDetailTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         scheduleAdapter.setEditable(false);
@@ -159,7 +159,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
                 presenter.increaseSchedule(roomId);
                 break;
             case R.id.schedule_detail_my_schedule:
-                if (added) {
+                if (editing) {
                     String scheduleIds = scheduleAdapter.getCheckedIds();
                     // Sentinels are used only when no list item is checked. If any item is
                     // checked, the adapter's ids are sent and the title state is not encoded.
@@ -174,7 +174,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
                     mScheduleDetailTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_schedule_checkbox, 0, 0, 0);
                     scheduleAdapter.setEditable(true);
                     mAddSchedule.setText(R.string.complete);
-                    added = true;
+                    editing = true;
                 }
                 break;
         }
