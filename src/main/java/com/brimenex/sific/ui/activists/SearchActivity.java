@@ -196,7 +196,7 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         //点击后添加显示搜索内容   然后隐藏软键盘
         mToolbarSearch.append((String)adapter.getData().get(position));
-        hideKeyboard(view);
+        searchKeyword(view);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
                 ToastUtils.showToast(this, R.string.editNull);
                 return false;
             }
-            hideKeyboard(v);
+            searchKeyword(v);
             return true;
         }
         return false;
@@ -217,19 +217,19 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
     @Override
     protected void onMenuClick(View view) {
         super.onMenuClick(view);
-        hideKeyboard(view);
+        searchKeyword(view);
     }
 
     @Override
     protected void onReload(View view) {
         // Reload hides the keyboard and searches the box's keyword again.
-        hideKeyboard(view);
+        searchKeyword(view);
     }
 
     /**
-     * 隐藏键盘
+     * 隐藏键盘并搜索
      */
-    private void hideKeyboard(View view) {
+    private void searchKeyword(View view) {
         // Every caller also searches the box's keyword through the presenter and keeps it in the
         // history: item taps, menu clicks and reload.
         AppUtils.hideSoftKeyboard(view);
