@@ -90,10 +90,10 @@ public class TbsReaderViewActivity extends BaseActivity implements TbsReaderView
         fileName = FileUtils.getFileName(url);
         // downloadFile treats -1 as "no stored download".
         downloadId = DownloadPrefs.getDownloadId(this, downloadTag);
-        setupContentContainer();
+        downloadWithPermission();
     }
 
-    private void setupContentContainer() {
+    private void downloadWithPermission() {
         // Denying storage permission finishes the activity. Granting starts the download from
         // HOST_URL plus the relative url.
         PermissionRequester.requestPermissions(this, 10086, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new
@@ -219,7 +219,7 @@ public class TbsReaderViewActivity extends BaseActivity implements TbsReaderView
     }
 
     @Override
-    public void onCallBackAction(Integer integer, Object o, Object o1) {
+    public void onCallBackAction(Integer actionType, Object args, Object result) {
     }
 
     private class DownloadObserver extends ContentObserver {
