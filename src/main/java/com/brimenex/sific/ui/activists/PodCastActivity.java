@@ -367,7 +367,7 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
     public void onItemClick(Dialog dialog, int position) {
         // Dispatches on the label, not the index, because the same index means different actions
         // in the two menus.
-        switch ((String) actionSheet.getItems().get(position)) {
+        switch (actionSheet.getItems().get(position)) {
             case "拍摄":
                 // 拍照
                 PictureSelector.create(this)

@@ -125,7 +125,7 @@ public class SearchActivity extends BasePresenterActivity<SearchContract.Present
     private void initHistoryList() {
         mSearchRecycler.setLayoutManager(new FlowLayoutManager());
         // Divider spacing is 5 dp, converted to pixels for the current screen density.
-        mSearchRecycler.addItemDecoration(new DividerDecoration(0, DisplayUtils.dpToPxStatic((float)5)));
+        mSearchRecycler.addItemDecoration(new DividerDecoration(0, DisplayUtils.dpToPxStatic(5)));
         historyAdapter = new SearchHistoryAdapter(R.layout.item_search_history);
         mSearchRecycler.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(this);
