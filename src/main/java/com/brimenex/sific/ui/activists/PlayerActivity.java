@@ -458,16 +458,15 @@ public class PlayerActivity extends BasePresenterActivity<TrainingContract.Prese
     public void onSaveProgress() {
         if (lastChild != null) {
             if (lastChild.getMainType() == 2) {
-                // This local variable shadows the field. It is the id of the video whose progress
-                // is being saved.
-                int videoId = lastChild.getMainId();
+                // The id of the video whose progress is being saved.
+                int savedVideoId = lastChild.getMainId();
                 long totalTime = playerController.getBroadcastTime();
                 long currentTime = playerController.getProgress();
                 // Nothing is sent, and lastChild is not advanced, when no time has been played or
                 // the id is not positive.
-                if (currentTime > 0 && videoId > 0) {
+                if (currentTime > 0 && savedVideoId > 0) {
                     Map<String, Long> map = new HashMap<>(3);
-                    map.put("video_id", (long) videoId);
+                    map.put("video_id", (long) savedVideoId);
                     map.put("training_id", (long) trainingId);
                     map.put("playback_position", currentTime);
                     map.put("duration", totalTime);

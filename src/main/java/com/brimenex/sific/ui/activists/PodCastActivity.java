@@ -419,8 +419,8 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
      * 显示查看图片样式
      */
     @Override
-    public void onThumbPictureClick(ImageView imageView, SparseArray<ImageView> photoArray, List<String> mDatas) {
-        imageWatcher.show(imageView, photoArray, mDatas);
+    public void onThumbPictureClick(ImageView imageView, SparseArray<ImageView> photoArray, List<String> urls) {
+        imageWatcher.show(imageView, photoArray, urls);
     }
     
     /**

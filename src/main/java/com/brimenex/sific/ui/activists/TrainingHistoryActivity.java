@@ -162,8 +162,8 @@ public class TrainingHistoryActivity extends BasePresenterActivity<TrainingHisto
         // ConcurrentModificationException. This edits the adapter's own list, so
         // notifyDataSetChanged must follow.
         for (Iterator<TrainingHistoryBean.DataBean> iterator = data.iterator(); iterator.hasNext(); ) {
-            TrainingHistoryBean.DataBean next = iterator.next();
-            if (next.isChecked()) {
+            TrainingHistoryBean.DataBean item = iterator.next();
+            if (item.isChecked()) {
                 iterator.remove();
             }
         }
