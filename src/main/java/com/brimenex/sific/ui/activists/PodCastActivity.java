@@ -367,7 +367,7 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
     public void onItemClick(Dialog dialog, int position) {
         // Dispatches on the label, not the index, because the same index means different actions
         // in the two menus.
-        switch ((String) actionSheet.getItems().get(position)) {
+        switch (actionSheet.getItems().get(position)) {
             case "拍摄":
                 // 拍照
                 PictureSelector.create(this)
@@ -419,8 +419,8 @@ public class PodCastActivity extends BasePresenterActivity<PodCastContract.Prese
      * 显示查看图片样式
      */
     @Override
-    public void onThumbPictureClick(ImageView imageView, SparseArray<ImageView> photoArray, List<String> mDatas) {
-        imageWatcher.show(imageView, photoArray, mDatas);
+    public void onThumbPictureClick(ImageView imageView, SparseArray<ImageView> photoArray, List<String> urls) {
+        imageWatcher.show(imageView, photoArray, urls);
     }
     
     /**

@@ -40,7 +40,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
     private int roomId;
     private ScheduleDetailAdapter scheduleAdapter;
     private ScheduleDetailExpertsAdapter expertsAdapter;
-    private boolean added;
+    private boolean editing;
     private int conventionId;
     private int scheduleId;
 
@@ -78,7 +78,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(R.string.schedule_detail_title);
-        initLoadSir();
+        initExpertList();
         initScheduleList();
     }
 
@@ -86,7 +86,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
      * The experts list does not take part in nested scrolling, so it does not scroll separately
      * from its parent.
      */
-    private void initLoadSir() {
+    private void initExpertList() {
         expertsAdapter = new ScheduleDetailExpertsAdapter(R.layout.item_schedule_detail_experts, conventionId);
         mRecyclerExperts.setNestedScrollingEnabled(false);
         mRecyclerExperts.setLayoutManager(new LinearLayoutManager(this));
@@ -137,11 +137,11 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
 
     /**
      * Leaves edit mode: the title and the list are locked and the checkbox icon is removed.
-     * Because added is false again, the next click re-enters edit mode.
+     * Because editing is false again, the next click re-enters edit mode.
      */
     @Override
     public void resultScheduleIncrease() {
-        added = false;
+        editing = false;
         mScheduleDetailTitle.setEnabled(false);
         mScheduleDetailTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         scheduleAdapter.setEditable(false);
@@ -159,7 +159,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
                 presenter.loadRoomLocation(roomId);
                 break;
             case R.id.schedule_detail_my_schedule:
-                if (added) {
+                if (editing) {
                     String scheduleIds = scheduleAdapter.getCheckedIds();
                     // Sentinels are used only when no list item is checked. If any item is
                     // checked, the adapter's ids are sent and the title state is not encoded.
@@ -174,7 +174,7 @@ public class ScheduleDetailActivity extends BasePresenterActivity<ScheduleDetail
                     mScheduleDetailTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_schedule_checkbox, 0, 0, 0);
                     scheduleAdapter.setEditable(true);
                     mAddSchedule.setText(R.string.complete);
-                    added = true;
+                    editing = true;
                 }
                 break;
         }
