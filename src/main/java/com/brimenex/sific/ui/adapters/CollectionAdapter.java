@@ -32,7 +32,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter<CollectionBean, Colle
      * overlay.
      */
     protected void bindItem(ViewHolder holder, CollectionBean bean) {
-        ImageView itemPic = (ImageView) holder.getView(R.id.item_training_pic);
+        ImageView itemPic = holder.getView(R.id.item_training_pic);
         // only reload the picture when its url changed
         if (!bean.getAppImageUrl().equals(itemPic.getTag(R.id.item_training_pic))) {
             ImageLoader.loadRoundedImage(mContext, bean.getAppImageUrl(), itemPic);
@@ -116,8 +116,8 @@ public class CollectionAdapter extends BaseRecyclerAdapter<CollectionBean, Colle
 
         public ViewHolder(View view) {
             super(view);
-            foregroundLayout = (FrameLayout) getView(R.id.item_training_foreground);
-            checkBox = (CheckBox) getView(R.id.item_training_title);
+            foregroundLayout = getView(R.id.item_training_foreground);
+            checkBox = getView(R.id.item_training_title);
             checkBox.setOnCheckedChangeListener(this);
         }
 

@@ -18,7 +18,7 @@ public class ConventionExhibitorAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindItem(BaseViewHolder holder, ConventionExhibitorBean.ExhibitorBean bean) {
-        ImageView itemIcon = (ImageView) holder.getView(R.id.item_exhibitor_icon);
+        ImageView itemIcon = holder.getView(R.id.item_exhibitor_icon);
         ImageLoader.loadRoundedImage(mContext, bean.getImageUrl(), itemIcon);
         holder.setText(R.id.item_exhibitor_name, bean.getOrgName());
         // The booth number is shown after a fixed label.

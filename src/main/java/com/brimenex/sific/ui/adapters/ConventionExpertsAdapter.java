@@ -15,7 +15,7 @@ public class ConventionExpertsAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindItem(BaseViewHolder holder, ConventionExpertsBean.ExpertBean bean) {
-        ImageView itemPic = (ImageView) holder.getView(R.id.item_experts_portrait);
+        ImageView itemPic = holder.getView(R.id.item_experts_portrait);
         ImageLoader.loadCircleImage(mContext, bean.getAppImageUrl(), itemPic);
         holder.setText(R.id.item_experts_name, bean.getExpertName());
     }

@@ -22,7 +22,7 @@ public class ConventionInfoAdapter extends BaseMultiItemAdapter<ConventionInfoBe
     protected void bindItem(BaseViewHolder holder, ConventionInfoBean bean) {
         switch (holder.getItemViewType()) {
             case 16781329:
-                TextView name = (TextView) holder.getView(R.id.item_convention_menu_name);
+                TextView name = holder.getView(R.id.item_convention_menu_name);
                 name.setText(bean.getNewName());
                 name.setCompoundDrawablesWithIntrinsicBounds(bean.getIcon(), 0, 0, 0);
                 break;

@@ -20,7 +20,7 @@ public class ConventionListAdapter extends BaseRecyclerAdapter<ConventionBean.Co
 
     protected void bindItem(BaseViewHolder holder, ConventionBean.ConventionListBean bean) {
         holder.getView(R.id.item_convention_line).setBackgroundResource(R.color.color_F7F6F6);
-        ImageView itemPic = (ImageView) holder.getView(R.id.item_convention_pic);
+        ImageView itemPic = holder.getView(R.id.item_convention_pic);
         ImageLoader.loadRoundedImage(mContext, bean.getAppImageUrl(), itemPic);
 
         holder.setText(R.id.item_convention_title, bean.getConventionName());

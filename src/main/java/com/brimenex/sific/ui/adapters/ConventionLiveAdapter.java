@@ -19,7 +19,7 @@ public class ConventionLiveAdapter extends BaseRecyclerAdapter<ConventionLiveBea
     }
 
     protected void bindItem(BaseViewHolder holder, ConventionLiveBean bean) {
-        ImageView itemPic = (ImageView) holder.getView(R.id.item_live_pic);
+        ImageView itemPic = holder.getView(R.id.item_live_pic);
         ImageLoader.loadImageCropped(mContext, bean.getAppImageUrl(), itemPic);
         // The type view is hidden here, though its text is still set below.
         holder.setVisible(R.id.item_live_type, View.GONE);

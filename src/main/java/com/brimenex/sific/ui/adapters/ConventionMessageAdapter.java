@@ -19,7 +19,7 @@ public class ConventionMessageAdapter extends BaseRecyclerAdapter<ConventionMess
     }
 
     protected void bindItem(BaseViewHolder holder, ConventionMessageBean bean) {
-        TextView textView = (TextView) holder.getView(R.id.item_convention_message_name);
+        TextView textView = holder.getView(R.id.item_convention_message_name);
         // Both branches set the drawables, so a recycled row never keeps a stale icon.
         if (showNoticeIcon) {
             textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_convention_notice, 0, 0, 0);

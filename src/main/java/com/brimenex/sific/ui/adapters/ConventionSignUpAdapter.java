@@ -76,7 +76,7 @@ public class ConventionSignUpAdapter extends BaseRecyclerAdapter<ConventionSignU
 
         public ViewHolder(View view) {
             super(view);
-            checkBox = (CheckBox) getView(R.id.item_convention_sign_choosing);
+            checkBox = getView(R.id.item_convention_sign_choosing);
             checkBox.setOnCheckedChangeListener(this);
         }
 

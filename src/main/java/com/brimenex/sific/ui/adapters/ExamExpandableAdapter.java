@@ -111,8 +111,8 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_exam_title, parent, false);
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.typeView = (TextView) convertView.findViewById(R.id.exam_type);
-            groupViewHolder.nameView = (TextView) convertView.findViewById(R.id.exam_name);
+            groupViewHolder.typeView = convertView.findViewById(R.id.exam_type);
+            groupViewHolder.nameView = convertView.findViewById(R.id.exam_name);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -148,8 +148,8 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_exam_options, parent, false);
             optionViewHolder = new OptionViewHolder();
-            optionViewHolder.radioButton = (RadioButton) convertView.findViewById(R.id.exam_options_radio);
-            optionViewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.exam_options_multi);
+            optionViewHolder.radioButton = convertView.findViewById(R.id.exam_options_radio);
+            optionViewHolder.checkBox = convertView.findViewById(R.id.exam_options_multi);
             convertView.setTag(optionViewHolder);
         } else {
             optionViewHolder = (OptionViewHolder) convertView.getTag();

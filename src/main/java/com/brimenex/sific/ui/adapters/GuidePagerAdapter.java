@@ -45,7 +45,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = View.inflate(context, R.layout.layout_guide_page, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.layout_guide_icon);
+        ImageView icon = view.findViewById(R.id.layout_guide_icon);
         icon.setImageResource(guideImages[position]);
         container.addView(view);
         return view;

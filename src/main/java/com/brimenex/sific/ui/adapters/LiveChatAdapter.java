@@ -84,10 +84,10 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<LiveBean.ChatListBean, 
 
         public ViewHolder(View view) {
             super(view);
-            leftPortrait = (ImageView) getView(R.id.item_chat_left_portrait);
-            leftName = (TextView) getView(R.id.item_chat_left_name);
-            content = (TextView) getView(R.id.item_chat_content);
-            rightPortrait = (ImageView) getView(R.id.item_chat_right_portrait);
+            leftPortrait = getView(R.id.item_chat_left_portrait);
+            leftName = getView(R.id.item_chat_left_name);
+            content = getView(R.id.item_chat_content);
+            rightPortrait = getView(R.id.item_chat_right_portrait);
         }
     }
 }

@@ -18,7 +18,7 @@ public class LiveExpertsAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindItem(BaseViewHolder holder, LiveBean.ExpertBean bean) {
-        ImageView itemPic = (ImageView) holder.getView(R.id.item_experts_portrait);
+        ImageView itemPic = holder.getView(R.id.item_experts_portrait);
         ImageLoader.loadCircleImage(mContext, bean.getAppImageUrl(), itemPic);
         holder.setText(R.id.item_experts_name, bean.getExpertName());
         holder.setText(R.id.item_experts_introduction, bean.getIntroduction());

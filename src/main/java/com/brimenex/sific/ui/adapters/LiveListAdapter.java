@@ -22,7 +22,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<ProductBean.ProductList
     }
 
     protected void bindItem(BaseViewHolder holder, ProductBean.ProductListBean bean) {
-        ImageView itemPic = (ImageView) holder.getView(R.id.item_live_pic);
+        ImageView itemPic = holder.getView(R.id.item_live_pic);
         ImageLoader.loadImageCropped(mContext, bean.getAppImageUrl(), itemPic);
         // this list type hides the play controls and shows the product name
         if (listType == -65521) {

@@ -88,11 +88,11 @@ public class PodCastAdapter extends BaseRecyclerAdapter<PodCastBean.PodCastListB
      */
     public class ViewHolder extends BaseViewHolder implements View.OnClickListener, CommentListView.OnItemClickListener {
         private final CommentListView commentList;
-        private final TextView contentView = (TextView) getView(R.id.item_pod_cast_content);
-        private final TextView praiseView = (TextView) getView(R.id.item_pod_cast_praise);
-        private final TextView deleteView = (TextView) getView(R.id.item_pod_cast_delete);
-        private final ImageView commentView = (ImageView) getView(R.id.item_pod_cast_comment);
-        private final NineGridView<String> pictureGrid = (NineGridView<String>) getView(R.id.item_pod_cast_picture);
+        private final TextView contentView = getView(R.id.item_pod_cast_content);
+        private final TextView praiseView = getView(R.id.item_pod_cast_praise);
+        private final TextView deleteView = getView(R.id.item_pod_cast_delete);
+        private final ImageView commentView = getView(R.id.item_pod_cast_comment);
+        private final NineGridView<String> pictureGrid = getView(R.id.item_pod_cast_picture);
 
         /**
          * One grid adapter per holder; thumbnail taps are passed on only when a listener is set.
@@ -115,7 +115,7 @@ public class PodCastAdapter extends BaseRecyclerAdapter<PodCastBean.PodCastListB
             super(itemView);
             // The grid needs its adapter before bindPodCast calls setImagesData.
             pictureGrid.setAdapter(imageAdapter);
-            commentList = (CommentListView) getView(R.id.item_pod_cast_comment_list);
+            commentList = getView(R.id.item_pod_cast_comment_list);
             commentList.setOnItemClickListener(this);
 
             commentView.setOnClickListener(this);

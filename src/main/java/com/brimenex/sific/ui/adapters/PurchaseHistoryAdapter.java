@@ -100,7 +100,7 @@ public class PurchaseHistoryAdapter extends BaseRecyclerAdapter<PurchaseHistoryB
 
     public final class ViewHolder extends BaseViewHolder implements CompoundButton.OnCheckedChangeListener {
 
-        public final CheckBox checkBox = (CheckBox) getView(R.id.item_purchase_history_choosing);
+        public final CheckBox checkBox = getView(R.id.item_purchase_history_choosing);
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -79,14 +79,14 @@ public class ScheduleDetailAdapter extends BaseRecyclerAdapter<ScheduleDetailBea
 
     public final class ViewHolder extends BaseViewHolder implements CompoundButton.OnCheckedChangeListener {
 
-        private final CheckBox timeCheckBox = (CheckBox) getView(R.id.item_schedule_time);
+        private final CheckBox timeCheckBox = getView(R.id.item_schedule_time);
         private final ScheduleDetailExpertsAdapter expertsAdapter;
         private final RecyclerView expertsRecycler;
 
         private ViewHolder(View itemView) {
             super(itemView);
             timeCheckBox.setOnCheckedChangeListener(this);
-            expertsRecycler = (RecyclerView) getView(R.id.item_schedule_experts_recycler);
+            expertsRecycler = getView(R.id.item_schedule_experts_recycler);
             expertsRecycler.setLayoutManager(new LinearLayoutManager(mContext));
             // The nested list does not scroll on its own; it scrolls with the outer list.
             expertsRecycler.setNestedScrollingEnabled(false);

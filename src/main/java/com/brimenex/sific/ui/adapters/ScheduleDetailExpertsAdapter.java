@@ -36,7 +36,7 @@ public class ScheduleDetailExpertsAdapter extends BaseRecyclerAdapter<ScheduleDe
 
     public final class ViewHolder extends BaseViewHolder {
 
-        private final ExpertListView expertList = (ExpertListView) getView(R.id.item_schedule_expert_list);
+        private final ExpertListView expertList = getView(R.id.item_schedule_expert_list);
 
         private ViewHolder(View itemView) {
             super(itemView);

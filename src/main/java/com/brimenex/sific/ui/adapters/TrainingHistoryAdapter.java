@@ -95,8 +95,8 @@ public class TrainingHistoryAdapter extends BaseRecyclerAdapter<TrainingHistoryB
 
     public final class ViewHolder extends BaseViewHolder implements CompoundButton.OnCheckedChangeListener {
 
-        private final FrameLayout foregroundLayout = (FrameLayout) getView(R.id.item_training_foreground);
-        public final CheckBox checkBox = (CheckBox) getView(R.id.item_training_title);
+        private final FrameLayout foregroundLayout = getView(R.id.item_training_foreground);
+        public final CheckBox checkBox = getView(R.id.item_training_title);
 
         public ViewHolder(View itemView) {
             super(itemView);

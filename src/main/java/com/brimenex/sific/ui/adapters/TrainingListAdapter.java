@@ -24,7 +24,7 @@ public class TrainingListAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindProduct(BaseViewHolder holder,  ProductBean.ProductListBean bean) {
-        ImageView picView = (ImageView) holder.getView(R.id.item_training_pic);
+        ImageView picView = holder.getView(R.id.item_training_pic);
         // The picture is loaded as a rounded image through mContext, which comes from the base
         // adapter.
         ImageLoader.loadRoundedImage(mContext, bean.getAppImageUrl(), picView);

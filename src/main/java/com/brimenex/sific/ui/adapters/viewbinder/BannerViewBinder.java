@@ -65,7 +65,7 @@ public class BannerViewBinder extends ItemViewBinder {
 
         private ViewHolder(View itemView) {
             super(itemView);
-            banner = (Banner) itemView.findViewById(R.id.home_banner);
+            banner = itemView.findViewById(R.id.home_banner);
             banner.setOnBannerListener(new PageChangeListener() {
                 @Override
                 public void onPageChanged(int position) {

@@ -44,7 +44,7 @@ public class CategoryTitleViewBinder extends ItemViewBinder {
         // getTitle holds a string resource id, resolved here with the context captured in
         // createViewHolder.
         final String title = context.getString(homeBean.getTitle());
-        TextView textView = (TextView) viewHolder.getView(R.id.item_home_type_title);
+        TextView textView = viewHolder.getView(R.id.item_home_type_title);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
         // A recycled row keeps the margins of its last title, so both start from 0.
         params.topMargin = 0;

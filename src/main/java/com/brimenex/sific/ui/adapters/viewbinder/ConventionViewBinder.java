@@ -40,7 +40,7 @@ public class ConventionViewBinder extends ItemViewBinder {
     }
 
     protected void bindConvention(BaseViewHolder viewHolder, final HomeBean.ConventionBean conventionBean) {
-        ImageView imageView = (ImageView) viewHolder.getView(R.id.item_convention_pic);
+        ImageView imageView = viewHolder.getView(R.id.item_convention_pic);
         ImageLoader.loadRoundedImage(context, conventionBean.getAppImageUrl(), imageView);
         viewHolder.setText(R.id.item_convention_title, conventionBean.getConventionName());
         viewHolder.setText(R.id.item_convention_content, conventionBean.getDigest());

@@ -40,7 +40,7 @@ public class LiveViewBinder extends ItemViewBinder {
     }
 
     protected void bindLive(BaseViewHolder viewHolder, final HomeBean.LiveBean liveBean) {
-        ImageView imageView = (ImageView) viewHolder.getView(R.id.item_live_pic);
+        ImageView imageView = viewHolder.getView(R.id.item_live_pic);
         ImageLoader.loadImageCropped(context, liveBean.getAppImageUrl(), imageView);
         viewHolder.setText(R.id.item_live_title, liveBean.getTitle());
         // The play count is turned into decimal text before display.

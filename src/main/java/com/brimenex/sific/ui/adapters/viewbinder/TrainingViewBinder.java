@@ -39,7 +39,7 @@ public class TrainingViewBinder extends ItemViewBinder{
     }
 
     protected void bindTraining(BaseViewHolder viewHolder, final HomeBean.VideoBean videoBean) {
-        ImageView imageView = (ImageView) viewHolder.getView(R.id.item_training_pic);
+        ImageView imageView = viewHolder.getView(R.id.item_training_pic);
         ImageLoader.loadRoundedImage(context, videoBean.getAppImageUrl(), imageView);
         viewHolder.setText(R.id.item_training_type, videoBean.getClassName());
         viewHolder.setText(R.id.item_training_title, videoBean.getProductName());
