@@ -107,7 +107,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter<CollectionBean, Colle
 
     @Override
     protected void convert(ViewHolder holder, CollectionBean data) {
-        bindItem((ViewHolder) holder, (CollectionBean) data);
+        bindItem(holder, data);
     }
 
     public final class ViewHolder extends BaseViewHolder implements CompoundButton.OnCheckedChangeListener {
@@ -127,7 +127,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter<CollectionBean, Colle
          */
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((CollectionBean) getData().get(getLayoutPosition())).setChecked(isChecked);
+            getData().get(getLayoutPosition()).setChecked(isChecked);
             if (isChecked && editMode) {
                 foregroundLayout.setForeground(ContextCompat.getDrawable(mContext, R.color.color_64white));
             } else {

@@ -33,7 +33,7 @@ public class ConventionInfoAdapter extends BaseMultiItemAdapter<ConventionInfoBe
                 holder.setText(R.id.item_convention_message_name, bean.getName());
                 // show the top line when the previous item is a menu item
                 int previous = holder.getLayoutPosition() - 1;
-                if (previous >= 0 && ((ConventionInfoBean) getData().get(previous)).getItemType() == 16781329) {
+                if (previous >= 0 && getData().get(previous).getItemType() == 16781329) {
                     holder.setVisible(R.id.item_convention_message_top_line, true);
                 }
                 break;
@@ -42,6 +42,6 @@ public class ConventionInfoAdapter extends BaseMultiItemAdapter<ConventionInfoBe
 
     @Override
     protected void convert(BaseViewHolder holder, ConventionInfoBean data) {
-        bindItem(holder, (ConventionInfoBean) data);
+        bindItem(holder, data);
     }
 }

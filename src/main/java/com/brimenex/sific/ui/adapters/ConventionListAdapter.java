@@ -33,6 +33,6 @@ public class ConventionListAdapter extends BaseRecyclerAdapter<ConventionBean.Co
 
     @Override
     protected void convert(BaseViewHolder holder, ConventionBean.ConventionListBean data) {
-        bindItem(holder, (ConventionBean.ConventionListBean) data);
+        bindItem(holder, data);
     }
 }

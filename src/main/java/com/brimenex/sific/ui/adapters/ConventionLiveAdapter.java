@@ -33,6 +33,6 @@ public class ConventionLiveAdapter extends BaseRecyclerAdapter<ConventionLiveBea
 
     @Override
     protected void convert(BaseViewHolder holder, ConventionLiveBean data) {
-        bindItem(holder, (ConventionLiveBean) data);
+        bindItem(holder, data);
     }
 }

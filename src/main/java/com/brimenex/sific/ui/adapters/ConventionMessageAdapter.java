@@ -31,6 +31,6 @@ public class ConventionMessageAdapter extends BaseRecyclerAdapter<ConventionMess
 
     @Override
     protected void convert(BaseViewHolder holder, ConventionMessageBean data) {
-        bindItem(holder, (ConventionMessageBean) data);
+        bindItem(holder, data);
     }
 }

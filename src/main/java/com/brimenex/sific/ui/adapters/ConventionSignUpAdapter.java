@@ -68,7 +68,7 @@ public class ConventionSignUpAdapter extends BaseRecyclerAdapter<ConventionSignU
 
     @Override
     protected void convert(ViewHolder holder, ConventionSignUpBean.DataBean data) {
-        bindItem((ViewHolder) holder, (ConventionSignUpBean.DataBean) data);
+        bindItem(holder, data);
     }
 
     public final class ViewHolder extends BaseViewHolder implements CompoundButton.OnCheckedChangeListener {
@@ -85,7 +85,7 @@ public class ConventionSignUpAdapter extends BaseRecyclerAdapter<ConventionSignU
          */
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((ConventionSignUpBean.DataBean) getData().get(getLayoutPosition())).setChecked(isChecked);
+            getData().get(getLayoutPosition()).setChecked(isChecked);
         }
     }
 }

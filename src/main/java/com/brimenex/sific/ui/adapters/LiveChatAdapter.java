@@ -73,7 +73,7 @@ public class LiveChatAdapter extends BaseRecyclerAdapter<LiveBean.ChatListBean, 
 
     @Override
     protected void convert(ViewHolder holder, LiveBean.ChatListBean data) {
-        bindItem((ViewHolder) holder, (LiveBean.ChatListBean) data);
+        bindItem(holder, data);
     }
 
     public final class ViewHolder extends BaseViewHolder {

@@ -43,6 +43,6 @@ public class LiveListAdapter extends BaseRecyclerAdapter<ProductBean.ProductList
 
     @Override
     protected void convert(BaseViewHolder holder, ProductBean.ProductListBean data) {
-        bindItem(holder, (ProductBean.ProductListBean) data);
+        bindItem(holder, data);
     }
 }

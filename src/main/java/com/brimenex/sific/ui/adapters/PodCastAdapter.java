@@ -37,9 +37,7 @@ public class PodCastAdapter extends BaseRecyclerAdapter<PodCastBean.PodCastListB
 
     @Override
     protected void convert(ViewHolder holder, PodCastBean.PodCastListBean data) {
-        // The holder must be this adapter's ViewHolder and the item a PodCastListBean, or the
-        // casts throw ClassCastException.
-        bindPodCast((ViewHolder) holder, (PodCastBean.PodCastListBean) data);
+        bindPodCast(holder, data);
     }
 
     protected void bindPodCast(ViewHolder holder, PodCastBean.PodCastListBean podcast) {
@@ -128,7 +126,7 @@ public class PodCastAdapter extends BaseRecyclerAdapter<PodCastBean.PodCastListB
             if (listener != null) {
                 // getLayoutPosition() is read at click time, so the bean and position match the
                 // row as it is shown now.
-                PodCastBean.PodCastListBean bean = (PodCastBean.PodCastListBean) getData().get(getLayoutPosition());
+                PodCastBean.PodCastListBean bean = getData().get(getLayoutPosition());
                 PodCastBean.PodCastConfig config = new PodCastBean.PodCastConfig();
                 config.setPodCastId(bean.getFid());
                 // The session user id must be a numeric string; otherwise Integer.valueOf throws
@@ -155,7 +153,7 @@ public class PodCastAdapter extends BaseRecyclerAdapter<PodCastBean.PodCastListB
         public void onItemClick(int commentPosition) {
             // Builds the same config as onClick, plus the clicked comment's id, author and index.
             // Unlike onClick, this path does not check the listener for null.
-            PodCastBean.PodCastListBean bean = (PodCastBean.PodCastListBean) getData().get(getLayoutPosition());
+            PodCastBean.PodCastListBean bean = getData().get(getLayoutPosition());
             List<PodCastBean.CommentListBean> comments = commentList.getData();
             PodCastBean.PodCastConfig config = new PodCastBean.PodCastConfig();
             config.setPodCastId(bean.getFid());

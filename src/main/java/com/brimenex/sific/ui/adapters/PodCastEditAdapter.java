@@ -58,7 +58,7 @@ public class PodCastEditAdapter extends BaseRecyclerAdapter<PodCastEditBean, Bas
 
     @Override
     protected void convert(BaseViewHolder holder, PodCastEditBean data) {
-        bindPodCastEdit(holder, (PodCastEditBean) data);
+        bindPodCastEdit(holder, data);
     }
 
     protected void bindPodCastEdit(BaseViewHolder holder, PodCastEditBean bean) {

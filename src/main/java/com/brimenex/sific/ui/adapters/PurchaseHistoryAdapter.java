@@ -28,7 +28,7 @@ public class PurchaseHistoryAdapter extends BaseRecyclerAdapter<PurchaseHistoryB
 
     @Override
     protected void convert(ViewHolder holder, PurchaseHistoryBean.DataBean data) {
-        bindPurchaseHistory((ViewHolder) holder, (PurchaseHistoryBean.DataBean) data);
+        bindPurchaseHistory(holder, data);
     }
 
     protected void bindPurchaseHistory(ViewHolder holder, PurchaseHistoryBean.DataBean bean) {
@@ -113,7 +113,7 @@ public class PurchaseHistoryAdapter extends BaseRecyclerAdapter<PurchaseHistoryB
          */
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((PurchaseHistoryBean.DataBean) getData().get(getLayoutPosition())).setChecked(isChecked);
+            getData().get(getLayoutPosition()).setChecked(isChecked);
         }
     }
 }

@@ -30,7 +30,7 @@ public class ScheduleDetailAdapter extends BaseRecyclerAdapter<ScheduleDetailBea
 
     @Override
     protected void convert(ViewHolder holder, ScheduleDetailBean.ScheduleInfoBean data) {
-        bindSchedule((ViewHolder) holder, (ScheduleDetailBean.ScheduleInfoBean) data);
+        bindSchedule(holder, data);
     }
 
     protected void bindSchedule(ViewHolder holder, ScheduleDetailBean.ScheduleInfoBean bean) {
@@ -102,7 +102,7 @@ public class ScheduleDetailAdapter extends BaseRecyclerAdapter<ScheduleDetailBea
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((ScheduleDetailBean.ScheduleInfoBean) getData().get(getLayoutPosition())).setIncreaseType(isChecked ? 1 : 0);
+            getData().get(getLayoutPosition()).setIncreaseType(isChecked ? 1 : 0);
         }
     }
 }

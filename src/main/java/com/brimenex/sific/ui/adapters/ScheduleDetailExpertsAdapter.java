@@ -22,7 +22,7 @@ public class ScheduleDetailExpertsAdapter extends BaseRecyclerAdapter<ScheduleDe
 
     @Override
     protected void convert(ViewHolder holder, ScheduleDetailBean.ExpertBean data) {
-        bindExpert((ViewHolder) holder, (ScheduleDetailBean.ExpertBean) data);
+        bindExpert(holder, data);
     }
 
     protected void bindExpert(ViewHolder holder, ScheduleDetailBean.ExpertBean bean) {
@@ -43,8 +43,7 @@ public class ScheduleDetailExpertsAdapter extends BaseRecyclerAdapter<ScheduleDe
             expertList.setOnItemClickListener(new ExpertListView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    // Items in the expert list view must be ExpertBean, or the cast throws.
-                    ScheduleDetailBean.ExpertBean bean = (ScheduleDetailBean.ExpertBean) expertList.getData().get(position);
+                    ScheduleDetailBean.ExpertBean bean = expertList.getData().get(position);
                     // getExpertId() must be a numeric string; otherwise Integer.valueOf throws
                     // NumberFormatException.
                     ConventionExpertsMeetingActivity.getInstance(mContext,meetingType, Integer.valueOf(bean.getExpertId()),

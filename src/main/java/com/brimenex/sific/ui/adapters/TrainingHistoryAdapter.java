@@ -26,7 +26,7 @@ public class TrainingHistoryAdapter extends BaseRecyclerAdapter<TrainingHistoryB
 
     @Override
     protected void convert(ViewHolder holder, TrainingHistoryBean.DataBean data) {
-        bindTraining((ViewHolder) holder, (TrainingHistoryBean.DataBean) data);
+        bindTraining(holder, data);
     }
 
     protected void bindTraining(ViewHolder holder, TrainingHistoryBean.DataBean bean) {
@@ -105,7 +105,7 @@ public class TrainingHistoryAdapter extends BaseRecyclerAdapter<TrainingHistoryB
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((TrainingHistoryBean.DataBean) getData().get(getLayoutPosition())).setChecked(isChecked);
+            getData().get(getLayoutPosition()).setChecked(isChecked);
             // Updates the overlay at once on a tap while editing, without waiting for a rebind.
             if (isChecked && editable) {
                 foregroundLayout.setForeground(ContextCompat.getDrawable(mContext, R.color.color_64white));

@@ -6,7 +6,7 @@ import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
 import com.brimenex.sific.common.adapter.BaseViewHolder;
 
 /**
- * Shows one UnitListBean per row; any other item type fails the cast in convert.
+ * Shows one UnitListBean per row.
  */
 public class UnitAdapter extends BaseRecyclerAdapter<UnitListBean, BaseViewHolder> {
 
@@ -16,7 +16,7 @@ public class UnitAdapter extends BaseRecyclerAdapter<UnitListBean, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder holder, UnitListBean item) {
-        bindUnit(holder, (UnitListBean) item);
+        bindUnit(holder, item);
     }
 
     protected void bindUnit(BaseViewHolder holder, UnitListBean bean) {
