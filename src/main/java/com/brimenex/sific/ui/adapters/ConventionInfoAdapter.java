@@ -15,25 +15,25 @@ public class ConventionInfoAdapter extends BaseMultiItemAdapter<ConventionInfoBe
 
     public ConventionInfoAdapter() {
         super(null);
-        addItemType(16781329, R.layout.item_convention_content_menu);
-        addItemType(16811537, R.layout.item_convention_content_message);
+        addItemType(ConventionInfoBean.CONTENT_MENU, R.layout.item_convention_content_menu);
+        addItemType(ConventionInfoBean.CONTENT_MESSAGE, R.layout.item_convention_content_message);
     }
 
     protected void bindItem(BaseViewHolder holder, ConventionInfoBean bean) {
         switch (holder.getItemViewType()) {
-            case 16781329:
+            case ConventionInfoBean.CONTENT_MENU:
                 TextView name = holder.getView(R.id.item_convention_menu_name);
                 name.setText(bean.getNewName());
                 name.setCompoundDrawablesWithIntrinsicBounds(bean.getIcon(), 0, 0, 0);
                 break;
-            case 16811537:
+            case ConventionInfoBean.CONTENT_MESSAGE:
                 // Hidden first because holders are recycled. It is shown again only below a menu
                 // row.
                 holder.setVisible(R.id.item_convention_message_top_line, false);
                 holder.setText(R.id.item_convention_message_name, bean.getName());
                 // show the top line when the previous item is a menu item
                 int previous = holder.getLayoutPosition() - 1;
-                if (previous >= 0 && getData().get(previous).getItemType() == 16781329) {
+                if (previous >= 0 && getData().get(previous).getItemType() == ConventionInfoBean.CONTENT_MENU) {
                     holder.setVisible(R.id.item_convention_message_top_line, true);
                 }
                 break;

@@ -27,9 +27,9 @@ public class PlayerDirectoryAdapter extends BaseMultiItemAdapter<MultiItemEntity
         super(null);
         // 257 is a group, 258 a child video and 259 a live entry. convert() switches on the same
         // numbers.
-        addItemType(257, R.layout.item_player_directory_group);
-        addItemType(258, R.layout.item_player_directory_child);
-        addItemType(259, R.layout.item_player_directory_live);
+        addItemType(VideoListBean.TYPE_GROUP, R.layout.item_player_directory_group);
+        addItemType(VideoListBean.TYPE_CHILD, R.layout.item_player_directory_child);
+        addItemType(VideoListBean.TYPE_LIVE, R.layout.item_player_directory_live);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class PlayerDirectoryAdapter extends BaseMultiItemAdapter<MultiItemEntity
         // Each case casts item to the bean class for its type, so the type and the entity class
         // must match.
         switch (helper.getItemViewType()) {
-            case 257: // 分组
+            case VideoListBean.TYPE_GROUP: // 分组
                 final VideoListBean groupBean = (VideoListBean) item;
                 TextView groupTitleView = helper.getView(R.id.item_player_directory_group_title);
                 View groupLineView = helper.getView(R.id.item_player_directory_group_line);
@@ -63,7 +63,7 @@ public class PlayerDirectoryAdapter extends BaseMultiItemAdapter<MultiItemEntity
                     }
                 });
                 break;
-            case 258: // 子项
+            case VideoListBean.TYPE_CHILD: // 子项
                 final VideoListBean.ChildrenBean childBean = (VideoListBean.ChildrenBean) item;
                 // The parent group is looked up to decide whether the child's divider shows.
                 int parentPosition = getParentPosition(childBean);
@@ -135,7 +135,7 @@ public class PlayerDirectoryAdapter extends BaseMultiItemAdapter<MultiItemEntity
                     }
                 });
                 break;
-            case 259: // 直播
+            case VideoListBean.TYPE_LIVE: // 直播
                 final VideoListBean bean = (VideoListBean) item;
                 ImageView liveStateView = helper.getView(R.id.item_player_directory_live_state);
                 TextView liveTitleView = helper.getView(R.id.item_player_directory_live_title);
