@@ -9,18 +9,18 @@ import com.brimenex.sific.common.adapter.BaseViewPagerAdapter;
 import com.brimenex.sific.ui.fragments.ConventionScheduleFragment;
 
 /**
- * Each page is one selectable date. fragmentType and scheduleId are shared by every page, so only
+ * Each page is one selectable date. conventionId and scheduleType are shared by every page, so only
  * the date differs between fragments.
  */
 public class ConventionSchedulePagerAdapter extends BaseViewPagerAdapter<ConventionScheduleBean.SelectDateBean> {
 
-    private int fragmentType;
-    private int scheduleId;
+    private int conventionId;
+    private int scheduleType;
 
-    public ConventionSchedulePagerAdapter(FragmentManager fm, int fragmentType, int scheduleId) {
+    public ConventionSchedulePagerAdapter(FragmentManager fm, int conventionId, int scheduleType) {
         super(fm);
-        this.fragmentType = fragmentType;
-        this.scheduleId = scheduleId;
+        this.conventionId = conventionId;
+        this.scheduleType = scheduleType;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ConventionSchedulePagerAdapter extends BaseViewPagerAdapter<Convent
     public Fragment getItem(int position) {
         // The date string is both the tab title and the fragment's date argument, so both must use
         // the same format.
-        return ConventionScheduleFragment.newInstance(fragmentType, mData.get(position).getSelectDate(), scheduleId);
+        return ConventionScheduleFragment.newInstance(conventionId, mData.get(position).getSelectDate(), scheduleType);
     }
 
     @Override

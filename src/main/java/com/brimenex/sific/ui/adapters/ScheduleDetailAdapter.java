@@ -16,16 +16,16 @@ import com.brimenex.sific.common.util.TimeUtils;
 import java.util.List;
 
 /**
- * expertType is handed to every nested experts adapter.
+ * conventionId is handed to every nested experts adapter.
  */
 public class ScheduleDetailAdapter extends BaseRecyclerAdapter<ScheduleDetailBean.ScheduleInfoBean, ScheduleDetailAdapter.ViewHolder> {
 
     private boolean editable;
-    private int expertType;
+    private int conventionId;
 
-    public ScheduleDetailAdapter(int layoutResId,int expertType) {
+    public ScheduleDetailAdapter(int layoutResId,int conventionId) {
         super(layoutResId);
-        this.expertType = expertType;
+        this.conventionId = conventionId;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ScheduleDetailAdapter extends BaseRecyclerAdapter<ScheduleDetailBea
             // The nested list does not scroll on its own; it scrolls with the outer list.
             expertsRecycler.setNestedScrollingEnabled(false);
             // Each row gets its own experts adapter. setExperts replaces its data on every bind.
-            expertsAdapter = new ScheduleDetailExpertsAdapter(R.layout.item_schedule_detail_experts,expertType);
+            expertsAdapter = new ScheduleDetailExpertsAdapter(R.layout.item_schedule_detail_experts,conventionId);
             expertsRecycler.setLayoutManager(new LinearLayoutManager(mContext));
             expertsRecycler.setAdapter(expertsAdapter);
         }

@@ -13,11 +13,11 @@ import com.brimenex.sific.ui.activists.ConventionExpertsMeetingActivity;
 import java.util.List;
 
 public class ScheduleDetailExpertsAdapter extends BaseRecyclerAdapter<ScheduleDetailBean.ExpertBean, ScheduleDetailExpertsAdapter.ViewHolder> {
-    private int meetingType;
+    private int conventionId;
 
-    public ScheduleDetailExpertsAdapter(int layoutResId,int meetingType) {
+    public ScheduleDetailExpertsAdapter(int layoutResId,int conventionId) {
         super(layoutResId);
-        this.meetingType = meetingType;
+        this.conventionId = conventionId;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ScheduleDetailExpertsAdapter extends BaseRecyclerAdapter<ScheduleDe
                     ScheduleDetailBean.ExpertBean bean = expertList.getData().get(position);
                     // getExpertId() must be a numeric string; otherwise Integer.valueOf throws
                     // NumberFormatException.
-                    ConventionExpertsMeetingActivity.getInstance(mContext,meetingType, Integer.valueOf(bean.getExpertId()),
+                    ConventionExpertsMeetingActivity.getInstance(mContext,conventionId, Integer.valueOf(bean.getExpertId()),
                             bean.getExpertName(), bean.getAppImageUrl());
                 }
             });
