@@ -132,7 +132,7 @@ public class HomeFragment extends BasePresenterFragment implements SwipeRefreshL
             // The cast assumes the child at position 0 is always a banner row, as the presenter
             // puts the HomeBean first; another type here would throw ClassCastException.
             BannerViewBinder.ViewHolder holder = (BannerViewBinder.ViewHolder) mRecyclerView.getChildViewHolder(v);
-            holder.resetAutoPlay();
+            holder.requestReload();
         }
         adapter.setItems(items);
     }

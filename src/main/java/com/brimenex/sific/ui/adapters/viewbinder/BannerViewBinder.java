@@ -59,7 +59,7 @@ public class BannerViewBinder extends ItemViewBinder {
          * While true, the next non-empty setBanners call loads images and the interval. It is then
          * cleared, so later rebinds with the same list load nothing again.
          */
-        private boolean autoPlay = true;
+        private boolean needsReload = true;
         private List<String> imageUrls = new ArrayList<>();
         private List<HomeBean.BannerBean> banners;
 
@@ -71,15 +71,15 @@ public class BannerViewBinder extends ItemViewBinder {
                 public void onPageChanged(int position) {
                     // The id is the text after the last "=" in the location URL, e.g.
                     // "...?live_id=42" gives 42. That text must be an integer for Integer.valueOf.
-                    String tag = banners.get(position).getLocationUrl();
-                    Integer fid = Integer.valueOf(tag.substring(tag.lastIndexOf("=") + 1, tag.length()));
+                    String locationUrl = banners.get(position).getLocationUrl();
+                    Integer fid = Integer.valueOf(locationUrl.substring(locationUrl.lastIndexOf("=") + 1, locationUrl.length()));
                     // Keys are checked in this order: convention, live, training. A URL matching
                     // none of them opens nothing.
-                    if (tag.contains(conventionKey)) {
+                    if (locationUrl.contains(conventionKey)) {
                         ConventionInfoActivity.getInstance(context, fid);
-                    } else if (tag.contains(liveKey)) {
+                    } else if (locationUrl.contains(liveKey)) {
                         LiveActivity.getInstance(context, fid);
-                    } else if (tag.contains(trainingKey)) {
+                    } else if (locationUrl.contains(trainingKey)) {
                         PlayerActivity.getInstance(context, fid, 2);
                     }
                 }
@@ -87,10 +87,10 @@ public class BannerViewBinder extends ItemViewBinder {
         }
 
         private void setBanners(List<HomeBean.BannerBean> banners) {
-            if (banners != this.banners) autoPlay = true;
+            if (banners != this.banners) needsReload = true;
             this.banners = banners;
             //只在首次绑定或重置后才加载轮播图
-            if (autoPlay && !banners.isEmpty()) {
+            if (needsReload && !banners.isEmpty()) {
                 imageUrls.clear();
                 for (HomeBean.BannerBean bannerBean : banners) {
                     imageUrls.add(bannerBean.getAppImageUrl());
@@ -100,7 +100,7 @@ public class BannerViewBinder extends ItemViewBinder {
                 int duration = banners.get(0).getDuration();
                 banner.setInterval(duration * 1000);
                 banner.setImageUrls(imageUrls);
-                autoPlay = false;
+                needsReload = false;
             }
         }
 
@@ -108,8 +108,8 @@ public class BannerViewBinder extends ItemViewBinder {
          * Call this before rebinding to make the next setBanners reload the images and the
          * interval.
          */
-        public void resetAutoPlay() {
-            autoPlay = true;
+        public void requestReload() {
+            needsReload = true;
         }
 
     }
