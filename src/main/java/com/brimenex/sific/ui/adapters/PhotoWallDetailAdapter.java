@@ -49,7 +49,7 @@ public class PhotoWallDetailAdapter extends BaseRecyclerAdapter<PhotoWallBean.Ph
     }
 
     public interface OnPraiseClickListener {
-        void onPraiseClick(int position, int actorFid);
+        void onPraiseClick(int position, int photoFid);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class PhotoWallDetailAdapter extends BaseRecyclerAdapter<PhotoWallBean.Ph
         // A null list clears nothing, so filePaths keeps its previous contents.
         if (data != null) {
             filePaths.clear();
-            for (PhotoWallBean.PhotoListBean photoList : data) {
-                filePaths.add(photoList.getFilePath());
+            for (PhotoWallBean.PhotoListBean photo : data) {
+                filePaths.add(photo.getFilePath());
             }
         }
     }
@@ -68,8 +68,8 @@ public class PhotoWallDetailAdapter extends BaseRecyclerAdapter<PhotoWallBean.Ph
     public void addData(Collection<? extends PhotoWallBean.PhotoListBean> newData) {
         super.addData(newData);
         // Appends in the same order as the base list so the indices stay aligned.
-        for (PhotoWallBean.PhotoListBean photoList : newData) {
-            filePaths.add(photoList.getFilePath());
+        for (PhotoWallBean.PhotoListBean photo : newData) {
+            filePaths.add(photo.getFilePath());
         }
     }
 

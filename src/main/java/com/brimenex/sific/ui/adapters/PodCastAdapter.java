@@ -97,8 +97,8 @@ public class PodCastAdapter extends BaseRecyclerAdapter<PodCastBean.PodCastListB
          */
         private BaseNineGridViewAdapter<String> imageAdapter = new BaseNineGridViewAdapter<String>() {
             @Override
-            protected void onDisplayImage(Context context, ImageView imageView, String s) {
-                ImageLoader.loadImageCropped(context, s, imageView);
+            protected void onDisplayImage(Context context, ImageView imageView, String url) {
+                ImageLoader.loadImageCropped(context, url, imageView);
             }
 
             @Override

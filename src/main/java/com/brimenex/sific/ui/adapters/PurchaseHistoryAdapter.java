@@ -65,10 +65,10 @@ public class PurchaseHistoryAdapter extends BaseRecyclerAdapter<PurchaseHistoryB
         notifyDataSetChanged();
     }
 
-    public void setAllChecked(boolean b) {
-        List<PurchaseHistoryBean.DataBean> users = getData();
-        for (int i = 0, s = users.size(); i < s; i++) {
-            users.get(i).setChecked(b);
+    public void setAllChecked(boolean allChecked) {
+        List<PurchaseHistoryBean.DataBean> purchases = getData();
+        for (int i = 0, s = purchases.size(); i < s; i++) {
+            purchases.get(i).setChecked(allChecked);
         }
         notifyDataSetChanged();
     }
@@ -78,10 +78,10 @@ public class PurchaseHistoryAdapter extends BaseRecyclerAdapter<PurchaseHistoryB
      */
     public String getCheckedIds() {
         StringBuilder builder = new StringBuilder();
-        List<PurchaseHistoryBean.DataBean> users = getData();
-        for (int i = 0, s = users.size(); i < s; i++) {
-            if (users.get(i).isChecked()) {
-                builder.append(users.get(i).getFid());
+        List<PurchaseHistoryBean.DataBean> purchases = getData();
+        for (int i = 0, s = purchases.size(); i < s; i++) {
+            if (purchases.get(i).isChecked()) {
+                builder.append(purchases.get(i).getFid());
                 builder.append(",");
             }
         }

@@ -16,8 +16,8 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter {
         bindHistory(holder, (String) data);
     }
 
-    protected void bindHistory(BaseViewHolder holder, String data) {
-        holder.setText(R.id.history_name, data);
+    protected void bindHistory(BaseViewHolder holder, String keyword) {
+        holder.setText(R.id.history_name, keyword);
     }
 
 }

@@ -64,20 +64,20 @@ public class TrainingHistoryAdapter extends BaseRecyclerAdapter<TrainingHistoryB
         notifyDataSetChanged();
     }
 
-    public void setAllChecked(boolean b) {
-        List<TrainingHistoryBean.DataBean> users = getData();
-        for (int i = 0, s = users.size(); i < s; i++) {
-            users.get(i).setChecked(b);
+    public void setAllChecked(boolean allChecked) {
+        List<TrainingHistoryBean.DataBean> trainings = getData();
+        for (int i = 0, s = trainings.size(); i < s; i++) {
+            trainings.get(i).setChecked(allChecked);
         }
         notifyDataSetChanged();
     }
 
     public String getCheckedIds() {
         StringBuilder builder = new StringBuilder();
-        List<TrainingHistoryBean.DataBean> users = getData();
-        for (int i = 0, s = users.size(); i < s; i++) {
-            if (users.get(i).isChecked()) {
-                builder.append(users.get(i).getFid());
+        List<TrainingHistoryBean.DataBean> trainings = getData();
+        for (int i = 0, s = trainings.size(); i < s; i++) {
+            if (trainings.get(i).isChecked()) {
+                builder.append(trainings.get(i).getFid());
                 builder.append(",");
             }
         }

@@ -40,10 +40,10 @@ public class CategoryTitleViewBinder extends ItemViewBinder {
         return new BaseViewHolder(inflater.inflate(R.layout.item_home_type_title, parent, false));
     }
 
-    protected void bindCategory(BaseViewHolder viewHolder, HomeBean.Category homeBean) {
+    protected void bindCategory(BaseViewHolder viewHolder, HomeBean.Category category) {
         // getTitle holds a string resource id, resolved here with the context captured in
         // createViewHolder.
-        final String title = context.getString(homeBean.getTitle());
+        final String title = context.getString(category.getTitle());
         TextView textView = viewHolder.getView(R.id.item_home_type_title);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
         // A recycled row keeps the margins of its last title, so both start from 0.
