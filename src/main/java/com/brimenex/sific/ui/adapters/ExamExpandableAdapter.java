@@ -156,11 +156,11 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
         }
         ExamBean.ExamInfoBean.SubjectListBean subject = subjects.get(groupPosition);
         ExamBean.ExamInfoBean.SubjectListBean.OptionListBean option = subject.getOptionList().get(childPosition);
-        final int groupId = subject.getFid();
+        final int subjectId = subject.getFid();
         final int optionId = option.getFid();
 
         final int subjectType = subject.getSubjectType();
-        final SparseBooleanArray options = selectedOptions.get(groupId);
+        final SparseBooleanArray options = selectedOptions.get(subjectId);
         // 单选、判断题
         if (subjectType == TYPE_SINGLE || subjectType == TYPE_JUDGE) {
             optionViewHolder.checkBox.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
                                 options.put(keyId, true);
 
                                 // <选项ID, 题目ID>
-                                optionSubjects.put(optionId, groupId);
+                                optionSubjects.put(optionId, subjectId);
                             } else {
                                 options.put(keyId, false);
 
@@ -208,7 +208,7 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     options.put(optionId, isChecked);
                     if (options.get(optionId)) {
-                        optionSubjects.put(optionId, groupId);
+                        optionSubjects.put(optionId, subjectId);
                     } else {
                         optionSubjects.delete(optionId);
                     }
@@ -247,10 +247,10 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
             // Quadratic in the number of chosen options; each option of a subject rebuilds and
             // overwrites the same entry.
             for (int j = 0; j < size; j++) {
-                int optionId1 = optionSubjects.keyAt(j);
-                int subjectId1 = optionSubjects.get(optionId1);
-                if (subjectId == subjectId1) {
-                    sb.append(optionId1);
+                int otherOptionId = optionSubjects.keyAt(j);
+                int otherSubjectId = optionSubjects.get(otherOptionId);
+                if (subjectId == otherSubjectId) {
+                    sb.append(otherOptionId);
                     sb.append(",");
                 }
             }
@@ -262,8 +262,8 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
         }
         int examSize = examsById.size();
         for (int i = 0; i < examSize; i++) {
-            int subject = examsById.keyAt(i);
-            ExamBean exam = examsById.get(subject);
+            int subjectId = examsById.keyAt(i);
+            ExamBean exam = examsById.get(subjectId);
             exams.add(exam);
         }
         return exams;
