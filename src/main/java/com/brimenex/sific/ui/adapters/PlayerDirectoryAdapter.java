@@ -106,8 +106,7 @@ public class PlayerDirectoryAdapter extends BaseMultiItemAdapter<MultiItemEntity
                     stateView.setImageResource(R.mipmap.icon_player_doing);
                     // A linear interpolator keeps the spin at a constant speed.
                     Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.anim_player_play);
-                    LinearInterpolator lin = new LinearInterpolator();
-                    operatingAnim.setInterpolator(lin);
+                    operatingAnim.setInterpolator(new LinearInterpolator());
                     stateView.startAnimation(operatingAnim);
                     // The comment button appears only on the playing child.
                     commentView.setVisibility(View.VISIBLE);

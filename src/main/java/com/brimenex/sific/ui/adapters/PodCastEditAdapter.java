@@ -90,8 +90,7 @@ public class PodCastEditAdapter extends BaseRecyclerAdapter<PodCastEditBean, Bas
                 }
 
                 public void encodeBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
-                    String base64Image = BitmapCodec.encodeToBase64(resource);
-                    bean.setBase64Image(base64Image);
+                    bean.setBase64Image(BitmapCodec.encodeToBase64(resource));
                 }
 
             });

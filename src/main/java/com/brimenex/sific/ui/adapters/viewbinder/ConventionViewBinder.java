@@ -45,8 +45,7 @@ public class ConventionViewBinder extends ItemViewBinder {
         viewHolder.setText(R.id.item_convention_title, conventionBean.getConventionName());
         viewHolder.setText(R.id.item_convention_content, conventionBean.getDigest());
         // The start time comes as "yyyy-MM-dd HH:mm:ss" and only the date part is shown.
-        String content = TimeUtils.convertDateFormat(conventionBean.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
-        viewHolder.setText(R.id.item_convention_time, content);
+        viewHolder.setText(R.id.item_convention_time, TimeUtils.convertDateFormat(conventionBean.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
         viewHolder.setText(R.id.item_convention_type, conventionBean.getClassName());
         // The listener is replaced on every bind, so a recycled row opens the bean it currently
         // shows.
