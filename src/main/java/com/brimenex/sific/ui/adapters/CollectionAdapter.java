@@ -32,7 +32,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter<CollectionBean, Colle
      * overlay.
      */
     protected void bindItem(ViewHolder holder, CollectionBean bean) {
-        ImageView itemPic = (ImageView) holder.getView(R.id.item_training_pic);
+        ImageView itemPic = holder.getView(R.id.item_training_pic);
         // only reload the picture when its url changed
         if (!bean.getAppImageUrl().equals(itemPic.getTag(R.id.item_training_pic))) {
             ImageLoader.loadRoundedImage(mContext, bean.getAppImageUrl(), itemPic);
@@ -107,7 +107,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter<CollectionBean, Colle
 
     @Override
     protected void convert(ViewHolder holder, CollectionBean data) {
-        bindItem((ViewHolder) holder, (CollectionBean) data);
+        bindItem(holder, data);
     }
 
     public final class ViewHolder extends BaseViewHolder implements CompoundButton.OnCheckedChangeListener {
@@ -116,8 +116,8 @@ public class CollectionAdapter extends BaseRecyclerAdapter<CollectionBean, Colle
 
         public ViewHolder(View view) {
             super(view);
-            foregroundLayout = (FrameLayout) getView(R.id.item_training_foreground);
-            checkBox = (CheckBox) getView(R.id.item_training_title);
+            foregroundLayout = getView(R.id.item_training_foreground);
+            checkBox = getView(R.id.item_training_title);
             checkBox.setOnCheckedChangeListener(this);
         }
 
@@ -127,7 +127,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter<CollectionBean, Colle
          */
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((CollectionBean) getData().get(getLayoutPosition())).setChecked(isChecked);
+            getData().get(getLayoutPosition()).setChecked(isChecked);
             if (isChecked && editMode) {
                 foregroundLayout.setForeground(ContextCompat.getDrawable(mContext, R.color.color_64white));
             } else {

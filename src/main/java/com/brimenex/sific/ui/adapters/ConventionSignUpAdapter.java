@@ -68,7 +68,7 @@ public class ConventionSignUpAdapter extends BaseRecyclerAdapter<ConventionSignU
 
     @Override
     protected void convert(ViewHolder holder, ConventionSignUpBean.DataBean data) {
-        bindItem((ViewHolder) holder, (ConventionSignUpBean.DataBean) data);
+        bindItem(holder, data);
     }
 
     public final class ViewHolder extends BaseViewHolder implements CompoundButton.OnCheckedChangeListener {
@@ -76,7 +76,7 @@ public class ConventionSignUpAdapter extends BaseRecyclerAdapter<ConventionSignU
 
         public ViewHolder(View view) {
             super(view);
-            checkBox = (CheckBox) getView(R.id.item_convention_sign_choosing);
+            checkBox = getView(R.id.item_convention_sign_choosing);
             checkBox.setOnCheckedChangeListener(this);
         }
 
@@ -85,7 +85,7 @@ public class ConventionSignUpAdapter extends BaseRecyclerAdapter<ConventionSignU
          */
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((ConventionSignUpBean.DataBean) getData().get(getLayoutPosition())).setChecked(isChecked);
+            getData().get(getLayoutPosition()).setChecked(isChecked);
         }
     }
 }

@@ -111,8 +111,8 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_exam_title, parent, false);
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.typeView = (TextView) convertView.findViewById(R.id.exam_type);
-            groupViewHolder.nameView = (TextView) convertView.findViewById(R.id.exam_name);
+            groupViewHolder.typeView = convertView.findViewById(R.id.exam_type);
+            groupViewHolder.nameView = convertView.findViewById(R.id.exam_name);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -148,19 +148,19 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_exam_options, parent, false);
             optionViewHolder = new OptionViewHolder();
-            optionViewHolder.radioButton = (RadioButton) convertView.findViewById(R.id.exam_options_radio);
-            optionViewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.exam_options_multi);
+            optionViewHolder.radioButton = convertView.findViewById(R.id.exam_options_radio);
+            optionViewHolder.checkBox = convertView.findViewById(R.id.exam_options_multi);
             convertView.setTag(optionViewHolder);
         } else {
             optionViewHolder = (OptionViewHolder) convertView.getTag();
         }
         ExamBean.ExamInfoBean.SubjectListBean subject = subjects.get(groupPosition);
         ExamBean.ExamInfoBean.SubjectListBean.OptionListBean option = subject.getOptionList().get(childPosition);
-        final int groupId = subject.getFid();
+        final int subjectId = subject.getFid();
         final int optionId = option.getFid();
 
         final int subjectType = subject.getSubjectType();
-        final SparseBooleanArray options = selectedOptions.get(groupId);
+        final SparseBooleanArray options = selectedOptions.get(subjectId);
         // 单选、判断题
         if (subjectType == TYPE_SINGLE || subjectType == TYPE_JUDGE) {
             optionViewHolder.checkBox.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
                                 options.put(keyId, true);
 
                                 // <选项ID, 题目ID>
-                                optionSubjects.put(optionId, groupId);
+                                optionSubjects.put(optionId, subjectId);
                             } else {
                                 options.put(keyId, false);
 
@@ -208,7 +208,7 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     options.put(optionId, isChecked);
                     if (options.get(optionId)) {
-                        optionSubjects.put(optionId, groupId);
+                        optionSubjects.put(optionId, subjectId);
                     } else {
                         optionSubjects.delete(optionId);
                     }
@@ -247,10 +247,10 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
             // Quadratic in the number of chosen options; each option of a subject rebuilds and
             // overwrites the same entry.
             for (int j = 0; j < size; j++) {
-                int optionId1 = optionSubjects.keyAt(j);
-                int subjectId1 = optionSubjects.get(optionId1);
-                if (subjectId == subjectId1) {
-                    sb.append(optionId1);
+                int otherOptionId = optionSubjects.keyAt(j);
+                int otherSubjectId = optionSubjects.get(otherOptionId);
+                if (subjectId == otherSubjectId) {
+                    sb.append(otherOptionId);
                     sb.append(",");
                 }
             }
@@ -262,8 +262,8 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
         }
         int examSize = examsById.size();
         for (int i = 0; i < examSize; i++) {
-            int subject = examsById.keyAt(i);
-            ExamBean exam = examsById.get(subject);
+            int subjectId = examsById.keyAt(i);
+            ExamBean exam = examsById.get(subjectId);
             exams.add(exam);
         }
         return exams;

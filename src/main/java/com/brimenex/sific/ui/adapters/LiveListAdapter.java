@@ -22,7 +22,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<ProductBean.ProductList
     }
 
     protected void bindItem(BaseViewHolder holder, ProductBean.ProductListBean bean) {
-        ImageView itemPic = (ImageView) holder.getView(R.id.item_live_pic);
+        ImageView itemPic = holder.getView(R.id.item_live_pic);
         ImageLoader.loadImageCropped(mContext, bean.getAppImageUrl(), itemPic);
         // this list type hides the play controls and shows the product name
         if (listType == -65521) {
@@ -43,6 +43,6 @@ public class LiveListAdapter extends BaseRecyclerAdapter<ProductBean.ProductList
 
     @Override
     protected void convert(BaseViewHolder holder, ProductBean.ProductListBean data) {
-        bindItem(holder, (ProductBean.ProductListBean) data);
+        bindItem(holder, data);
     }
 }

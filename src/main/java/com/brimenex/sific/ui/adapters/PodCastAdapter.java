@@ -37,9 +37,7 @@ public class PodCastAdapter extends BaseRecyclerAdapter<PodCastBean.PodCastListB
 
     @Override
     protected void convert(ViewHolder holder, PodCastBean.PodCastListBean data) {
-        // The holder must be this adapter's ViewHolder and the item a PodCastListBean, or the
-        // casts throw ClassCastException.
-        bindPodCast((ViewHolder) holder, (PodCastBean.PodCastListBean) data);
+        bindPodCast(holder, data);
     }
 
     protected void bindPodCast(ViewHolder holder, PodCastBean.PodCastListBean podcast) {
@@ -88,19 +86,19 @@ public class PodCastAdapter extends BaseRecyclerAdapter<PodCastBean.PodCastListB
      */
     public class ViewHolder extends BaseViewHolder implements View.OnClickListener, CommentListView.OnItemClickListener {
         private final CommentListView commentList;
-        private final TextView contentView = (TextView) getView(R.id.item_pod_cast_content);
-        private final TextView praiseView = (TextView) getView(R.id.item_pod_cast_praise);
-        private final TextView deleteView = (TextView) getView(R.id.item_pod_cast_delete);
-        private final ImageView commentView = (ImageView) getView(R.id.item_pod_cast_comment);
-        private final NineGridView<String> pictureGrid = (NineGridView<String>) getView(R.id.item_pod_cast_picture);
+        private final TextView contentView = getView(R.id.item_pod_cast_content);
+        private final TextView praiseView = getView(R.id.item_pod_cast_praise);
+        private final TextView deleteView = getView(R.id.item_pod_cast_delete);
+        private final ImageView commentView = getView(R.id.item_pod_cast_comment);
+        private final NineGridView<String> pictureGrid = getView(R.id.item_pod_cast_picture);
 
         /**
          * One grid adapter per holder; thumbnail taps are passed on only when a listener is set.
          */
         private BaseNineGridViewAdapter<String> imageAdapter = new BaseNineGridViewAdapter<String>() {
             @Override
-            protected void onDisplayImage(Context context, ImageView imageView, String s) {
-                ImageLoader.loadImageCropped(context, s, imageView);
+            protected void onDisplayImage(Context context, ImageView imageView, String url) {
+                ImageLoader.loadImageCropped(context, url, imageView);
             }
 
             @Override
@@ -115,7 +113,7 @@ public class PodCastAdapter extends BaseRecyclerAdapter<PodCastBean.PodCastListB
             super(itemView);
             // The grid needs its adapter before bindPodCast calls setImagesData.
             pictureGrid.setAdapter(imageAdapter);
-            commentList = (CommentListView) getView(R.id.item_pod_cast_comment_list);
+            commentList = getView(R.id.item_pod_cast_comment_list);
             commentList.setOnItemClickListener(this);
 
             commentView.setOnClickListener(this);
@@ -128,7 +126,7 @@ public class PodCastAdapter extends BaseRecyclerAdapter<PodCastBean.PodCastListB
             if (listener != null) {
                 // getLayoutPosition() is read at click time, so the bean and position match the
                 // row as it is shown now.
-                PodCastBean.PodCastListBean bean = (PodCastBean.PodCastListBean) getData().get(getLayoutPosition());
+                PodCastBean.PodCastListBean bean = getData().get(getLayoutPosition());
                 PodCastBean.PodCastConfig config = new PodCastBean.PodCastConfig();
                 config.setPodCastId(bean.getFid());
                 // The session user id must be a numeric string; otherwise Integer.valueOf throws
@@ -155,7 +153,7 @@ public class PodCastAdapter extends BaseRecyclerAdapter<PodCastBean.PodCastListB
         public void onItemClick(int commentPosition) {
             // Builds the same config as onClick, plus the clicked comment's id, author and index.
             // Unlike onClick, this path does not check the listener for null.
-            PodCastBean.PodCastListBean bean = (PodCastBean.PodCastListBean) getData().get(getLayoutPosition());
+            PodCastBean.PodCastListBean bean = getData().get(getLayoutPosition());
             List<PodCastBean.CommentListBean> comments = commentList.getData();
             PodCastBean.PodCastConfig config = new PodCastBean.PodCastConfig();
             config.setPodCastId(bean.getFid());

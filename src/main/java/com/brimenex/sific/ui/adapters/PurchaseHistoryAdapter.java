@@ -28,7 +28,7 @@ public class PurchaseHistoryAdapter extends BaseRecyclerAdapter<PurchaseHistoryB
 
     @Override
     protected void convert(ViewHolder holder, PurchaseHistoryBean.DataBean data) {
-        bindPurchaseHistory((ViewHolder) holder, (PurchaseHistoryBean.DataBean) data);
+        bindPurchaseHistory(holder, data);
     }
 
     protected void bindPurchaseHistory(ViewHolder holder, PurchaseHistoryBean.DataBean bean) {
@@ -65,10 +65,10 @@ public class PurchaseHistoryAdapter extends BaseRecyclerAdapter<PurchaseHistoryB
         notifyDataSetChanged();
     }
 
-    public void setAllChecked(boolean b) {
-        List<PurchaseHistoryBean.DataBean> users = getData();
-        for (int i = 0, s = users.size(); i < s; i++) {
-            users.get(i).setChecked(b);
+    public void setAllChecked(boolean allChecked) {
+        List<PurchaseHistoryBean.DataBean> purchases = getData();
+        for (int i = 0, s = purchases.size(); i < s; i++) {
+            purchases.get(i).setChecked(allChecked);
         }
         notifyDataSetChanged();
     }
@@ -78,10 +78,10 @@ public class PurchaseHistoryAdapter extends BaseRecyclerAdapter<PurchaseHistoryB
      */
     public String getCheckedIds() {
         StringBuilder builder = new StringBuilder();
-        List<PurchaseHistoryBean.DataBean> users = getData();
-        for (int i = 0, s = users.size(); i < s; i++) {
-            if (users.get(i).isChecked()) {
-                builder.append(users.get(i).getFid());
+        List<PurchaseHistoryBean.DataBean> purchases = getData();
+        for (int i = 0, s = purchases.size(); i < s; i++) {
+            if (purchases.get(i).isChecked()) {
+                builder.append(purchases.get(i).getFid());
                 builder.append(",");
             }
         }
@@ -100,7 +100,7 @@ public class PurchaseHistoryAdapter extends BaseRecyclerAdapter<PurchaseHistoryB
 
     public final class ViewHolder extends BaseViewHolder implements CompoundButton.OnCheckedChangeListener {
 
-        public final CheckBox checkBox = (CheckBox) getView(R.id.item_purchase_history_choosing);
+        public final CheckBox checkBox = getView(R.id.item_purchase_history_choosing);
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -113,7 +113,7 @@ public class PurchaseHistoryAdapter extends BaseRecyclerAdapter<PurchaseHistoryB
          */
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((PurchaseHistoryBean.DataBean) getData().get(getLayoutPosition())).setChecked(isChecked);
+            getData().get(getLayoutPosition()).setChecked(isChecked);
         }
     }
 }

@@ -16,21 +16,21 @@ import com.brimenex.sific.common.util.TimeUtils;
 import java.util.List;
 
 /**
- * expertType is handed to every nested experts adapter.
+ * conventionId is handed to every nested experts adapter.
  */
 public class ScheduleDetailAdapter extends BaseRecyclerAdapter<ScheduleDetailBean.ScheduleInfoBean, ScheduleDetailAdapter.ViewHolder> {
 
     private boolean editable;
-    private int expertType;
+    private int conventionId;
 
-    public ScheduleDetailAdapter(int layoutResId,int expertType) {
+    public ScheduleDetailAdapter(int layoutResId,int conventionId) {
         super(layoutResId);
-        this.expertType = expertType;
+        this.conventionId = conventionId;
     }
 
     @Override
     protected void convert(ViewHolder holder, ScheduleDetailBean.ScheduleInfoBean data) {
-        bindSchedule((ViewHolder) holder, (ScheduleDetailBean.ScheduleInfoBean) data);
+        bindSchedule(holder, data);
     }
 
     protected void bindSchedule(ViewHolder holder, ScheduleDetailBean.ScheduleInfoBean bean) {
@@ -79,19 +79,19 @@ public class ScheduleDetailAdapter extends BaseRecyclerAdapter<ScheduleDetailBea
 
     public final class ViewHolder extends BaseViewHolder implements CompoundButton.OnCheckedChangeListener {
 
-        private final CheckBox timeCheckBox = (CheckBox) getView(R.id.item_schedule_time);
+        private final CheckBox timeCheckBox = getView(R.id.item_schedule_time);
         private final ScheduleDetailExpertsAdapter expertsAdapter;
         private final RecyclerView expertsRecycler;
 
         private ViewHolder(View itemView) {
             super(itemView);
             timeCheckBox.setOnCheckedChangeListener(this);
-            expertsRecycler = (RecyclerView) getView(R.id.item_schedule_experts_recycler);
+            expertsRecycler = getView(R.id.item_schedule_experts_recycler);
             expertsRecycler.setLayoutManager(new LinearLayoutManager(mContext));
             // The nested list does not scroll on its own; it scrolls with the outer list.
             expertsRecycler.setNestedScrollingEnabled(false);
             // Each row gets its own experts adapter. setExperts replaces its data on every bind.
-            expertsAdapter = new ScheduleDetailExpertsAdapter(R.layout.item_schedule_detail_experts,expertType);
+            expertsAdapter = new ScheduleDetailExpertsAdapter(R.layout.item_schedule_detail_experts,conventionId);
             expertsRecycler.setLayoutManager(new LinearLayoutManager(mContext));
             expertsRecycler.setAdapter(expertsAdapter);
         }
@@ -102,7 +102,7 @@ public class ScheduleDetailAdapter extends BaseRecyclerAdapter<ScheduleDetailBea
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((ScheduleDetailBean.ScheduleInfoBean) getData().get(getLayoutPosition())).setIncreaseType(isChecked ? 1 : 0);
+            getData().get(getLayoutPosition()).setIncreaseType(isChecked ? 1 : 0);
         }
     }
 }

@@ -13,16 +13,16 @@ import com.brimenex.sific.ui.activists.ConventionExpertsMeetingActivity;
 import java.util.List;
 
 public class ScheduleDetailExpertsAdapter extends BaseRecyclerAdapter<ScheduleDetailBean.ExpertBean, ScheduleDetailExpertsAdapter.ViewHolder> {
-    private int meetingType;
+    private int conventionId;
 
-    public ScheduleDetailExpertsAdapter(int layoutResId,int meetingType) {
+    public ScheduleDetailExpertsAdapter(int layoutResId,int conventionId) {
         super(layoutResId);
-        this.meetingType = meetingType;
+        this.conventionId = conventionId;
     }
 
     @Override
     protected void convert(ViewHolder holder, ScheduleDetailBean.ExpertBean data) {
-        bindExpert((ViewHolder) holder, (ScheduleDetailBean.ExpertBean) data);
+        bindExpert(holder, data);
     }
 
     protected void bindExpert(ViewHolder holder, ScheduleDetailBean.ExpertBean bean) {
@@ -36,18 +36,17 @@ public class ScheduleDetailExpertsAdapter extends BaseRecyclerAdapter<ScheduleDe
 
     public final class ViewHolder extends BaseViewHolder {
 
-        private final ExpertListView expertList = (ExpertListView) getView(R.id.item_schedule_expert_list);
+        private final ExpertListView expertList = getView(R.id.item_schedule_expert_list);
 
         private ViewHolder(View itemView) {
             super(itemView);
             expertList.setOnItemClickListener(new ExpertListView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    // Items in the expert list view must be ExpertBean, or the cast throws.
-                    ScheduleDetailBean.ExpertBean bean = (ScheduleDetailBean.ExpertBean) expertList.getData().get(position);
+                    ScheduleDetailBean.ExpertBean bean = expertList.getData().get(position);
                     // getExpertId() must be a numeric string; otherwise Integer.valueOf throws
                     // NumberFormatException.
-                    ConventionExpertsMeetingActivity.getInstance(mContext,meetingType, Integer.valueOf(bean.getExpertId()),
+                    ConventionExpertsMeetingActivity.getInstance(mContext,conventionId, Integer.valueOf(bean.getExpertId()),
                             bean.getExpertName(), bean.getAppImageUrl());
                 }
             });

@@ -26,7 +26,7 @@ public class TrainingHistoryAdapter extends BaseRecyclerAdapter<TrainingHistoryB
 
     @Override
     protected void convert(ViewHolder holder, TrainingHistoryBean.DataBean data) {
-        bindTraining((ViewHolder) holder, (TrainingHistoryBean.DataBean) data);
+        bindTraining(holder, data);
     }
 
     protected void bindTraining(ViewHolder holder, TrainingHistoryBean.DataBean bean) {
@@ -64,20 +64,20 @@ public class TrainingHistoryAdapter extends BaseRecyclerAdapter<TrainingHistoryB
         notifyDataSetChanged();
     }
 
-    public void setAllChecked(boolean b) {
-        List<TrainingHistoryBean.DataBean> users = getData();
-        for (int i = 0, s = users.size(); i < s; i++) {
-            users.get(i).setChecked(b);
+    public void setAllChecked(boolean allChecked) {
+        List<TrainingHistoryBean.DataBean> trainings = getData();
+        for (int i = 0, s = trainings.size(); i < s; i++) {
+            trainings.get(i).setChecked(allChecked);
         }
         notifyDataSetChanged();
     }
 
     public String getCheckedIds() {
         StringBuilder builder = new StringBuilder();
-        List<TrainingHistoryBean.DataBean> users = getData();
-        for (int i = 0, s = users.size(); i < s; i++) {
-            if (users.get(i).isChecked()) {
-                builder.append(users.get(i).getFid());
+        List<TrainingHistoryBean.DataBean> trainings = getData();
+        for (int i = 0, s = trainings.size(); i < s; i++) {
+            if (trainings.get(i).isChecked()) {
+                builder.append(trainings.get(i).getFid());
                 builder.append(",");
             }
         }
@@ -95,8 +95,8 @@ public class TrainingHistoryAdapter extends BaseRecyclerAdapter<TrainingHistoryB
 
     public final class ViewHolder extends BaseViewHolder implements CompoundButton.OnCheckedChangeListener {
 
-        private final FrameLayout foregroundLayout = (FrameLayout) getView(R.id.item_training_foreground);
-        public final CheckBox checkBox = (CheckBox) getView(R.id.item_training_title);
+        private final FrameLayout foregroundLayout = getView(R.id.item_training_foreground);
+        public final CheckBox checkBox = getView(R.id.item_training_title);
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -105,7 +105,7 @@ public class TrainingHistoryAdapter extends BaseRecyclerAdapter<TrainingHistoryB
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ((TrainingHistoryBean.DataBean) getData().get(getLayoutPosition())).setChecked(isChecked);
+            getData().get(getLayoutPosition()).setChecked(isChecked);
             // Updates the overlay at once on a tap while editing, without waiting for a rebind.
             if (isChecked && editable) {
                 foregroundLayout.setForeground(ContextCompat.getDrawable(mContext, R.color.color_64white));

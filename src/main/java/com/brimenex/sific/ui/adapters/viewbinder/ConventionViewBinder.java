@@ -40,13 +40,12 @@ public class ConventionViewBinder extends ItemViewBinder {
     }
 
     protected void bindConvention(BaseViewHolder viewHolder, final HomeBean.ConventionBean conventionBean) {
-        ImageView imageView = (ImageView) viewHolder.getView(R.id.item_convention_pic);
+        ImageView imageView = viewHolder.getView(R.id.item_convention_pic);
         ImageLoader.loadRoundedImage(context, conventionBean.getAppImageUrl(), imageView);
         viewHolder.setText(R.id.item_convention_title, conventionBean.getConventionName());
         viewHolder.setText(R.id.item_convention_content, conventionBean.getDigest());
         // The start time comes as "yyyy-MM-dd HH:mm:ss" and only the date part is shown.
-        String content = TimeUtils.convertDateFormat(conventionBean.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
-        viewHolder.setText(R.id.item_convention_time, content);
+        viewHolder.setText(R.id.item_convention_time, TimeUtils.convertDateFormat(conventionBean.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
         viewHolder.setText(R.id.item_convention_type, conventionBean.getClassName());
         // The listener is replaced on every bind, so a recycled row opens the bean it currently
         // shows.
