@@ -105,7 +105,7 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(R.string.personal);
-        initRecycler();
+        setupRecycler();
         // The pickers are created before loadBaseInfo so that they exist when resultBaseInfo fills
         // them.
         initRegionPicker();
@@ -116,7 +116,7 @@ public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract
         presenter.loadBaseInfo();
     }
 
-    private void initRecycler() {
+    private void setupRecycler() {
         List<PersonalDetailBean> detailBeans = buildPersonalDetails(userInfo);
         adapter = new PersonalInfoAdapter(R.layout.item_personal_info,
                 detailBeans, this);

@@ -60,11 +60,11 @@ public class PhotoWallActivity extends BasePresenterActivity<PhotoWallContract.P
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(R.string.convention_photo_wall_title);
-        initRecycler();
+        setupRecycler();
         presenter.refresh();
     }
 
-    private void initRecycler() {
+    private void setupRecycler() {
         adapter = new PhotoWallAdapter(R.layout.item_photo_wall);
 
         adapter.setOnItemClickListener(this);

@@ -82,13 +82,13 @@ public class PhotoWallDetailActivity extends BasePresenterActivity<PhotoWallCont
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(title);
-        initRecycler();
+        setupRecycler();
         initImageWatcher();
         // This is the same request that onRefresh and onReload send.
         presenter.loadPhotoWall(photoId);
     }
 
-    private void initRecycler() {
+    private void setupRecycler() {
         mRefreshLayout.setOnRefreshListener(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);

@@ -55,12 +55,12 @@ public class PurchaseHistoryActivity extends BasePresenterActivity<PurchaseHisto
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(R.string.purchase_history);
-        initRecycler();
+        setupRecycler();
         mMenuCheckAll.setOnCheckedChangeListener(this);
         presenter.refresh();
     }
 
-    private void initRecycler() {
+    private void setupRecycler() {
         // 初始化SwipeRefreshLayout
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

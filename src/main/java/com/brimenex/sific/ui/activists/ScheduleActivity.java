@@ -46,12 +46,12 @@ public class ScheduleActivity extends BasePresenterActivity<ConventionScheduleLi
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(R.string.schedule);
-        initRecycler();
+        setupRecycler();
         // Loads the first page as soon as the views exist, while firstLoad is still true.
         presenter.refresh();
     }
 
-    private void initRecycler() {
+    private void setupRecycler() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         conventionAdapter = new ConventionListAdapter(R.layout.item_convention);

@@ -83,11 +83,11 @@ public class ScheduleStateActivity extends BasePresenterActivity<ConventionSched
         }
         mSearch.setHint(R.string.convention_schedule_state_hint);
         mSearch.setOnEditorActionListener(this);
-        initRecycler();
+        setupRecycler();
         presenter.refreshSchedule();
     }
 
-    private void initRecycler() {
+    private void setupRecycler() {
         scheduleAdapter = new ConventionScheduleListAdapter(R.layout.item_convention_schedule_state, "MM月dd日 HH:mm");
         scheduleAdapter.setOnItemClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

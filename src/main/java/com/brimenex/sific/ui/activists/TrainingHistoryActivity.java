@@ -73,14 +73,14 @@ public class TrainingHistoryActivity extends BasePresenterActivity<TrainingHisto
     protected void bindViews() {
         super.bindViews();
         setToolbarTitle(R.string.training_history);
-        initRecycler();
+        setupRecycler();
         mMenuCheckAll.setOnCheckedChangeListener(this);
         // The first page is requested only after the adapter exists, because resultMyTraining
         // writes into it.
         presenter.refresh();
     }
 
-    private void initRecycler() {
+    private void setupRecycler() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(manager);

@@ -77,11 +77,11 @@ public class UnitActivity extends BasePresenterActivity<UnitListContract.Present
         setToolbarTitle(R.string.unit_title);
         showMenu();
         mSearch.setOnEditorActionListener(this);
-        initRecycler();
+        setupRecycler();
         presenter.loadUnitList();
     }
 
-    private void initRecycler() {
+    private void setupRecycler() {
         adapter = new UnitAdapter(R.layout.item_unit);
         adapter.setOnItemClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
