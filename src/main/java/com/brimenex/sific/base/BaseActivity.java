@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.brimenex.sific.R;
-import com.brimenex.sific.common.support.ClassMarker;
+import com.brimenex.sific.common.support.BindEventBus;
 import com.brimenex.sific.common.util.AppUtils;
 import com.brimenex.sific.common.util.PermissionRequester;
 
@@ -115,9 +115,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 相关配置
      */
     protected void prepareComponents() {
-        // Only classes annotated with ClassMarker make this call. onDestroy checks the same
+        // Only classes annotated with BindEventBus make this call. onDestroy checks the same
         // annotation, so the two calls stay paired.
-        if (getClass().isAnnotationPresent(ClassMarker.class)) {
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
@@ -289,7 +289,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (getClass().isAnnotationPresent(ClassMarker.class)) {
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }

@@ -19,7 +19,7 @@ import com.brimenex.sific.R;
 import com.brimenex.sific.common.loadsir.callback.Callback;
 import com.brimenex.sific.common.loadsir.core.LoadService;
 import com.brimenex.sific.common.loadsir.core.LoadSir;
-import com.brimenex.sific.common.support.ClassMarker;
+import com.brimenex.sific.common.support.BindEventBus;
 import com.brimenex.sific.common.util.AppUtils;
 
 /**
@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getClass().isAnnotationPresent(ClassMarker.class)) {
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
@@ -147,7 +147,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getClass().isAnnotationPresent(ClassMarker.class)) {
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }

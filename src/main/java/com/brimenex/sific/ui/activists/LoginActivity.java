@@ -23,7 +23,7 @@ import com.brimenex.sific.bean.AccountBean;
 import com.brimenex.sific.bean.BaseInfoBean;
 import com.brimenex.sific.bean.eventbus.AccountEvent;
 import com.brimenex.sific.common.support.AccountSession;
-import com.brimenex.sific.common.support.ClassMarker;
+import com.brimenex.sific.common.support.BindEventBus;
 import com.brimenex.sific.common.util.InputWatcher;
 import com.brimenex.sific.common.util.Md5Utils;
 import com.brimenex.sific.common.util.PermissionRequester;
@@ -35,7 +35,7 @@ import com.brimenex.sific.presenter.RegisterPresenter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@ClassMarker
+@BindEventBus
 public class LoginActivity extends BasePresenterActivity<AccountContract.Presenter> implements View.OnFocusChangeListener,
         View.OnTouchListener, AccountContract.View {
     @BindView(R.id.login_account)

@@ -25,7 +25,7 @@ import com.brimenex.sific.bean.eventbus.MainEvent;
 import com.brimenex.sific.common.navigation.BottomNavigationHelper;
 import com.brimenex.sific.common.support.AccountSession;
 import com.brimenex.sific.common.support.AppHolder;
-import com.brimenex.sific.common.support.ClassMarker;
+import com.brimenex.sific.common.support.BindEventBus;
 import com.brimenex.sific.common.util.ToastUtils;
 import com.brimenex.sific.common.widget.ViewPagerEx;
 import com.brimenex.sific.ui.adapters.BeanPagerAdapter;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts five tab pages in a pager that cannot be swiped, driven by the bottom navigation. A
  * full-screen personal drawer pushes that content aside when it opens.
  */
-@ClassMarker
+@BindEventBus
 public class MainActivity extends BaseActivity
         implements BottomNavigationView.OnNavigationItemSelectedListener, ViewPager.OnPageChangeListener {
 

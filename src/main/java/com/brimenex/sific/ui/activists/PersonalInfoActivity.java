@@ -29,7 +29,7 @@ import com.brimenex.sific.bean.PersonalDetailBean;
 import com.brimenex.sific.bean.eventbus.UnitEvent;
 import com.brimenex.sific.bean.eventbus.UserInfoEvent;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
-import com.brimenex.sific.common.support.ClassMarker;
+import com.brimenex.sific.common.support.BindEventBus;
 import com.brimenex.sific.common.util.BitmapCodec;
 import com.brimenex.sific.contract.BaseInfoContract;
 import com.brimenex.sific.presenter.UserInfoPresenter;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Profile screen that shows the user's fields as rows. A row's position decides both how a tap
  * edits it and how the server reply is written back.
  */
-@ClassMarker
+@BindEventBus
 public class PersonalInfoActivity extends BasePresenterActivity<BaseInfoContract.Presenter>
         implements BaseInfoContract.View, BaseRecyclerAdapter.OnItemClickListener {
 

@@ -19,7 +19,7 @@ import com.brimenex.sific.base.BasePresenterActivity;
 import com.brimenex.sific.bean.AccountBean;
 import com.brimenex.sific.bean.BaseInfoBean;
 import com.brimenex.sific.bean.eventbus.UnitEvent;
-import com.brimenex.sific.common.support.ClassMarker;
+import com.brimenex.sific.common.support.BindEventBus;
 import com.brimenex.sific.common.util.AppUtils;
 import com.brimenex.sific.common.util.InputWatcher;
 import com.brimenex.sific.common.util.Md5Utils;
@@ -33,7 +33,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@ClassMarker
+@BindEventBus
 public class RegisterActivity extends BasePresenterActivity<AccountContract.Presenter> implements AccountContract.View {
     @BindView(R.id.layout_phone)
     View mLayoutPhone;

@@ -16,7 +16,7 @@ import com.brimenex.sific.common.adapter.multi.Items;
 import com.brimenex.sific.common.adapter.multi.MultiTypeAdapter;
 import com.brimenex.sific.common.decoration.GridSpacingDecoration;
 import com.brimenex.sific.common.support.AccountSession;
-import com.brimenex.sific.common.support.ClassMarker;
+import com.brimenex.sific.common.support.BindEventBus;
 import com.brimenex.sific.common.util.DisplayUtils;
 import com.brimenex.sific.common.util.ImageLoader;
 import com.brimenex.sific.common.widget.CustomSwipeRefreshLayout;
@@ -33,7 +33,7 @@ import com.brimenex.sific.ui.adapters.viewbinder.TrainingViewBinder;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@ClassMarker
+@BindEventBus
 public class HomeFragment extends BasePresenterFragment implements SwipeRefreshLayout.OnRefreshListener, MultiItemContract.View {
     @BindView(R.id.home_recycler)
     RecyclerView mRecyclerView;

@@ -17,7 +17,7 @@ import com.brimenex.sific.bean.AccountBean;
 import com.brimenex.sific.bean.eventbus.UserInfoEvent;
 import com.brimenex.sific.common.adapter.BaseRecyclerAdapter;
 import com.brimenex.sific.common.support.AccountSession;
-import com.brimenex.sific.common.support.ClassMarker;
+import com.brimenex.sific.common.support.BindEventBus;
 import com.brimenex.sific.common.util.ImageLoader;
 import com.brimenex.sific.contract.AccountUpdateContract;
 import com.brimenex.sific.presenter.AccountPresenter;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@ClassMarker
+@BindEventBus
 public class PersonalFragment extends BasePresenterFragment implements AccountUpdateContract.View, BaseRecyclerAdapter.OnItemClickListener {
     @BindView(R.id.personal_head)
     ImageView mPersonalHead;

@@ -16,7 +16,7 @@ import com.brimenex.sific.R;
 import com.brimenex.sific.base.BaseApplication;
 import com.brimenex.sific.base.BasePresenterActivity;
 import com.brimenex.sific.bean.VersionInfoBean;
-import com.brimenex.sific.common.support.ClassMarker;
+import com.brimenex.sific.common.support.BindEventBus;
 import com.brimenex.sific.common.util.DisplayUtils;
 import com.brimenex.sific.common.util.FileUtils;
 import com.brimenex.sific.common.util.ToastUtils;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@ClassMarker
+@BindEventBus
 public class ApkInfoActivity extends BasePresenterActivity<VersionContract.Presenter> implements VersionContract.View {
 
     @BindView(R.id.layout_version_root)

@@ -7,9 +7,10 @@ import java.lang.annotation.Target;
 
 /**
  * 标识类
+ * An activity or fragment that carries it is registered with EventBus while it lives.
  *
  */
 @Target({ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
-public @interface ClassMarker {
+public @interface BindEventBus {
 }
